@@ -1,0 +1,27 @@
+package com.synelio.address.di;
+
+import com.synelio.address.model.Address;
+import com.synelio.module_base.model.BaseResult;
+
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+/**
+ * Region lookup; the request body is serialized from RegionEvent.
+ */
+public interface AddressApi {
+    String HEADER_API_VERSION = "Content-Type: application/json";
+
+    /**
+     * Sent on the request so the server parses the RegionEvent body as JSON.
+     */
+    @Headers({HEADER_API_VERSION})
+    @POST("address/getRegion")
+    Observable<BaseResult<List<Address.Region>>> getRegion(@Body Address.RegionEvent regionEvent);
+
+}

@@ -1,0 +1,49 @@
+package com.synelio.app.enums;
+
+/**
+ * Codes 1 to 4; 0 or null falls through to "".
+ */
+public enum CreditOrderStateEnum {
+
+  UNCONFIRM(1, "等待商家确认"),
+  UNMADE(2, "等待商家发货"),
+  UNSEND(3, "商家已发货"),
+  UNTAKE(4, "已关闭");
+
+  private Integer code;
+  private String desc;
+
+  CreditOrderStateEnum(Integer code, String describe) {
+    this.code = code;
+    this.desc = describe;
+  }
+
+  public static String getEnumByCode(Integer code) {
+    for (CreditOrderStateEnum channelEnum : CreditOrderStateEnum.values()) {
+      if (channelEnum.getCode().equals(code)) {
+        return channelEnum.getDesc();
+      }
+    }
+    return "";
+  }
+
+  /**
+   * Returns -99 when nothing matches, which no constant's code equals.
+   */
+  public static Integer getCodeByEnum(String desc) {
+    for (CreditOrderStateEnum channelEnum : CreditOrderStateEnum.values()) {
+      if (channelEnum.getDesc().equals(desc)) {
+        return channelEnum.getCode();
+      }
+    }
+    return -99;
+  }
+
+  public Integer getCode() {
+    return code;
+  }
+
+  public String getDesc() {
+    return desc;
+  }
+}

@@ -1,0 +1,173 @@
+package com.synelio.credit.ui.activity.credit;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.billy.android.loading.Gloading;
+import com.synelio.credit.CreditAppConst;
+import com.synelio.credit.R;
+import com.synelio.credit.api.CreditApi;
+import com.synelio.credit.model.Credit;
+import com.synelio.credit.model.CreditTotalList;
+import com.synelio.credit.ui.adapter.CreditBillDetailViewAdapter;
+import com.synelio.credit.ui.base.CreditBaseActivity;
+import com.synelio.module_base.http.exception.NetworkError;
+import com.synelio.module_base.model.BaseResult;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * ARouter resolves this screen only by this exact path string.
+ */
+@Route(path = "/credit/activity/credit/CreditNoProduceBillActivity")
+public class CreditNoProduceBillActivity extends CreditBaseActivity {
+
+    @Inject
+    public CreditApi api;
+    private CreditBillDetailViewAdapter mCreditBillViewAdapter;
+    private List<Credit.CreditBill> mCreditBillList = new ArrayList<>();
+    private SmartRefreshLayout mRefreshLayout;
+    private RecyclerView mRvGoods;
+    private int page = 1;
+
+    @Override
+    public void init() {
+        super.init();
+        // api stays null until this injection runs, and getData dereferences it.
+        CreditAppConst.getAppComponent().inject(this);
+        immersion();
+        // EventBus throws if the same subscriber registers twice. The check makes a repeated init
+        // harmless.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void initLoadingStatusViewIfNeed() {
+        // This wraps mRefreshLayout, so initView must have assigned it first. The null check
+        // builds the holder only once.
+        if (mHolder == null) {
+            mHolder = Gloading.getDefault().wrap(mRefreshLayout).withRetry(new Runnable() {
+                @Override
+                public void run() {
+                    onLoadRetry();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.credit_activity_no_produce_bill;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.credit_refresh_layout);
+        mRvGoods = (RecyclerView) findViewById(R.id.credit_rv_goods);
+        setTitle(R.string.credit_no_produce_bill);
+    }
+
+    @Override
+    public void initAdapter() {
+        super.initAdapter();
+        // The adapter holds mCreditBillList itself, so onNext refills that same list instead of
+        // replacing the reference.
+        mCreditBillViewAdapter = new CreditBillDetailViewAdapter(mCreditBillList)
+                .setOnClickLister(new CreditBillDetailViewAdapter.OnClickListener() {
+                    @Override
+                    public void onClick(int position) {
+                        // position indexes mCreditBillList, so it is only valid while the adapter
+                        // shows that same list. The id is appended to an empty string to pass it
+                        // as a String extra.
+                        ARouter.getInstance().build("/credit/activity/credit/CreditOrderDetailActivity")
+                                .withString("creditOrderId", mCreditBillList.get(position).getId() + "")
+                                .navigation();
+                    }
+                });
+        mRvGoods.setAdapter(mCreditBillViewAdapter);
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        // Pull-to-refresh reloads the whole list starting from page 1.
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
+                getData(page);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        ARouter.getInstance().inject(this);
+        showLoading();
+        page = 1;
+        getData(page);
+    }
+
+    private void getData(int page) {
+        CreditTotalList.Param p = new CreditTotalList.Param();
+        // Uses the same call as the debt screens. Only billMoneyList is read from the payload.
+        api.creditTotalList(p)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(creditBillResult());
+    }
+
+    public Observer<? super BaseResult<CreditTotalList.Date>> creditBillResult() {
+        return new Observer<BaseResult<CreditTotalList.Date>>() {
+            @Override
+            public void onCompleted() {
+                mRefreshLayout.finishRefresh(true);
+                mRefreshLayout.finishLoadMore(true);
+                // If isSuccess was false, the list still holds its earlier rows, so this checks
+                // the old contents.
+                if (mCreditBillList.size() > 0) {
+                    showLoadSuccess();
+                } else {
+                    showEmpty();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Passing false marks the pull or load-more as failed in the refresh layout.
+                mRefreshLayout.finishRefresh(false);
+                mRefreshLayout.finishLoadMore(false);
+                showLoadFailed();
+                NetworkError.error(e);
+            }
+
+            @Override
+            public void onNext(BaseResult<CreditTotalList.Date> data) {
+                if (data.isSuccess()) {
+                    // Clearing before adding makes a refresh replace the rows instead of appending
+                    // to them.
+                    mCreditBillList.clear();
+                    mCreditBillList.addAll(data.getData().getBillMoneyList());
+                    mCreditBillViewAdapter.notifyDataSetChanged();
+                }
+            }
+        };
+    }
+}

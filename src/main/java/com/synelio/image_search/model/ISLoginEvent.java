@@ -1,0 +1,7 @@
+package com.synelio.image_search.model;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class ISLoginEvent {
+}

@@ -1,0 +1,22 @@
+package com.synelio.user.api;
+
+import com.synelio.module_base.model.BaseResult;
+import com.synelio.user.model.User;
+
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+import rx.Observable;
+
+public interface UserApi {
+    /**
+     * Despite the name, this is the JSON Content-Type header sent with the body-less identity
+     * POST.
+     */
+    String HEADER_API_VERSION = "Content-Type: application/json";
+
+    @Headers({HEADER_API_VERSION})
+    @POST("identity")
+    Observable<BaseResult<User.Identity>> identity();
+
+}

@@ -1,0 +1,7 @@
+package com.synelio.user.model;
+
+/**
+ * Has no fields, so an instance carries no data beyond its type.
+ */
+public class RegistrationIdEvent {
+}
