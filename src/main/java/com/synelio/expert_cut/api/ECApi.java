@@ -41,6 +41,13 @@ public interface ECApi {
     @POST("goods/search/weight")
     Observable<BaseResult<List<String>>> getWeight(@Body Category.ItemParam itemParam);
 
+    /**
+     * 获取厚度
+     */
+    @Headers(HEADER_API_VERSION)
+    @POST("goods/search/thickness")
+    Observable<BaseResult<List<String>>> getThickness(@Body Category.ItemParam itemParam);
+
 
     /**
      * 获得艺裁的卷纸结果

@@ -204,6 +204,93 @@ public class Category {
             this.openNumber = openNumber;
         }
 
+        /** Roll width ("787") or flat sheet size ("787*1092") the plan cuts from. */
+        private String spec;
+        private String minPrice;
+        private String maxPrice;
+        private String minOrderMoney;
+        private String maxOrderMoney;
+        /** "1" priced per ton, otherwise per square metre. */
+        private String chargeType;
+        /** Place within its source group (mall or idle paper); 0 starts a group. */
+        private int position;
+        /** "0" mall goods, "1" idle paper. */
+        private String idlePaper;
+        /** Chosen on the results screen; not sent by the server. */
+        private boolean select;
+
+        public String getSpec() {
+            return spec;
+        }
+
+        public void setSpec(String spec) {
+            this.spec = spec;
+        }
+
+        public String getMinPrice() {
+            return minPrice;
+        }
+
+        public void setMinPrice(String minPrice) {
+            this.minPrice = minPrice;
+        }
+
+        public String getMaxPrice() {
+            return maxPrice;
+        }
+
+        public void setMaxPrice(String maxPrice) {
+            this.maxPrice = maxPrice;
+        }
+
+        public String getMinOrderMoney() {
+            return minOrderMoney;
+        }
+
+        public void setMinOrderMoney(String minOrderMoney) {
+            this.minOrderMoney = minOrderMoney;
+        }
+
+        public String getMaxOrderMoney() {
+            return maxOrderMoney;
+        }
+
+        public void setMaxOrderMoney(String maxOrderMoney) {
+            this.maxOrderMoney = maxOrderMoney;
+        }
+
+        public String getChargeType() {
+            return chargeType;
+        }
+
+        public void setChargeType(String chargeType) {
+            this.chargeType = chargeType;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public void setPosition(int position) {
+            this.position = position;
+        }
+
+        public String getIdlePaper() {
+            return idlePaper;
+        }
+
+        public void setIdlePaper(String idlePaper) {
+            this.idlePaper = idlePaper;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+
     }
 
     /**

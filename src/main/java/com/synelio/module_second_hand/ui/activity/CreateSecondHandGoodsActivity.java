@@ -41,7 +41,7 @@ import com.synelio.module_second_hand.ui.base.SecondHandBaseActivity;
 import com.synelio.module_second_hand.ui.dialog.BrandSelectDialog;
 import com.synelio.module_second_hand.ui.dialog.CategorySelectDialog;
 import com.synelio.module_second_hand.ui.dialog.ColorSelectDialog;
-import com.synelio.module_second_hand.ui.dialog.CustomOneButtonDialog;
+import com.synelio.widget.dialog.CustomOneButtonDialog;
 import com.synelio.module_second_hand.utils.TextViewUtils;
 import com.synelio.widget.dialog.GeneralStateDialog;
 import com.synelio.widget.ui.FullyGridLayoutManager;

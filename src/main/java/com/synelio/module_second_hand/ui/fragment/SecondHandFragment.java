@@ -18,7 +18,7 @@ import com.synelio.module_second_hand.model.SecondHandFragmentEvent;
 import com.synelio.module_second_hand.model.SecondHandGoods;
 import com.synelio.module_second_hand.ui.activity.MySecondHandActivity;
 import com.synelio.module_second_hand.ui.adapter.SecondHandViewAdapter;
-import com.synelio.module_second_hand.ui.dialog.CustomOneButtonDialog;
+import com.synelio.widget.dialog.CustomOneButtonDialog;
 import com.synelio.module_second_hand.utils.TextViewUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

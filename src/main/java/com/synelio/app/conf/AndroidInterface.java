@@ -1,0 +1,4 @@
+package com.synelio.app.conf;
+
+public class AndroidInterface {
+}

@@ -1,0 +1,4 @@
+package com.synelio.app.model;
+
+public class MainActionEvent {
+}

@@ -1,0 +1,6 @@
+package com.synelio.app.model;
+
+public class MyService {
+    public static class Item {
+    }
+}

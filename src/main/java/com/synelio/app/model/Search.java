@@ -1,0 +1,6 @@
+package com.synelio.app.model;
+
+public class Search {
+    public static class SearchShopGoodsEvent {
+    }
+}

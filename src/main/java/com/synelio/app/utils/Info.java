@@ -1,0 +1,4 @@
+package com.synelio.app.utils;
+
+public class Info {
+}

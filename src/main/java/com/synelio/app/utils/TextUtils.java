@@ -1,0 +1,4 @@
+package com.synelio.app.utils;
+
+public class TextUtils extends com.synelio.module_base.utils.TextUtils {
+}

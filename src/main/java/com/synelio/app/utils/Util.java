@@ -1,0 +1,4 @@
+package com.synelio.app.utils;
+
+public class Util extends com.synelio.module_base.utils.Util {
+}

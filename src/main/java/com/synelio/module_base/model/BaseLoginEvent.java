@@ -1,0 +1,7 @@
+package com.synelio.module_base.model;
+
+/**
+ * Posted on EventBus after a login; subscribers reload what depends on the login state.
+ */
+public class BaseLoginEvent {
+}

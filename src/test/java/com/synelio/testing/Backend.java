@@ -1,0 +1,45 @@
+package com.synelio.testing;
+
+import android.os.Looper;
+
+import com.synelio.module_base.BaseAppConst;
+
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+/** The backend stand-in, started once in-process on a free port, and waiting for its answers. */
+public final class Backend {
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in if needed and points the app's base URL at it. */
+    public static synchronized BackendServer start() {
+        try {
+            if (server == null) server = BackendServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        BaseAppConst.mBaseUrl = server.baseUrl();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
