@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 T=$(realpath --relative-to=. "${1:-target}")
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-res
 RES_ARGS=(-S src/main/res)
-PKGS=com.synelio.address:com.synelio.credit:com.synelio.expert_cut:com.synelio.filtrate:com.synelio.goods:com.synelio.image_search:com.synelio.module_second_hand:com.synelio.widget
+PKGS=com.synelio.address:com.synelio.credit:com.synelio.expert_cut:com.synelio.filtrate:com.synelio.goods:com.synelio.image_search:com.synelio.module_second_hand:com.synelio.widget:com.synelio.tencentx5
 for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aar-res/$name

@@ -65,6 +65,17 @@ public class BackendServer {
         }
     }
 
+    /** An answer with its own message (the app reads some answers from the message). */
+    public static class Reply {
+        public final String message;
+        public final Object data;
+
+        public Reply(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     public final Store store = new Store();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private HttpServer http;
@@ -74,9 +85,25 @@ public class BackendServer {
         routes.put(path, handler);
     }
 
+    /** The handler registered for that path so far, or null. */
+    public Handler route(String path) {
+        return routes.get(path);
+    }
+
     /** Registers every area's endpoints. */
     private void registerAll() {
         FilesEndpoints.register(this);
+        CreditEndpoints.register(this);
+        ExpertCutEndpoints.register(this);
+        ImageSearchEndpoints.register(this);
+        AccountEndpoints.register(this);
+        CatalogEndpoints.register(this);
+        CartOrderEndpoints.register(this);
+        AddressInvoiceEndpoints.register(this);
+        SecondHandEndpoints.register(this);
+        AddressEndpoints.register(this);
+        FiltrateEndpoints.register(this);
+        UserEndpoints.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
@@ -132,11 +159,18 @@ public class BackendServer {
         }
         if (call.path.startsWith("files/")) {
             byte[] file = store.files.get(call.path.substring("files/".length()));
-            send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+            send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file,
+                    call.path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
             return;
         }
         JSONObject result = new JSONObject(true);
         Handler handler = routes.get(call.path);
+        int slash = call.path.lastIndexOf('/');
+        if (handler == null && slash > 0) {
+            // a path with an id as its last segment (registered as ".../{id}")
+            handler = routes.get(call.path.substring(0, slash) + "/{id}");
+            if (handler != null) call.query.put("id", call.path.substring(slash + 1));
+        }
         try {
             if (handler == null) throw new Failure(404, "no such endpoint: " + call.path);
             Object data;
@@ -145,8 +179,8 @@ public class BackendServer {
             }
             result.put("success", true);
             result.put("code", 200);
-            result.put("message", "ok");
-            result.put("data", data);
+            result.put("message", data instanceof Reply ? ((Reply) data).message : "ok");
+            result.put("data", data instanceof Reply ? ((Reply) data).data : data);
         } catch (Failure f) {
             result.put("success", false);
             result.put("code", f.code);

@@ -17,14 +17,31 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the stand-in if needed and points the app's base URL at it. */
+    /**
+     * Starts the stand-in if needed on the port that the build reserved (synelio.backendPort, which
+     * the app's base URL names from its start), else on a free one, and points the app at it.
+     */
     public static synchronized BackendServer start() {
         try {
-            if (server == null) server = BackendServer.start(0);
+            if (server == null) server = BackendServer.start(Integer.getInteger("synelio.backendPort", 0));
+        } catch (java.net.BindException taken) {
+            try {
+                server = BackendServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
         BaseAppConst.mBaseUrl = server.baseUrl();
+        // ARouter initialises once per JVM and keeps the first test's application: point it at this one
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, org.robolectric.RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -8,11 +8,13 @@ import com.synelio.app.model.GoodsBase;
 import com.synelio.app.model.GoodsBaseSubclass;
 import com.synelio.app.model.Home;
 import com.synelio.app.model.Invoice;
+import com.synelio.app.model.Message;
 import com.synelio.app.model.News;
 import com.synelio.app.model.Order;
 import com.synelio.app.model.Payment;
 import com.synelio.app.model.Refund;
 import com.synelio.app.model.Remark;
+import com.synelio.app.model.Result2;
 import com.synelio.app.model.Shop;
 import com.synelio.app.model.ShoppingCar;
 import com.synelio.app.model.Simple;
@@ -261,7 +263,7 @@ public interface Api {
      */
     @Headers(HEADER_API_VERSION)
     @POST("goods/search/params")
-    Observable<BaseResult<Classify.CategoryParamsData>> goodsSearchParams(@Body Classify.GoodsSearchCategoryParams categoryParams);
+    Observable<Result2<Classify.CategoryParamsData>> goodsSearchParams(@Body Classify.GoodsSearchCategoryParams categoryParams);
 
     /**
      * 查找商品
@@ -308,6 +310,16 @@ public interface Api {
     @Headers(HEADER_API_VERSION)
     @POST("goods/saveSample")
     Observable<BaseResult> saveSample(@Body Simple.SaveParam saveParam);
+
+    /**
+     * 样品记录
+     *
+     * @param pageParam
+     * @return
+     */
+    @Headers(HEADER_API_VERSION)
+    @POST("goods/sampleRecord")
+    Observable<BaseResult<Simple.Data>> sampleRecord(@Body Simple.PageParam pageParam);
 
 
     /**
@@ -808,6 +820,33 @@ public interface Api {
     @Headers(HEADER_API_VERSION)
     @POST("goods/search/weight")
     Observable<BaseResult<List<String>>> getWeight(@Body Category.ItemParam param);
+
+    /**
+     * 店铺赊购支持
+     *
+     * @return
+     */
+    @Headers(HEADER_API_VERSION)
+    @POST("credit/support")
+    Observable<BaseResult<Credit.ShopCreditInfo>> creditSupport(@Body Credit.ShopCreditParam shopCreditParam);
+
+    /**
+     * 还款信息
+     *
+     * @return
+     */
+    @Headers(HEADER_API_VERSION)
+    @POST("credit/list/detail")
+    Observable<BaseResult<List<Credit.CreditDetail>>> creditDetail(@Body Credit.AtWillParam param);
+
+    /**
+     * 推送消息
+     *
+     * @return
+     */
+    @Headers(HEADER_API_VERSION)
+    @POST("push/message/list")
+    Observable<BaseResult<List<Message.Data>>> getPushMessageList(@Body Message.PersonalParam personalParam);
 
     /**
      * 发起认证

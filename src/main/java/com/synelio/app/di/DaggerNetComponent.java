@@ -38,6 +38,8 @@ import com.synelio.app.ui.activity.goods.RecommendGoodsActivity;
 import com.synelio.app.ui.activity.goods.RecommendGoodsActivity_MembersInjector;
 import com.synelio.app.ui.activity.goods.SimpleActivity;
 import com.synelio.app.ui.activity.goods.SimpleActivity_MembersInjector;
+import com.synelio.app.ui.activity.goods.SimpleListActivity;
+import com.synelio.app.ui.activity.goods.SimpleListActivity_MembersInjector;
 import com.synelio.app.ui.activity.invoice.InvoiceApplyActivity;
 import com.synelio.app.ui.activity.invoice.InvoiceApplyActivity_MembersInjector;
 import com.synelio.app.ui.activity.invoice.InvoiceDetailActivity;
@@ -50,8 +52,14 @@ import com.synelio.app.ui.activity.login.ForgotPasswordActivity;
 import com.synelio.app.ui.activity.login.ForgotPasswordActivity_MembersInjector;
 import com.synelio.app.ui.activity.login.LoginActivity;
 import com.synelio.app.ui.activity.login.LoginActivity_MembersInjector;
+import com.synelio.app.ui.activity.login.SetPasswordRegisterActivity;
+import com.synelio.app.ui.activity.login.SetPasswordRegisterActivity_MembersInjector;
 import com.synelio.app.ui.activity.login.WXBindActivity;
 import com.synelio.app.ui.activity.login.WXBindActivity_MembersInjector;
+import com.synelio.app.ui.activity.message.MessageListActivity;
+import com.synelio.app.ui.activity.message.MessageListActivity_MembersInjector;
+import com.synelio.app.ui.activity.message.PersonalMessageActivity;
+import com.synelio.app.ui.activity.message.PersonalMessageActivity_MembersInjector;
 import com.synelio.app.ui.activity.news.AfficheActivity;
 import com.synelio.app.ui.activity.news.AfficheActivity_MembersInjector;
 import com.synelio.app.ui.activity.news.AfficheInfoActivity;
@@ -221,6 +229,14 @@ public final class DaggerNetComponent implements NetComponent {
   private MembersInjector<InvoiceApplyActivity> invoiceApplyActivityMembersInjector;
 
   private MembersInjector<FindPagerActivity> findPagerActivityMembersInjector;
+
+  private MembersInjector<SetPasswordRegisterActivity> setPasswordRegisterActivityMembersInjector;
+
+  private MembersInjector<SimpleListActivity> simpleListActivityMembersInjector;
+
+  private MembersInjector<PersonalMessageActivity> personalMessageActivityMembersInjector;
+
+  private MembersInjector<MessageListActivity> messageListActivityMembersInjector;
 
   /**
    * The constructor is private, so a component always comes from Builder.build() with a NetModule
@@ -403,6 +419,14 @@ public final class DaggerNetComponent implements NetComponent {
 
     this.findPagerActivityMembersInjector =
         FindPagerActivity_MembersInjector.create(provideApiProvider);
+    this.setPasswordRegisterActivityMembersInjector =
+        SetPasswordRegisterActivity_MembersInjector.create(provideApiProvider);
+    this.simpleListActivityMembersInjector =
+        SimpleListActivity_MembersInjector.create(provideApiProvider);
+    this.personalMessageActivityMembersInjector =
+        PersonalMessageActivity_MembersInjector.create(provideApiProvider);
+    this.messageListActivityMembersInjector =
+        MessageListActivity_MembersInjector.create(provideApiProvider);
   }
 
   @Override
@@ -649,6 +673,26 @@ public final class DaggerNetComponent implements NetComponent {
   @Override
   public void inject(FindPagerActivity activity) {
     findPagerActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SetPasswordRegisterActivity activity) {
+    setPasswordRegisterActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SimpleListActivity activity) {
+    simpleListActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PersonalMessageActivity activity) {
+    personalMessageActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MessageListActivity activity) {
+    messageListActivityMembersInjector.injectMembers(activity);
   }
 
   /**

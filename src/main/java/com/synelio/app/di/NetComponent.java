@@ -19,13 +19,17 @@ import com.synelio.app.ui.activity.goods.HotListActivity;
 import com.synelio.app.ui.activity.goods.NewGoodsActivity;
 import com.synelio.app.ui.activity.goods.RecommendGoodsActivity;
 import com.synelio.app.ui.activity.goods.SimpleActivity;
+import com.synelio.app.ui.activity.goods.SimpleListActivity;
 import com.synelio.app.ui.activity.invoice.InvoiceApplyActivity;
 import com.synelio.app.ui.activity.invoice.InvoiceDetailActivity;
 import com.synelio.app.ui.activity.invoice.InvoiceEditActivity;
 import com.synelio.app.ui.activity.invoice.InvoiceManagementActivity;
 import com.synelio.app.ui.activity.login.ForgotPasswordActivity;
 import com.synelio.app.ui.activity.login.LoginActivity;
+import com.synelio.app.ui.activity.login.SetPasswordRegisterActivity;
 import com.synelio.app.ui.activity.login.WXBindActivity;
+import com.synelio.app.ui.activity.message.MessageListActivity;
+import com.synelio.app.ui.activity.message.PersonalMessageActivity;
 import com.synelio.app.ui.activity.news.AfficheActivity;
 import com.synelio.app.ui.activity.news.AfficheInfoActivity;
 import com.synelio.app.ui.activity.news.NewsActivity;
@@ -108,4 +112,8 @@ public interface NetComponent {
   void inject(InvoiceManagementActivity activity);
   void inject(PayActivity activity);
   void inject(PersonalActivity activity);
+  void inject(SetPasswordRegisterActivity activity);
+  void inject(SimpleListActivity activity);
+  void inject(PersonalMessageActivity activity);
+  void inject(MessageListActivity activity);
 }

@@ -1,4 +1,9 @@
 package com.synelio.app.model;
 
-public class Result2 {
+import com.synelio.module_base.model.BaseResult;
+
+/**
+ * A server answer read by the app's own goods filter.
+ */
+public class Result2<T> extends BaseResult<T> {
 }

@@ -2,6 +2,8 @@ package com.synelio.credit.api;
 
 import com.synelio.address.model.Address;
 import com.synelio.credit.model.Credit;
+import com.synelio.credit.model.CreditTotalList;
+import com.synelio.credit.model.CreditTotalMoney;
 import com.synelio.credit.model.Order;
 import com.synelio.module_base.model.BaseResult;
 
@@ -89,4 +91,14 @@ public interface CreditApi {
     @Headers(CreditApi.HEADER_API_VERSION)
     @POST("address/defaultAddress")
     Observable<BaseResult<Address.Info>> defaultAddress();
+
+    // 欠款、本期账单、历史欠款、存余金额的各店列表
+    @Headers(CreditApi.HEADER_API_VERSION)
+    @POST("credit/list/total")
+    Observable<BaseResult<CreditTotalList.Date>> creditTotalList(@Body CreditTotalList.Param param);
+
+    // 欠款、本期账单、历史欠款、存余金额的合计
+    @Headers(CreditApi.HEADER_API_VERSION)
+    @POST("credit/total")
+    Observable<BaseResult<CreditTotalMoney>> creditTotalMoney(@Body CreditTotalList.Param param);
 }

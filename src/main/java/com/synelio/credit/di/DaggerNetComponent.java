@@ -15,6 +15,16 @@ import com.synelio.credit.ui.activity.credit.CreditOrderListActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderListActivity_MembersInjector;
 import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity;
 import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity_MembersInjector;
+import com.synelio.credit.ui.activity.credit.CreditDebtActivity;
+import com.synelio.credit.ui.activity.credit.CreditDebtActivity_MembersInjector;
+import com.synelio.credit.ui.activity.credit.CreditDetailActivity;
+import com.synelio.credit.ui.activity.credit.CreditDetailActivity_MembersInjector;
+import com.synelio.credit.ui.activity.credit.CreditHistoryDebtActivity;
+import com.synelio.credit.ui.activity.credit.CreditHistoryDebtActivity_MembersInjector;
+import com.synelio.credit.ui.activity.credit.CreditNoProduceBillActivity;
+import com.synelio.credit.ui.activity.credit.CreditNoProduceBillActivity_MembersInjector;
+import com.synelio.credit.ui.activity.credit.CreditStockRecordActivity;
+import com.synelio.credit.ui.activity.credit.CreditStockRecordActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -44,6 +54,16 @@ public final class DaggerNetComponent implements NetComponent {
   private MembersInjector<CreditOrderListActivity> creditOrderListActivityMembersInjector;
 
   private MembersInjector<SureCreditOrderActivity> sureCreditOrderActivityMembersInjector;
+
+  private MembersInjector<CreditDebtActivity> creditDebtActivityMembersInjector;
+
+  private MembersInjector<CreditDetailActivity> creditDetailActivityMembersInjector;
+
+  private MembersInjector<CreditHistoryDebtActivity> creditHistoryDebtActivityMembersInjector;
+
+  private MembersInjector<CreditNoProduceBillActivity> creditNoProduceBillActivityMembersInjector;
+
+  private MembersInjector<CreditStockRecordActivity> creditStockRecordActivityMembersInjector;
 
   private Provider<OkHttpClient> provideOkHttpClientProvider;
 
@@ -106,6 +126,21 @@ public final class DaggerNetComponent implements NetComponent {
 
     this.sureCreditOrderActivityMembersInjector =
         SureCreditOrderActivity_MembersInjector.create(provideApiProvider);
+
+    this.creditDebtActivityMembersInjector =
+        CreditDebtActivity_MembersInjector.create(provideApiProvider);
+
+    this.creditDetailActivityMembersInjector =
+        CreditDetailActivity_MembersInjector.create(provideApiProvider);
+
+    this.creditHistoryDebtActivityMembersInjector =
+        CreditHistoryDebtActivity_MembersInjector.create(provideApiProvider);
+
+    this.creditNoProduceBillActivityMembersInjector =
+        CreditNoProduceBillActivity_MembersInjector.create(provideApiProvider);
+
+    this.creditStockRecordActivityMembersInjector =
+        CreditStockRecordActivity_MembersInjector.create(provideApiProvider);
   }
 
   @Override
@@ -141,6 +176,31 @@ public final class DaggerNetComponent implements NetComponent {
   @Override
   public void inject(SureCreditOrderActivity sureCreditOrderActivity) {
     sureCreditOrderActivityMembersInjector.injectMembers(sureCreditOrderActivity);
+  }
+
+  @Override
+  public void inject(CreditDebtActivity creditDebtActivity) {
+    creditDebtActivityMembersInjector.injectMembers(creditDebtActivity);
+  }
+
+  @Override
+  public void inject(CreditDetailActivity creditDetailActivity) {
+    creditDetailActivityMembersInjector.injectMembers(creditDetailActivity);
+  }
+
+  @Override
+  public void inject(CreditHistoryDebtActivity creditHistoryDebtActivity) {
+    creditHistoryDebtActivityMembersInjector.injectMembers(creditHistoryDebtActivity);
+  }
+
+  @Override
+  public void inject(CreditNoProduceBillActivity creditNoProduceBillActivity) {
+    creditNoProduceBillActivityMembersInjector.injectMembers(creditNoProduceBillActivity);
+  }
+
+  @Override
+  public void inject(CreditStockRecordActivity creditStockRecordActivity) {
+    creditStockRecordActivityMembersInjector.injectMembers(creditStockRecordActivity);
   }
 
   public static final class Builder {

@@ -7,6 +7,11 @@ import com.synelio.credit.ui.activity.credit.CreditInfoActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderDetailActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderListActivity;
 import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity;
+import com.synelio.credit.ui.activity.credit.CreditDebtActivity;
+import com.synelio.credit.ui.activity.credit.CreditDetailActivity;
+import com.synelio.credit.ui.activity.credit.CreditHistoryDebtActivity;
+import com.synelio.credit.ui.activity.credit.CreditNoProduceBillActivity;
+import com.synelio.credit.ui.activity.credit.CreditStockRecordActivity;
 
 import dagger.Component;
 
@@ -29,4 +34,14 @@ public interface NetComponent {
     void inject(CreditOrderListActivity creditOrderListActivity);
 
     void inject(SureCreditOrderActivity sureCreditOrderActivity);
+
+    void inject(CreditDebtActivity creditDebtActivity);
+
+    void inject(CreditDetailActivity creditDetailActivity);
+
+    void inject(CreditHistoryDebtActivity creditHistoryDebtActivity);
+
+    void inject(CreditNoProduceBillActivity creditNoProduceBillActivity);
+
+    void inject(CreditStockRecordActivity creditStockRecordActivity);
 }

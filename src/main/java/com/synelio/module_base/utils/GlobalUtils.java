@@ -11,6 +11,11 @@ import com.synelio.module_base.BaseApplication;
 public class GlobalUtils {
     private static Context mContext;
 
+    /** Uses BaseApplication.mContext, which must be set first. */
+    public static void init() {
+        init(BaseApplication.mContext);
+    }
+
     public static void init(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }

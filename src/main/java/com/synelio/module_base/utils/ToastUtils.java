@@ -20,6 +20,12 @@ public class ToastUtils {
         show(text, Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(int resId) {
+        if (BaseApplication.mContext != null) {
+            showShort(BaseApplication.mContext.getString(resId));
+        }
+    }
+
     private static void show(final String text, final int duration) {
         if (BaseApplication.mContext == null || text == null) {
             return;

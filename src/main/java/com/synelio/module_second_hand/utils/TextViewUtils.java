@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
-import com.synelio.module_base.utils.TextUtils;
+import android.text.TextUtils;
 import com.synelio.module_second_hand.R;
 
 /**

@@ -7,10 +7,15 @@ import com.synelio.credit.ui.activity.credit.CreditApplyActivity;
 import com.synelio.credit.ui.activity.credit.CreditApplyStateActivity;
 import com.synelio.credit.ui.activity.credit.CreditBillActivity;
 import com.synelio.credit.ui.activity.credit.CreditBillDetailActivity;
+import com.synelio.credit.ui.activity.credit.CreditDebtActivity;
+import com.synelio.credit.ui.activity.credit.CreditDetailActivity;
+import com.synelio.credit.ui.activity.credit.CreditHistoryDebtActivity;
 import com.synelio.credit.ui.activity.credit.CreditInfoActivity;
+import com.synelio.credit.ui.activity.credit.CreditNoProduceBillActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderDetailActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderListActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderStateActivity;
+import com.synelio.credit.ui.activity.credit.CreditStockRecordActivity;
 import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity;
 
 import java.util.HashMap;
@@ -31,11 +36,16 @@ public class ARouter$$Group$$credit implements IRouteGroup {
     atlas.put("/credit/activity/credit/CreditBillActivity", RouteMeta.build(RouteType.ACTIVITY, CreditBillActivity.class, "/credit/activity/credit/creditbillactivity", "credit", null, -1, -2147483648));
     // Both extras travel as Strings, including monthBillTime.
     atlas.put("/credit/activity/credit/CreditBillDetailActivity", RouteMeta.build(RouteType.ACTIVITY, CreditBillDetailActivity.class, "/credit/activity/credit/creditbilldetailactivity", "credit", new HashMap<String, Integer>() {{put("creditId", 8); put("monthBillTime", 8); }}, -1, -2147483648));
+    atlas.put("/credit/activity/credit/CreditDebtActivity", RouteMeta.build(RouteType.ACTIVITY, CreditDebtActivity.class, "/credit/activity/credit/creditdebtactivity", "credit", null, -1, -2147483648));
+    atlas.put("/credit/activity/credit/CreditDetailActivity", RouteMeta.build(RouteType.ACTIVITY, CreditDetailActivity.class, "/credit/activity/credit/creditdetailactivity", "credit", null, -1, -2147483648));
+    atlas.put("/credit/activity/credit/CreditHistoryDebtActivity", RouteMeta.build(RouteType.ACTIVITY, CreditHistoryDebtActivity.class, "/credit/activity/credit/credithistorydebtactivity", "credit", null, -1, -2147483648));
     atlas.put("/credit/activity/credit/CreditInfoActivity", RouteMeta.build(RouteType.ACTIVITY, CreditInfoActivity.class, "/credit/activity/credit/creditinfoactivity", "credit", null, -1, -2147483648));
+    atlas.put("/credit/activity/credit/CreditNoProduceBillActivity", RouteMeta.build(RouteType.ACTIVITY, CreditNoProduceBillActivity.class, "/credit/activity/credit/creditnoproducebillactivity", "credit", null, -1, -2147483648));
     atlas.put("/credit/activity/credit/CreditOrderDetailActivity", RouteMeta.build(RouteType.ACTIVITY, CreditOrderDetailActivity.class, "/credit/activity/credit/creditorderdetailactivity", "credit", new HashMap<String, Integer>() {{put("creditOrderId", 8); }}, -1, -2147483648));
     // page is INT (3), matching the page extra of OrderListActivity.
     atlas.put("/credit/activity/credit/CreditOrderListActivity", RouteMeta.build(RouteType.ACTIVITY, CreditOrderListActivity.class, "/credit/activity/credit/creditorderlistactivity", "credit", new HashMap<String, Integer>() {{put("page", 3); }}, -1, -2147483648));
     atlas.put("/credit/activity/credit/CreditOrderStateActivity", RouteMeta.build(RouteType.ACTIVITY, CreditOrderStateActivity.class, "/credit/activity/credit/creditorderstateactivity", "credit", new HashMap<String, Integer>() {{put("Order.OrderState", 8); }}, -1, -2147483648));
+    atlas.put("/credit/activity/credit/CreditStockRecordActivity", RouteMeta.build(RouteType.ACTIVITY, CreditStockRecordActivity.class, "/credit/activity/credit/creditstockrecordactivity", "credit", null, -1, -2147483648));
     // Same seven keys and types as SureOrderActivity, so an order bundle built for one route fits
     // the other. Only createOrderType is INT.
     atlas.put("/credit/activity/credit/SureCreditOrderActivity", RouteMeta.build(RouteType.ACTIVITY, SureCreditOrderActivity.class, "/credit/activity/credit/surecreditorderactivity", "credit", new HashMap<String, Integer>() {{put("cartIds", 8); put("customMade", 8); put("num", 8); put("customVar", 8); put("createOrderType", 3); put("goodsItemId", 8); put("shopId", 8); }}, -1, -2147483648));

@@ -2,11 +2,17 @@ package com.synelio.app.ui.activity.car;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.synelio.app.R;
+import com.synelio.app.api.Api;
 import com.synelio.app.ui.base.BaseActivity;
 import com.synelio.app.ui.fragment.ShoppingCarFragment;
 
+import javax.inject.Inject;
+
 @Route(path = "/activity/shoppingCar/ShoppingCarActivity")
 public class ShoppingCarActivity extends BaseActivity {
+
+    @Inject
+    public Api api;
 
     @Override
     public void init() {

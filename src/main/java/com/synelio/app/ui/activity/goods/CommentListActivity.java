@@ -1,0 +1,111 @@
+package com.synelio.app.ui.activity.goods;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.billy.android.loading.Gloading;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.synelio.app.Application;
+import com.synelio.app.R;
+import com.synelio.app.api.Api;
+import com.synelio.app.model.Comment;
+import com.synelio.app.ui.adapter.custom.CommentViewAdapter;
+import com.synelio.app.ui.base.BaseActivity;
+import com.synelio.module_base.http.exception.NetworkError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * All comments of the goods GoodsId, page by page.
+ */
+@Route(path = "/activity/goods/CommentListActivity")
+public class CommentListActivity extends BaseActivity {
+    @Autowired(name = "GoodsId")
+    public String goodsId;
+
+    @Inject
+    public Api api;
+
+    private SmartRefreshLayout mRefreshLayout;
+    private final List<Comment.Info> mList = new ArrayList<>();
+    private CommentViewAdapter mAdapter;
+    private Comment.CommentPageParam mParam;
+
+    @Override
+    public void init() {
+        super.init();
+        Application.getAppComponent().inject(this);
+        ARouter.getInstance().inject(this);
+        immersion();
+        mParam = new Comment.CommentPageParam(goodsId);
+    }
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.activity_app_list;
+    }
+
+    @Override
+    protected void initLoadingStatusViewIfNeed() {
+        if (mHolder == null) mHolder = Gloading.getDefault().wrap(mRefreshLayout).withRetry(this::onLoadRetry);
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        setTitle("商品评价");
+        mRefreshLayout = findViewById(R.id.refresh_layout);
+        mAdapter = new CommentViewAdapter(mList);
+        ((RecyclerView) findViewById(R.id.rv_goods)).setAdapter(mAdapter);
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> getData(1));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> getData(mParam.getCurPage() + 1));
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        showLoading();
+        getData(1);
+    }
+
+    private void getData(int page) {
+        mParam.setCurPage(page);
+        api.queryComment(mParam)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.finishLoadMore(true);
+                    if (result.isSuccess()) {
+                        if (mParam.isHomePage()) mList.clear();
+                        mList.addAll(result.getData().getList());
+                        mAdapter.notifyDataSetChanged();
+                    }
+                    if (mList.isEmpty()) showEmpty();
+                    else showLoadSuccess();
+                }, e -> {
+                    mRefreshLayout.finishRefresh(false);
+                    mRefreshLayout.finishLoadMore(false);
+                    showLoadFailed();
+                    NetworkError.error(e);
+                });
+    }
+
+    @Override
+    protected void onLoadRetry() {
+        getData(1);
+    }
+}

@@ -1,0 +1,16 @@
+package com.synelio.app.ui.activity.invoice;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class InvoiceDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    InvoiceDetailActivity substitute = (InvoiceDetailActivity)target;
+    substitute.invoiceApplyId = substitute.getIntent().getStringExtra("Invoice.orderId");
+  }
+}

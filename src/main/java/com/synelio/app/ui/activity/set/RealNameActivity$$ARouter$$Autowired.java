@@ -1,0 +1,16 @@
+package com.synelio.app.ui.activity.set;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class RealNameActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    RealNameActivity substitute = (RealNameActivity)target;
+    substitute.isApply = substitute.getIntent().getBooleanExtra("isApply", substitute.isApply);
+  }
+}

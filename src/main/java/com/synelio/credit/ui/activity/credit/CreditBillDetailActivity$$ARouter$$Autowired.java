@@ -1,0 +1,17 @@
+package com.synelio.credit.ui.activity.credit;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class CreditBillDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CreditBillDetailActivity substitute = (CreditBillDetailActivity)target;
+    substitute.creditId = substitute.getIntent().getStringExtra("creditId");
+    substitute.monthBillTime = substitute.getIntent().getStringExtra("monthBillTime");
+  }
+}

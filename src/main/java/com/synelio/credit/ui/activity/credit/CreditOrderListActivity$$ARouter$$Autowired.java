@@ -1,0 +1,16 @@
+package com.synelio.credit.ui.activity.credit;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class CreditOrderListActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CreditOrderListActivity substitute = (CreditOrderListActivity)target;
+    substitute.page = substitute.getIntent().getIntExtra("page", substitute.page);
+  }
+}

@@ -1,0 +1,17 @@
+package com.synelio.module_second_hand.ui.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class CreateSecondHandGoodsActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CreateSecondHandGoodsActivity substitute = (CreateSecondHandGoodsActivity)target;
+    substitute.isTemplate = substitute.getIntent().getBooleanExtra("isTemplate", substitute.isTemplate);
+    substitute.goodsSurplusId = substitute.getIntent().getStringExtra("goodsSurplusId");
+  }
+}

@@ -1,0 +1,100 @@
+package com.synelio.filtrate;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.synelio.filtrate.model.Classify.GoodsSearchCategoryParams;
+import com.synelio.filtrate.ui.dialog.GoodsFiltrateDialog;
+import com.synelio.module_base.BaseApplication;
+import com.synelio.testing.Backend;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class GoodsFiltrateDialogTest {
+
+    @Test
+    public void chosenCategoryWeightAndServiceAreaComeBackAsSearchParameters() {
+        Backend.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<GoodsSearchCategoryParams> chosen = new ArrayList<>();
+        GoodsFiltrateDialog.Builder builder = new GoodsFiltrateDialog.Builder(activity).setListener(chosen::add);
+        GoodsFiltrateDialog dialog = builder.create();
+        builder.setGoodsSearchCategoryParams(new GoodsSearchCategoryParams());
+        builder.show();
+        TagFlowLayout categories = dialog.findViewById(R.id.fl_category);
+        TagFlowLayout weights = dialog.findViewById(R.id.fl_g);
+        TagFlowLayout specs = dialog.findViewById(R.id.fl_spec);
+        Backend.waitFor(() -> labels(categories).contains("牛皮纸"));
+        assertEquals(Arrays.asList("70", "80", "100", "120", "128", "157", "200"), labels(weights));
+
+        // the options narrow to the goods of the chosen category, then of the chosen weight
+        tag(categories, "牛皮纸").performClick();
+        Backend.waitFor(() -> labels(weights).size() == 2);
+        assertEquals(Arrays.asList("100", "120"), labels(weights));
+        assertEquals(Arrays.asList("本色牛皮纸", "白牛皮纸"), labels(dialog.findViewById(R.id.fl_child_category)));
+        tag(weights, "120").performClick();
+        Backend.waitFor(() -> labels(specs).size() == 2);
+        assertEquals(Arrays.asList("1000", "1200"), labels(specs));
+
+        // service city, then its area, from the stand-in's warehouses
+        dialog.findViewById(R.id.tv_select_city).performClick();
+        RecyclerView areas = ShadowDialog.getLatestDialog().findViewById(R.id.rv_address);
+        pick(areas, "杭州市");
+        pick(areas, "滨江区");
+        Backend.waitFor(() -> "杭州市".contentEquals(((TextView) dialog.findViewById(R.id.tv_select_city)).getText()));
+
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals(1, chosen.size());
+        GoodsSearchCategoryParams params = chosen.get(0);
+        assertEquals("2", params.getCategoryId());
+        assertEquals("120", params.getWeight());
+        assertEquals("杭州市", params.getCity());
+        assertEquals("滨江区", params.getArea());
+        assertEquals("W330108", params.getServeCode());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static List<String> labels(TagFlowLayout layout) {
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            labels.add(((TextView) ((ViewGroup) layout.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        return labels;
+    }
+
+    private static View tag(TagFlowLayout layout, String label) {
+        return layout.getChildAt(labels(layout).indexOf(label));
+    }
+
+    private static void pick(RecyclerView list, String name) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = list.getChildAt(i).findViewById(R.id.tv_tab);
+            if (name.contentEquals(item.getText())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+}
