@@ -310,7 +310,7 @@ public class User {
     /**
      * Posted after a login.
      */
-    public static class LoginEvent {
+    public static class LoginEvent extends com.synelio.module_base.model.BaseLoginEvent {
     }
 
     /**

@@ -15,9 +15,13 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.billy.android.loading.Gloading;
+import com.synelio.module_base.model.BaseLoginEvent;
 import com.synelio.module_base.ui.dialog.CustomLoadingDialog;
 import com.synelio.module_base.utils.StatusBarUtil;
 import com.synelio.module_base.utils.ToastUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Template of every screen: onCreate sets the layout from provideContentViewId and then runs
@@ -171,6 +175,14 @@ public abstract class MyBaseActivity extends AppCompatActivity {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Screens that register with EventBus reload their data after a login.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBaseLoginEvent(BaseLoginEvent event) {
+        initData();
     }
 
     @Override
