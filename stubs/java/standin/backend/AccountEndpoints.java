@@ -43,13 +43,10 @@ public class AccountEndpoints {
             if (me(c).getString("realName") == null) throw new BackendServer.Failure("请先完成实名认证");
             return null;
         });
+        // the latest of the published releases (seed/versions.json), as the JSON text the app parses
         s.on("user/getversion", c -> {
-            JSONObject v = new JSONObject(true);
-            v.put("android", "271");
-            v.put("isForceUpdateAndroid", "0");
-            v.put("updateContentAndroid", "");
-            v.put("downloadUrl", "");
-            return v.toJSONString();
+            com.alibaba.fastjson.JSONArray releases = c.server.store.seedList("versions");
+            return releases.isEmpty() ? null : releases.getJSONObject(releases.size() - 1).toJSONString();
         });
     }
 

@@ -157,6 +157,10 @@ public class BackendServer {
                 call.fields.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
             }
         }
+        if (call.path.startsWith("html/")) {
+            WebEndpoints.serve(this, ex, call.path.substring("html/".length()));
+            return;
+        }
         if (call.path.startsWith("files/")) {
             byte[] file = store.files.get(call.path.substring("files/".length()));
             send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file,

@@ -42,7 +42,10 @@ public class CartOrderEndpoints {
         });
         s.on("order/list", CartOrderEndpoints::orderList);
         s.on("order/info/{id}", c -> order(c, c.str("id")));
-        s.on("order/cancel", c -> move(c, new int[]{0, 1}, -1, "只有待付款、待确认的订单可以取消"));
+        s.on("order/cancel", c -> {
+            move(c, new int[]{0, 1}, -1, "只有待付款、待确认的订单可以取消");
+            return null;
+        });
         s.on("order/take", c -> {
             move(c, new int[]{4}, 5, "只有待收货的订单可以确认收货").put("takeTime", now());
             return null;
@@ -392,6 +395,7 @@ public class CartOrderEndpoints {
         result.put("reason", "unpaid");
         result.put("payUrl", CatalogEndpoints.htmlPage(c, "pay-" + ids.get(0), "支付",
                 "支付服务为演示环境，未发生扣款，订单保持待付款。金额：¥" + money.setScale(2, RoundingMode.HALF_UP)));
+        result.put("payInfo", WebEndpoints.page(c.server, "pay", java.util.Collections.singletonMap("money", money.setScale(2, RoundingMode.HALF_UP).toPlainString())));
         return result;
     }
 

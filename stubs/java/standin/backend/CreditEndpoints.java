@@ -170,13 +170,6 @@ public class CreditEndpoints {
         return info;
     }
 
-    static JSONObject goodsItem(BackendServer.Call call, String id) {
-        for (Object o : call.server.store.seedList("goods")) {
-            if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        }
-        throw new BackendServer.Failure("商品不存在");
-    }
-
     /**
      * A goods line priced from the catalogue: sheets ("L*W" mm, custom cut or the goods' own
      * size) cost their weight (gsm, charge type 1) or area (type 2) times the price; a roll is sold
@@ -231,22 +224,54 @@ public class CreditEndpoints {
     }
 
     /**
-     * backDetail previews the order of one shop with the credit checks; detailAdvanceOrder places
-     * it on the user's credit line and adds it to the shop's bill of this month.
+     * backDetail previews the order, one part per shop, with the credit checks; detailAdvanceOrder
+     * places each part on the user's credit line at that shop and adds it to the shop's bill of
+     * this month. The goods come from the goods detail page (goodsItemId, num...) or the cart.
      */
     static Object execute(BackendServer.Call call) {
         Account account = account(call);
-        JSONArray cartIds = call.body.getJSONArray("cartIds");
-        if (text(call.str("goodsItemId")).isEmpty()) {
-            throw new BackendServer.Failure(cartIds == null || cartIds.isEmpty() ? "请选择商品" : "购物车商品请在商品详情页赊购");
+        Map<Integer, List<JSONObject>> byShop = new LinkedHashMap<>();
+        List<JSONObject> cartItems = new ArrayList<>();
+        if (!text(call.str("goodsItemId")).isEmpty()) {
+            JSONObject item = goodsItem(call, call.str("goodsItemId"));
+            Object shopId = text(call.str("shopId")).isEmpty() ? item.get("shopId") : call.str("shopId");
+            byShop.computeIfAbsent(Integer.valueOf(String.valueOf(shopId)), k -> new ArrayList<>())
+                    .add(goodsLine(call, item, call.str("num"), "1".equals(call.str("customMade")), call.str("customVar")));
+        } else {
+            JSONArray cartIds = call.body.getJSONArray("cartIds");
+            for (int i = 0; cartIds != null && i < cartIds.size(); i++) {
+                JSONObject cart = CartOrderEndpoints.cartItem(call, cartIds.getIntValue(i));
+                JSONObject item = goodsItem(call, cart.getString("goodsItemId"));
+                byShop.computeIfAbsent(item.getIntValue("shopId"), k -> new ArrayList<>())
+                        .add(goodsLine(call, item, cart.getString("num"), cart.getBooleanValue("customMade"), cart.getString("customVar")));
+                cartItems.add(cart);
+            }
         }
-        JSONObject item = goodsItem(call, call.str("goodsItemId"));
-        JSONObject shop = shop(call, text(call.str("shopId")).isEmpty() ? item.get("shopId") : call.str("shopId"));
-        if (shop == null) throw new BackendServer.Failure("该店铺暂不支持赊购");
-        int shopId = shop.getIntValue("shopId");
+        if (byShop.isEmpty()) throw new BackendServer.Failure("请选择商品");
         boolean self = call.body.getIntValue("transportType") == 1;
-        JSONObject goods = goodsLine(call, item, call.str("num"), "1".equals(call.str("customMade")), call.str("customVar"));
-        long goodsMoney = cents(goods.get("money"));
+        boolean create = "detailAdvanceOrder".equals(call.str("orderMethod"));
+        JSONArray shops = new JSONArray();
+        for (Map.Entry<Integer, List<JSONObject>> e : byShop.entrySet()) {
+            shops.add(orderShop(call, account, e.getKey(), e.getValue(), self, create));
+        }
+        if (!create) return shops;
+        for (Object o : shops) placeOrder(call, account, (JSONObject) o, self);
+        if (!cartItems.isEmpty()) CartOrderEndpoints.cart(call).removeAll(cartItems);
+        return shops;
+    }
+
+    static JSONObject goodsItem(BackendServer.Call call, String id) {
+        JSONObject item = CatalogEndpoints.goodsItem(call.server, id);
+        if (item == null) throw new BackendServer.Failure("商品不存在");
+        return item;
+    }
+
+    /** One shop's part: money, freight, the credit fee of its term and the credit checks. */
+    static JSONObject orderShop(BackendServer.Call call, Account account, int shopId, List<JSONObject> goods, boolean self, boolean create) {
+        JSONObject shop = shop(call, shopId);
+        if (shop == null) throw new BackendServer.Failure("该店铺暂不支持赊购");
+        long goodsMoney = 0;
+        for (JSONObject g : goods) goodsMoney += cents(g.get("money"));
         long freight = self ? 0 : shop.getLongValue("freightMoney");
         long creditMoney = new BigDecimal(goodsMoney).multiply(new BigDecimal(RATES.getOrDefault(shop.getString("time"), "0")))
                 .movePointLeft(2).setScale(0, RoundingMode.HALF_UP).longValue();
@@ -255,12 +280,17 @@ public class CreditEndpoints {
         boolean usable = line != null && line.getIntValue("state") == 1;
         boolean enough = line != null && cents(line.get("balance")) >= total;
         boolean support = !self || shop.getBooleanValue("takeSelf");
-        String serial = account.draftSerials.computeIfAbsent(shopId, k -> "C" + now("yyyyMMdd") + call.server.store.nextId());
-
+        if (create) {
+            if (line == null) throw new BackendServer.Failure("您尚未在" + shop.getString("shopName") + "开通授信");
+            if (!usable) throw new BackendServer.Failure("授信冻结，无法下单！");
+            if (!enough) throw new BackendServer.Failure("您在该店的授信额度不足，无法下单！");
+            if (!support) throw new BackendServer.Failure("订单中含有不支持自提的商品");
+            if (!self && text(call.str("addressId")).isEmpty()) throw new BackendServer.Failure("请选择收货地址");
+        }
         JSONObject orderShop = new JSONObject(true);
         orderShop.put("shopId", shopId);
         orderShop.put("shopName", shop.getString("shopName"));
-        orderShop.put("serialNo", serial);
+        orderShop.put("serialNo", account.draftSerials.computeIfAbsent(shopId, k -> "C" + now("yyyyMMdd") + call.server.store.nextId()));
         orderShop.put("phones", shop.getString("phones"));
         orderShop.put("qqNumber", shop.getString("qqNumber"));
         orderShop.put("isSupport", support ? 1 : 0);
@@ -271,48 +301,61 @@ public class CreditEndpoints {
         orderShop.put("wastageMoney", "0");
         orderShop.put("creditMoney", String.valueOf(creditMoney));
         orderShop.put("totalMoney", String.valueOf(total));
-        orderShop.put("orderGoodsList", new JSONArray(List.of(goods)));
-        if (!"detailAdvanceOrder".equals(call.str("orderMethod"))) return new JSONArray(List.of(orderShop));
+        orderShop.put("orderGoodsList", new JSONArray(new ArrayList<>(goods)));
+        return orderShop;
+    }
 
-        if (line == null) throw new BackendServer.Failure("您尚未在该店开通授信");
-        if (!usable) throw new BackendServer.Failure("授信冻结，无法下单！");
-        if (!enough) throw new BackendServer.Failure("您在该店的授信额度不足，无法下单！");
-        if (!support) throw new BackendServer.Failure("订单中含有不支持自提的商品");
-        if (!self && text(call.str("addressId")).isEmpty()) throw new BackendServer.Failure("请选择收货地址");
+    /** The order of one shop's part, on the credit line and in this month's bill. */
+    static void placeOrder(BackendServer.Call call, Account account, JSONObject part, boolean self) {
+        JSONObject shop = shop(call, part.get("shopId"));
+        int shopId = part.getIntValue("shopId");
+        long total = cents(part.get("totalMoney"));
         long createdAt = System.currentTimeMillis();
         JSONObject order = new JSONObject(true);
         order.put("id", (int) call.server.store.nextId());
-        order.put("serialNo", serial);
-        order.put("shopId", shopId);
-        order.put("shopName", shop.getString("shopName"));
+        for (String key : new String[]{"serialNo", "shopId", "shopName", "phones", "qqNumber", "totalMoney", "wastageMoney", "creditMoney"}) {
+            order.put(key, part.get(key));
+        }
+        order.put("freightMoney", String.valueOf(part.get("freightMoney")));
         order.put("autarky", shop.getBooleanValue("autarky"));
-        order.put("phones", shop.getString("phones"));
-        order.put("qqNumber", shop.getString("qqNumber"));
         order.put("state", 1);
         order.put("takeSelf", self ? 1 : 0);
-        order.put("addressId", call.str("addressId"));
-        order.put("totalMoney", String.valueOf(total));
-        order.put("freightMoney", String.valueOf(freight));
-        order.put("wastageMoney", "0");
-        order.put("creditMoney", String.valueOf(creditMoney));
-        JSONArray remarks = call.body.getJSONArray("remark");
+        JSONObject address = self ? null : AddressInvoiceEndpoints.address(call, call.str("addressId"));
+        if (address != null) {
+            JSONObject vo = new JSONObject(true);
+            vo.put("id", address.getIntValue("id"));
+            vo.put("province", address.getString("provinceName"));
+            vo.put("city", address.getString("cityName"));
+            vo.put("area", address.getString("areaName"));
+            vo.put("townName", address.getString("townName"));
+            vo.put("address", address.getString("address"));
+            vo.put("recipient", address.getString("recipient"));
+            vo.put("tel", address.getString("tel"));
+            order.put("orderAddressVO", vo);
+        }
         StringBuilder remark = new StringBuilder();
+        JSONArray remarks = call.body.getJSONArray("remark");
         for (int i = 0; remarks != null && i < remarks.size(); i++) {
-            String r = remarks.getJSONObject(i).getString("remarks");
-            if (r != null && remark.indexOf(r) < 0) remark.append(remark.length() > 0 ? " " : "").append(r);
+            JSONObject r = remarks.getJSONObject(i);
+            boolean mine = false;
+            for (Object g : part.getJSONArray("orderGoodsList")) {
+                mine |= ((JSONObject) g).getString("goodsItemId").equals(r.getString("itemId"));
+            }
+            String text = text(r.getString("remarks"));
+            if (mine && !text.isEmpty() && remark.indexOf(text) < 0) remark.append(remark.length() > 0 ? " " : "").append(text);
         }
         order.put("remarks", remark.toString());
         order.put("creatime", now("yyyy-MM-dd HH:mm:ss"));
         order.put("createdAt", createdAt);
         order.put("payTime", "1970-01-01 00:00:00");
         order.put("takeTime", "1970-01-01 00:00:00");
-        order.put("deadTime", monthEnd(createdAt, Integer.parseInt(text(shop.getString("time")).isEmpty() ? "1" : shop.getString("time"))));
-        order.put("creditOrderGoodsList", new JSONArray(List.of(goods)));
+        String term = text(shop.getString("time"));
+        order.put("deadTime", monthEnd(createdAt, term.isEmpty() ? 1 : Integer.parseInt(term)));
+        order.put("creditOrderGoodsList", part.getJSONArray("orderGoodsList"));
         account.orders.add(order);
         account.draftSerials.remove(shopId);
-        addToLine(line, total);
+        addToLine(account.lines.get(shopId), total);
         addToBill(call, account, order, total);
-        return new JSONArray(List.of(orderShop));
     }
 
     static void addToLine(JSONObject line, long money) {

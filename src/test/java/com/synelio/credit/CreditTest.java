@@ -19,10 +19,13 @@ import com.synelio.credit.ui.activity.credit.CreditApplyActivity;
 import com.synelio.credit.ui.activity.credit.CreditApplyStateActivity;
 import com.synelio.credit.ui.activity.credit.CreditBillActivity;
 import com.synelio.credit.ui.activity.credit.CreditBillDetailActivity;
+import com.synelio.credit.ui.activity.credit.CreditDebtActivity;
 import com.synelio.credit.ui.activity.credit.CreditDetailActivity;
+import com.synelio.credit.ui.activity.credit.CreditNoProduceBillActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderDetailActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderListActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderStateActivity;
+import com.synelio.credit.ui.activity.credit.CreditStockRecordActivity;
 import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity;
 import com.synelio.module_base.BaseApplication;
 import com.synelio.module_base.di.RequestUtils;
@@ -116,7 +119,6 @@ public class CreditTest {
         fill(apply, "测试纸业有限公司", "李经理", "13800000000", "80000");
         click(apply, R.id.credit_tv_submit);
         assertEquals("请上传营业执照等资料图片", ShadowToast.getTextOfLatestToast());
-        Backend.waitFor(() -> true);
         assertEquals(0, account().applications.size());
     }
 
@@ -127,6 +129,8 @@ public class CreditTest {
         Intent intent = new Intent().putExtra("createOrderType", 0).putExtra("goodsItemId", "301")
                 .putExtra("num", "20000").putExtra("customMade", "1").putExtra("customVar", "787*1092").putExtra("shopId", "1");
         SureCreditOrderActivity sure = open(SureCreditOrderActivity.class, intent);
+        // the first preview (delivery) is in before switching to pick-up
+        Backend.waitFor(() -> sure.findViewById(R.id.credit_ll_bottom).getVisibility() == View.VISIBLE);
         ((RadioGroup) sure.findViewById(R.id.credit_rg_order_address)).check(R.id.credit_rbtn_self);
         String total = "¥" + yuan(sheets("301", 787, 1092, 20000));
         Backend.waitFor(() -> sure.findViewById(R.id.credit_ll_bottom).getVisibility() == View.VISIBLE
@@ -178,6 +182,19 @@ public class CreditTest {
         assertEquals(billMoney, text(owed, R.id.credit_tv_bill_money));
         assertEquals("¥0.00", text(owed, R.id.credit_tv_history_money));
         assertEquals("¥" + yuan(10000000 - first - second), text(owed, R.id.credit_tv_residue_money));
+
+        // each sum opens its list per shop: the debt, this month's orders, the credit left
+        String serial = account().orders.getJSONObject(0).getString("serialNo");
+        check(owed, R.id.credit_ll_un_paid, CreditDebtActivity.class, yuan(first + second));
+        check(owed, R.id.credit_ll_bill, CreditNoProduceBillActivity.class, serial);
+        check(owed, R.id.credit_ll_residue, CreditStockRecordActivity.class, yuan(10000000 - first - second));
+    }
+
+    /** The row opens the screen, which comes to show the text. */
+    private static void check(Activity from, int row, Class<? extends Activity> screen, String shown) {
+        from.findViewById(row).performClick();
+        Activity list = open(screen, next(screen));
+        Backend.waitFor(() -> findText(root(list), shown) != null);
     }
 
     /** A credit line at the shop, granted through the app's API. */

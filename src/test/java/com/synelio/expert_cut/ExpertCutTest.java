@@ -28,8 +28,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -40,11 +38,7 @@ import static org.junit.Assert.assertTrue;
 public class ExpertCutTest {
 
     @Before
-    public void setUp() throws Exception {
-        // ARouter keeps the first test's application; screens it starts are to be seen on this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+    public void setUp() {
         Backend.start();
         ECAppConst.initAppComponent();
     }

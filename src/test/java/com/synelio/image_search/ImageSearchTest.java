@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.zip.CRC32;
@@ -44,11 +43,7 @@ public class ImageSearchTest {
     private BackendServer server;
 
     @Before
-    public void setUp() throws Exception {
-        // ARouter keeps the first test's application; screens it starts are to be seen on this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+    public void setUp() {
         server = Backend.start();
         ISAppConst.initAppComponent();
     }
@@ -59,10 +54,12 @@ public class ImageSearchTest {
         screen.findViewById(R.id.is_tv_camera).performClick();
         Intent camera = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // the camera writes a kraft-brown picture where it was told to
-        File picture = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // the camera (a device) stores a kraft-brown picture, here a file, where it was told to
+        File picture = new File(screen.getCacheDir(), "kraft.png");
         byte[] bytes = png(155, 110, 62);
         Files.write(picture.toPath(), bytes);
+        Shadows.shadowOf(screen.getContentResolver()).registerInputStream(
+                (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new FileInputStream(picture));
         Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 
         RecyclerView list = screen.findViewById(R.id.is_rv_goods);

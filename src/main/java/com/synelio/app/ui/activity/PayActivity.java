@@ -94,7 +94,7 @@ public class PayActivity extends BaseActivity {
                             : JSON.parseObject(JSON.toJSONString(result.getData()), Payment.HuiFuResult.class);
                     if (huiFu != null && huiFu.getPayUrl() != null && !huiFu.getPayUrl().isEmpty()) {
                         ARouter.getInstance().build("/activity/PayWebViewActivity")
-                                .withString("url", huiFu.getPayUrl()).withString("title", "支付").withString("type", "h5")
+                                .withString("url", huiFu.getPayUrl()).withString("title", "支付").withString("type", "h5").withString("content", huiFu.getPayInfo())
                                 .navigation();
                     }
                     PaySuccessDialog.Builder builder = new PaySuccessDialog.Builder(this);

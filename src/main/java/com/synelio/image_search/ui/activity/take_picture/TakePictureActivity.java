@@ -1,6 +1,7 @@
 package com.synelio.image_search.ui.activity.take_picture;
 
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.synelio.image_search.ISAppConst;
 import com.synelio.image_search.R;
 import com.synelio.image_search.api.ISApi;
@@ -60,7 +62,7 @@ public class TakePictureActivity extends MyBaseActivity {
     private ImageSearchGoodsViewAdapter mAdapter;
     private final List<ImageSearchGoods.Goods> mGoodsList = new ArrayList<>();
     /** Where the camera writes the picture it takes. */
-    private File mCameraFile;
+    private Uri mCameraUri;
 
     @Override
     protected int provideContentViewId() {
@@ -102,10 +104,20 @@ public class TakePictureActivity extends MyBaseActivity {
     }
 
     private void takePicture() {
-        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        mCameraFile = new File(dir, "is_" + System.currentTimeMillis() + ".jpg");
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "is_" + System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        try {
+            mCameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (RuntimeException e) {
+            mCameraUri = null;
+        }
+        if (mCameraUri == null) {
+            ToastUtils.showShort("无法保存照片");
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
         start(intent, REQUEST_CAMERA);
     }
 
@@ -127,24 +139,23 @@ public class TakePictureActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA && mCameraUri != null) {
+                getContentResolver().delete(mCameraUri, null, null);
+            }
             return;
         }
-        File picture = null;
-        if (requestCode == REQUEST_CAMERA) {
-            picture = mCameraFile;
-        } else if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
-            picture = copyToCache(data.getData());
-        }
-        if (picture == null || !picture.isFile() || picture.length() == 0) {
+        Uri uri = requestCode == REQUEST_CAMERA ? mCameraUri : data == null ? null : data.getData();
+        File picture = uri == null ? null : copyToCache(uri);
+        if (picture == null || picture.length() == 0) {
             ToastUtils.showShort("未获取到图片，请重新选择");
             return;
         }
         search(picture);
     }
 
-    /** The album hands back a content address: its bytes are copied to a file to upload. */
+    /** Camera and album hand back an address: its bytes are copied to a file to upload. */
     private File copyToCache(Uri uri) {
-        File file = new File(getCacheDir(), "is_album_" + System.currentTimeMillis());
+        File file = new File(getCacheDir(), "is_picture_" + System.currentTimeMillis());
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
@@ -162,7 +173,7 @@ public class TakePictureActivity extends MyBaseActivity {
 
     /** Uploads the picture, then asks for the goods that match it. */
     private void search(File picture) {
-        mIvPicture.setImageURI(Uri.fromFile(picture));
+        Glide.with(this).load(picture).into(mIvPicture);
         mTvTip.setText("正在识别图片...");
         showDialogLoading();
         RequestBody token = RequestBody.create(MediaType.parse("text/plain"), BaseApplication.getToken());
