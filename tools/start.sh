@@ -11,4 +11,4 @@ BACKEND=$!
 trap 'kill $BACKEND' EXIT
 until (exec 3<>/dev/tcp/127.0.0.1/"$PORT") 2>/dev/null; do sleep 0.2; done
 java -Drobolectric.usePreinstrumentedJars=false -Dsynelio.baseUrl="http://127.0.0.1:$PORT/app/" \
-    -Dsynelio.htmlBaseUrl="http://127.0.0.1:$PORT/html/" -cp "$CP" standin.host.StartApp
+    -Dsynelio.htmlBaseUrl="http://127.0.0.1:$PORT/html/" "$@" -cp "$CP" standin.host.StartApp
