@@ -42,7 +42,7 @@ public class CreditEndpoints {
         s.on("credit/delete", CreditEndpoints::delete);
         s.on("credit/list/bill", CreditEndpoints::bills);
         s.on("credit/list/bill/detail", CreditEndpoints::billDetail);
-        s.on("credit/list/total", CreditEndpoints::totalList);
+        s.on("credit/list/total", CreditEndpoints::totals);
         s.on("credit/total", CreditEndpoints::total);
     }
 
@@ -532,10 +532,6 @@ public class CreditEndpoints {
         row.put("signboard", shop == null ? "" : url(call, shop.getString("signboard")));
         row.put("money", String.valueOf(money));
         return row;
-    }
-
-    static Object totalList(BackendServer.Call call) {
-        return totals(call);
     }
 
     static Object total(BackendServer.Call call) {

@@ -4,11 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.synelio.credit.R;
-import com.synelio.module_base.model.BaseLoginEvent;
 import com.synelio.module_base.ui.base.MyBaseActivity;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class CreditBaseActivity extends MyBaseActivity {
     @Override
@@ -34,14 +30,5 @@ public abstract class CreditBaseActivity extends MyBaseActivity {
         // Routes through setTitle(String) so a subclass override of it also applies to resource
         // titles.
         setTitle(getResources().getString(title));
-    }
-
-    /**
-     * EventBus refuses a subscriber without a @Subscribe method; screens that register load again
-     * after a login.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBaseLoginEvent(BaseLoginEvent event) {
-        initData();
     }
 }
