@@ -34,6 +34,10 @@ public final class FromStart {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+        // screens of earlier tests stay registered on the default event bus: a fresh bus for this test
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BackendServer server = Backend.start();
         Application.setAppComponent();
         Application.setToken("");
@@ -82,13 +86,36 @@ public final class FromStart {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The texts of a list's row at that position, bound as the list binds it. */
+    /** The texts of a list's row at that position: the row shown, or one bound as the list binds it. */
     @SuppressWarnings("unchecked")
     public static List<String> row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(position);
+        if (shown != null) return texts(shown.itemView);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return texts(holder.itemView);
+    }
+
+    /** Taps the row at that position as a person would: the row, or its first part that answers taps. */
+    public static void tap(RecyclerView list, int position) {
+        Backend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View target = tappable(row);
+        if (target == null) throw new AssertionError("row " + position + " answers no tap");
+        target.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View tappable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The texts a view and its visible children hold, in layout order. */

@@ -40,6 +40,13 @@ public final class Member {
         RuntimeEnvironment.getApplication().sendBroadcast(opened);
     }
 
+    /** The page the stand-in serves at that address. */
+    public static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The row at that position of the list, once the list has it. */
     public static View row(RecyclerView list, int position) {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);

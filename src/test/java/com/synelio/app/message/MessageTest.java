@@ -68,7 +68,7 @@ public class MessageTest {
         View message = Member.row(list.findViewById(R.id.rv_goods), 0);
         assertEquals("华东纸业商行上新白牛皮纸", text(message, R.id.tv_message_content));
         message.findViewById(R.id.cl_item).performClick();
-        assertEquals("203", next(GoodsDetailActivity.class).getIntent().getStringExtra("Goods.GoodsItemId"));
+        assertEquals("203", started(GoodsDetailActivity.class).getStringExtra("Goods.GoodsItemId"));
 
         // opened again, the types show what the stand-in kept: the shops' messages read, the others not
         ARouter.getInstance().build("/activity/message/PersonalMessageActivity").navigation();
@@ -97,6 +97,11 @@ public class MessageTest {
     /** The screen a push with that link starts, checked to be of that class. */
     static Intent opened(String pushUrl, Class<?> screen) {
         Member.openPush(pushUrl);
+        return started(screen);
+    }
+
+    /** The next screen the app starts, checked to be of that class (not opened). */
+    static Intent started(Class<?> screen) {
         Intent[] started = new Intent[1];
         Backend.waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());

@@ -315,7 +315,7 @@ public class GoodsListActivity extends BaseActivity {
         super.initData();
         // Must run before keyword, isConditionSearch and the other routed fields are read below.
         ARouter.getInstance().inject(this);
-        if (!TextUtils.isEmpty(keyword)) {
+        if (TextUtils.isEmpty(keyword)) {
             mSearchGoodsParam.setKeyword(keyword);
             tv_search_tip.setText(keyword);
         }

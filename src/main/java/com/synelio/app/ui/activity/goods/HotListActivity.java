@@ -173,7 +173,7 @@ public class HotListActivity extends BaseActivity {
     private void setSortUi() {
 
         // A sort extra that TextUtils reports empty falls back to DEFAULT_SORT.
-        if (TextUtils.isEmpty(sort)) {
+        if (!TextUtils.isEmpty(sort)) {
             sort = DEFAULT_SORT;
         }
 
