@@ -1,7 +1,6 @@
 package com.synelio.app.modules;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +17,7 @@ import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.ui.activity.SearchActivity;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
+import com.synelio.app.ui.fragment.HomeFragment;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.credit.api.CreditApi;
 import com.synelio.credit.model.Credit;
@@ -29,7 +29,6 @@ import com.synelio.module_second_hand.ui.activity.MySecondHandActivity;
 import com.synelio.module_second_hand.ui.activity.SecondHandActivity;
 import com.synelio.expert_cut.ui.activity.ExpertCutResultsActivity;
 import com.synelio.expert_cut.ui.fragment.ExpertCutFragment;
-import com.synelio.app.ui.fragment.HomeFragment;
 import com.synelio.image_search.ui.activity.take_picture.TakePictureActivity;
 import com.synelio.testing.Backend;
 
@@ -102,7 +101,7 @@ public class ModulesFromStartTest {
         FromStart.click(sure, R.id.credit_mall_go_pay);
         FromStart.next(CreditOrderStateActivity.class);
 
-        // a roll is sold by the ton: 3 tons at the goods' ton price, taken from the credit line
+        // a roll is sold by the ton: 3 tons at the goods' ton price (cents), taken from the 100000 yuan line
         CreditEndpoints.Account credit = CreditEndpoints.account(server, phone);
         JSONObject order = credit.orders.getJSONObject(0);
         JSONObject line = order.getJSONArray("creditOrderGoodsList").getJSONObject(0);
@@ -123,15 +122,20 @@ public class ModulesFromStartTest {
         FromStart.click(create, R.id.sh_tv_goods_category);
         pick("牛皮纸");
         pick("本色牛皮纸");
+        View form = create.getWindow().getDecorView();
+        filled(form, R.id.sh_tv_goods_category);
         FromStart.click(create, R.id.sh_tv_goods_brand);
         pick("青松纸业");
+        filled(form, R.id.sh_tv_goods_brand);
         FromStart.click(create, R.id.sh_tv_select_standard_color);
         pick("本色");
         ShadowDialog.getLatestDialog().findViewById(R.id.sh_tv_sure).performClick();
+        filled(form, R.id.sh_tv_select_standard_color);
         FromStart.click(create, R.id.sh_tv_address);
         pick("浙江省");
         pick("杭州市");
         pick("西湖区");
+        filled(form, R.id.sh_tv_address);
         String title = "测试闲纸" + phone;
         FromStart.type(create, R.id.sh_et_goods_name, title);
         FromStart.type(create, R.id.sh_et_goods_color, "本色");
@@ -165,10 +169,13 @@ public class ModulesFromStartTest {
         tab.findViewById(R.id.ec_tv_category).performClick();
         pick("牛皮纸");
         pick("本色牛皮纸");
+        filled(tab, R.id.ec_tv_category);
         tab.findViewById(R.id.ec_tv_weight).performClick();
         pick("120");
+        filled(tab, R.id.ec_tv_weight);
         tab.findViewById(R.id.ec_tv_direction_value).performClick();
         pick("长");
+        filled(tab, R.id.ec_tv_direction_value);
         ((EditText) tab.findViewById(R.id.ec_et_length)).setText("300");
         ((EditText) tab.findViewById(R.id.ec_et_width)).setText("400");
         ((EditText) tab.findViewById(R.id.ec_et_num)).setText("900");
@@ -219,6 +226,11 @@ public class ModulesFromStartTest {
         click(found[0]);
     }
 
+    /** Waits until the dialog's choice shows in that field. */
+    private static void filled(View form, int id) {
+        Backend.waitFor(() -> !FromStart.text(form, id).trim().isEmpty());
+    }
+
     /** Taps the view, or the row around it that takes taps. */
     private static void click(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -230,13 +242,22 @@ public class ModulesFromStartTest {
     private static byte[] addPicture(Activity create) throws Exception {
         RecyclerView pictures = create.findViewById(R.id.sh_rv_goods_picture);
         Backend.waitFor(() -> layout(create.getWindow().getDecorView()) && pictures.getChildCount() > 0);
-        click(pictures.getChildAt(0));
+        clickable(pictures.getChildAt(0)).performClick();
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册上传", true));
         File file = new File(create.getCacheDir(), "goods.png");
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         Intent album = Shadows.shadowOf(create).getNextStartedActivityForResult().intent;
         Shadows.shadowOf(create).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return Files.readAllBytes(file.toPath());
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private JSONObject goods(String goodsId) {
