@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.synelio.module_second_hand.ui.activity.MySecondHandActivity;
 import com.synelio.module_second_hand.ui.activity.PersonalHomePageActivity;
 import com.synelio.module_second_hand.ui.activity.SecondHandActivity;
 import com.synelio.module_second_hand.ui.activity.SecondHandDetailActivity;
+import com.synelio.module_second_hand.ui.fragment.SecondHandFragment;
 import com.synelio.testing.Backend;
 
 import org.junit.Before;
@@ -140,7 +142,9 @@ public class SecondHandTest {
         Backend.waitFor(() -> "3".equals(stateOf(a)));
 
         ((ViewPager) mine.findViewById(R.id.mall_vp)).setCurrentItem(0);
-        Backend.waitFor(() -> findText(root(mine), "测试闲纸丁") != null);
+        // shown again after the operations, the tab reloads: the confirmed delete removes the row it
+        // was asked for, so it must be asked on the reloaded list
+        Backend.waitFor(() -> findText(root(mine), "测试闲纸丁") != null && !reloading(mine));
         clickInRow(mine, "测试闲纸丁", R.id.sh_tv_delete);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -287,6 +291,20 @@ public class SecondHandTest {
     private static String label(RecyclerView rv) {
         View row = first(rv);
         return row instanceof TextView ? ((TextView) row).getText().toString() : String.valueOf(row);
+    }
+
+    /** Whether the shown tab of my goods still awaits its reload. */
+    private static boolean reloading(MySecondHandActivity activity) {
+        try {
+            Field refresh = SecondHandFragment.class.getDeclaredField("isRefresh");
+            refresh.setAccessible(true);
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof SecondHandFragment && tab.getUserVisibleHint() && refresh.getBoolean(tab)) return true;
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks a button of the list row that shows the text. */
