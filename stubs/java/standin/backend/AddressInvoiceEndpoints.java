@@ -108,7 +108,7 @@ public class AddressInvoiceEndpoints {
             apply.put("payMoney", o.getString("payMoney"));
             apply.put("creatime", o.getString("creatime"));
             JSONObject applied = applied(c, o.getString("id"));
-            apply.put("invoiceId", applied == null ? "" : applied.getString("id"));
+            apply.put("invoiceId", o.getString("id")); // the order's invoice record: its detail is found by it
             apply.put("state", applied != null ? applied.getIntValue("state") : o.getIntValue("state") >= 5 ? 2 : 3);
             list.add(apply);
         }

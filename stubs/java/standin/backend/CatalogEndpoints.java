@@ -186,7 +186,7 @@ public class CatalogEndpoints {
     }
 
     static boolean matches(BackendServer.Call c, JSONObject f, JSONObject g) {
-        for (String key : new String[]{"categoryId", "categoryItemId", "brandId", "colorId", "shopId", "chargeType"}) {
+        for (String key : new String[]{"categoryId", "categoryItemId", "brandId", "colorId", "shopId", "chargeType", "goodsType"}) {
             String want = f.getString(key);
             if (want != null && !want.isEmpty() && !want.equals(g.getString(key))) return false;
         }
@@ -250,7 +250,7 @@ public class CatalogEndpoints {
         goods.put("title", g.getString("label"));
         for (String k : new String[]{"subtitle", "brandName", "warehouseName", "addressGroup", "minimum", "sample"}) goods.put(k, g.get(k));
         goods.put("chargeMode", g.getIntValue("chargeType"));
-        goods.put("status", "1");
+        goods.put("status", "0"); // "1" is off the shelves (GoodsDetailActivity.setShelvesUi)
         goods.put("detailPhone", "<html><body><h3>" + g.getString("label") + "</h3><p>" + g.getString("subtitle")
                 + "</p><img src=\"" + url(c, g.getString("image")) + "\" width=\"100%\"/></body></html>");
         JSONObject info = new JSONObject(true);
@@ -284,7 +284,7 @@ public class CatalogEndpoints {
         item.put("actualWeight", g.getString("weight"));
         item.put("larghezza", g.getString("larghezza"));
         item.put("width", g.getString("width"));
-        item.put("status", "1");
+        item.put("status", "0");
         BigDecimal tons = g.getBigDecimal("tonsPrice");
         item.put("tonsPrice", tons);
         item.put("squarePrice", tons.multiply(g.getBigDecimal("weight")).divide(new BigDecimal(1000000)).setScale(2, BigDecimal.ROUND_HALF_UP));

@@ -34,10 +34,6 @@ public final class FromStart {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
-        // screens of earlier tests stay registered on the default event bus: a fresh bus for this test
-        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         BackendServer server = Backend.start();
         Application.setAppComponent();
         Application.setToken("");
@@ -58,7 +54,10 @@ public final class FromStart {
         Backend.waitFor(() -> (started[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getComponent() != null);
         if (!started[0].getComponent().getClassName().equals(cls.getName())) throw new AssertionError("started " + started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
+        // the stand-in answers once the screen has drawn its first frame, as a network does
+        synchronized (Backend.start().store) {
+            return Robolectric.buildActivity(cls, started[0]).setup().get();
+        }
     }
 
     public static void click(Activity a, int id) {
@@ -116,6 +115,17 @@ public final class FromStart {
             }
         }
         return null;
+    }
+
+    /** Pulls the view down by dy pixels with a finger and lets go (pull to refresh). */
+    public static void pull(View view, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] ys = {10, 10 + dy / 2, 10 + dy};
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, ys[0], 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, ys[1], 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 10, ys[2], 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 10, ys[2], 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts a view and its visible children hold, in layout order. */

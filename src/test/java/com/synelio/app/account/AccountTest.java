@@ -3,6 +3,7 @@ package com.synelio.app.account;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.Application;
@@ -54,7 +55,8 @@ public class AccountTest {
     /** Fills the phone and picture code and sends the SMS code; answers the code the stand-in sent. */
     String sendCode(Activity screen, int sendButton) {
         type(screen, R.id.et_phone, phone);
-        Backend.waitFor(() -> AccountEndpoints.captchaText(server, Application.getUuid()) != null);
+        // the picture shown is the one whose text the stand-in keeps
+        Backend.waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_verification)).getDrawable() != null);
         type(screen, R.id.et_verification_code, AccountEndpoints.captchaText(server, Application.getUuid()));
         click(screen, sendButton);
         Backend.waitFor(() -> AccountEndpoints.sentCode(server, phone) != null);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.Application;
@@ -89,6 +90,7 @@ public class SettingsTest {
         }
         Shadows.shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Backend.waitFor(() -> server.store.files.keySet().stream().anyMatch(k -> k.endsWith("avatar-" + phone + ".png")));
+        Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && of(d, personal))); // the upload's answer is in
         type(personal, R.id.et_name, "华东印务");
         click(personal, R.id.tv_sure_update);
         Backend.waitFor(() -> "华东印务".equals(server.store.users.get(phone).getString("nickname")));
@@ -113,7 +115,7 @@ public class SettingsTest {
         click(security, R.id.tv_binding_mobile);
         ModifyPhoneActivity modify = next(ModifyPhoneActivity.class);
         type(modify, R.id.et_phone, newPhone);
-        Backend.waitFor(() -> AccountEndpoints.captchaText(server, Application.getUuid()) != null);
+        Backend.waitFor(() -> ((ImageView) modify.findViewById(R.id.iv_verification)).getDrawable() != null);
         type(modify, R.id.et_verification_code, AccountEndpoints.captchaText(server, Application.getUuid()));
         click(modify, R.id.tv_get_code);
         Backend.waitFor(() -> AccountEndpoints.sentCode(server, newPhone) != null);
@@ -164,5 +166,12 @@ public class SettingsTest {
         click(setting, R.id.tv_account_security);
         AccountSecurityActivity security = next(AccountSecurityActivity.class);
         Backend.waitFor(() -> text(security, R.id.tv_real_name_value).equals("王立新"));
+    }
+
+    /** Whether the dialog was opened by that screen. */
+    static boolean of(android.app.Dialog dialog, Activity screen) {
+        android.content.Context c = dialog.getContext();
+        while (c != screen && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+        return c == screen;
     }
 }

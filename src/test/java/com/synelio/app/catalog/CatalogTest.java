@@ -2,6 +2,7 @@ package com.synelio.app.catalog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,16 +18,25 @@ import com.synelio.app.ui.activity.goods.CommentListActivity;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.ui.activity.goods.GoodsListActivity;
 import com.synelio.app.ui.activity.goods.HotListActivity;
+import com.synelio.app.ui.activity.goods.NewGoodsActivity;
+import com.synelio.app.ui.activity.goods.RecommendGoodsActivity;
+import com.synelio.app.ui.activity.goods.SimpleActivity;
+import com.synelio.app.ui.activity.shop.ShopDetailActivity2;
+import com.synelio.app.ui.activity.shop.ShopListActivity;
+import com.synelio.app.ui.fragment.FindPaperFragment;
 import com.synelio.app.ui.fragment.HomeFragment;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.tencentx5.ui.activity.X5WebViewActivity;
 import com.synelio.testing.Backend;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -62,12 +72,13 @@ public class CatalogTest {
         server = FromStart.backend();
     }
 
-    /** Logs a new account in the way the app keeps it (its token). */
+    /** Logs a new account in the way the app keeps it (its token); a certified company, as the seed shops sell to. */
     String logIn() {
         String phone = "137" + String.format("%08d", server.store.nextId());
         JSONObject account = new JSONObject();
         account.put("phone", phone);
         account.put("nickname", "采购员");
+        account.put("identity", "2");
         server.store.users.put(phone, account);
         server.store.tokens.put("token-" + phone, phone);
         Application.setToken("token-" + phone);
@@ -185,7 +196,7 @@ public class CatalogTest {
         Backend.waitFor(() -> recommended.getAdapter().getItemCount() > 0);
         FromStart.tap(recommended, 0);
         GoodsDetailActivity detail = next(GoodsDetailActivity.class);
-        Backend.waitFor(() -> detail.findViewById(R.id.ll_btn).getVisibility() == View.VISIBLE);
+        Backend.waitFor(() -> FromStart.text(detail.getGoodsInfoFragment().getView(), R.id.tv_shop_name).length() > 0);
         return detail;
     }
 
@@ -195,7 +206,8 @@ public class CatalogTest {
         GoodsDetailActivity detail = firstRecommended();
         JSONObject goods = seedGoods(g -> g.getBooleanValue("recommend")).get(0);
         View info = detail.getGoodsInfoFragment().getView();
-        assertEquals(goods.getString("label"), FromStart.text(info, R.id.tv_title).trim());
+        String title = FromStart.text(info, R.id.tv_title);
+        assertTrue(title, title.contains(goods.getString("brandName") + " " + goods.getString("label")));
         assertTrue(FromStart.text(info, R.id.tv_price1), FromStart.text(info, R.id.tv_price1).contains(goods.getString("tonsPrice")));
         assertEquals(shopName(goods.getString("shopId")), FromStart.text(info, R.id.tv_shop_name));
 
@@ -209,7 +221,15 @@ public class CatalogTest {
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == comments.size());
         assertTrue(shown(rows, comments).containsAll(comments));
 
+        // shared to WeChat as a picture of the page (public pictures live on the external storage, as on a phone)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        click(detail, R.id.iv_share);
+        Dialog share = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_wx) != null).findFirst().get();
+        share.findViewById(R.id.tv_wx).performClick();
+        assertTrue(ShadowLog.getLogsForTag("WXAPI").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
+
         // a quantity picked in the specification dialog goes to the cart with this goods item
+        assertTrue(detail.findViewById(R.id.tv_add_shoppingcar).isShown());
         click(detail, R.id.tv_add_shoppingcar);
         Dialog spec = ShadowDialog.getLatestDialog();
         ((EditText) spec.findViewById(R.id.mall_etAmount)).setText("3");
@@ -260,5 +280,127 @@ public class CatalogTest {
         CollectGoodsActivity collected = next(CollectGoodsActivity.class);
         Backend.waitFor(() -> texts(collected.getWindow().getDecorView()).contains("暂无数据"));
         assertEquals(0, ((RecyclerView) collected.findViewById(R.id.rv_goods)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aShopSearchListsTheMatchingShopsAndAShopShowsItsGoods() {
+        home().findViewById(R.id.ll_search).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        type(search, R.id.et_search, "铜版纸");
+        click(search, R.id.ll_search_shop);
+        ShopListActivity shops = next(ShopListActivity.class);
+        RecyclerView rows = shops.findViewById(R.id.rv_goods);
+        List<JSONObject> matching = server.store.seedList("shops").stream().map(o -> (JSONObject) o)
+                .filter(s -> (s.getString("name") + s.getString("brief")).contains("铜版纸")).collect(Collectors.toList());
+        List<String> names = matching.stream().map(s -> s.getString("name")).collect(Collectors.toList());
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        assertEquals(names, shown(rows, names));
+
+        // the first one's page lists just its goods
+        FromStart.tap(rows, 0);
+        ShopDetailActivity2 shop = next(ShopDetailActivity2.class);
+        Backend.waitFor(() -> FromStart.text(shop, R.id.tv_shop_name).equals(names.get(0)));
+        RecyclerView goods = shop.findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        assertEquals(labels(seedGoods(g -> g.getString("shopId").equals(matching.get(0).getString("id")))), shown(goods, allLabels()));
+    }
+
+    @Test
+    public void aCategoryPickedOnTheCategoryTabListsItsGoods() {
+        main = FromStart.main();
+        ((ViewGroup) main.findViewById(R.id.ct_main)).getChildAt(1).performClick();
+        View categories = tab(main, FindPaperFragment.class);
+        RecyclerView rows = categories.findViewById(R.id.rv_category);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        List<String> types = server.store.seedList("paperTypes").stream().map(o -> ((JSONObject) o).getString("label")).collect(Collectors.toList());
+        assertEquals(types, shown(rows, types));
+        String firstItem = server.store.seedList("paperTypes").getJSONObject(0).getJSONArray("items").getJSONObject(0).getString("label");
+        Backend.waitFor(() -> texts(categories.findViewById(R.id.fl_child_category)).contains(firstItem));
+        FromStart.tap(rows, 1);
+        JSONObject kraft = server.store.seedList("paperTypes").getJSONObject(1);
+        Backend.waitFor(() -> texts(categories.findViewById(R.id.fl_child_category)).contains(kraft.getJSONArray("items").getJSONObject(0).getString("label")));
+        categories.findViewById(R.id.tv_sure).performClick();
+        GoodsListActivity list = next(GoodsListActivity.class);
+        RecyclerView goods = list.findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        assertEquals(labels(seedGoods(g -> g.getString("categoryId").equals(kraft.getString("id")))), shown(goods, allLabels()));
+    }
+
+    @Test
+    public void theNewRecommendedAndSpecialtyListsShowTheirGoods() {
+        home();
+        click(main, R.id.tv_new_goods);
+        NewGoodsActivity newGoods = next(NewGoodsActivity.class);
+        RecyclerView fresh = newGoods.findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> fresh.getAdapter().getItemCount() > 0);
+        List<JSONObject> newest = seedGoods(g -> g.getBooleanValue("isNew"));
+        newest.sort(Comparator.comparing((JSONObject g) -> g.getString("creatime")).reversed());
+        assertEquals(labels(newest), shown(fresh, allLabels()));
+
+        // a goods put on as new shows first once the list is pulled down
+        List<JSONObject> catalogue = server.store.area("catalogue", ArrayList::new);
+        JSONObject old = catalogue.stream().filter(g -> !g.getBooleanValue("isNew")).findFirst().get();
+        JSONObject before = (JSONObject) old.clone();
+        try {
+            old.put("isNew", true);
+            old.put("creatime", "2026-12-17 08:00:00");
+            FromStart.pull(newGoods.findViewById(R.id.refresh_layout), 600);
+            Backend.waitFor(() -> shown(fresh, allLabels()).size() == newest.size() + 1);
+            assertEquals(old.getString("label"), shown(fresh, allLabels()).get(0));
+        } finally {
+            old.clear();
+            old.putAll(before);
+        }
+
+        click(main, R.id.ll_goods_recommend);
+        RecyclerView recommended = next(RecommendGoodsActivity.class).findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> recommended.getAdapter().getItemCount() > 0);
+        assertEquals(labels(seedGoods(g -> g.getBooleanValue("recommend"))), shown(recommended, allLabels()));
+
+        click(main, R.id.tv_specialty_paper);
+        RecyclerView specialty = next(GoodsListActivity.class).findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> specialty.getAdapter().getItemCount() > 0);
+        assertEquals(labels(seedGoods(g -> "1".equals(g.getString("goodsType")))), shown(specialty, allLabels()));
+    }
+
+    @Test
+    public void theGoodsFilterNarrowsASearch() {
+        GoodsListActivity list = search("铜版纸");
+        RecyclerView goods = list.findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        click(list, R.id.widget_tv_filtrate);
+        Dialog filter = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.fl_g) != null).findFirst().get();
+        TagFlowLayout weights = filter.findViewById(R.id.fl_g);
+        Backend.waitFor(() -> texts(weights).contains("157"));
+        weights.getChildAt(texts(weights).indexOf("157")).performClick();
+        filter.findViewById(R.id.tv_sure).performClick();
+        List<String> expected = labels(seedGoods(g -> g.getString("label").contains("铜版纸") && g.getString("weight").equals("157")));
+        Backend.waitFor(() -> expected.equals(shown(goods, allLabels())));
+    }
+
+    @Test
+    public void aSampleAskedForOnTheDetailIsKept() {
+        String phone = logIn();
+        JSONObject goods = seedGoods(g -> g.getBooleanValue("sample")).get(0);
+        GoodsListActivity list = search(goods.getString("label"));
+        RecyclerView rows = list.findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        FromStart.tap(rows, 0);
+        GoodsDetailActivity detail = next(GoodsDetailActivity.class);
+        View info = detail.getGoodsInfoFragment().getView();
+        Backend.waitFor(() -> FromStart.text(info, R.id.tv_shop_name).length() > 0);
+        assertTrue(info.findViewById(R.id.tv_sample).isShown());
+        info.findViewById(R.id.tv_sample).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mall_tv_sure).performClick();
+        SimpleActivity sample = next(SimpleActivity.class);
+        type(sample, R.id.et_name, "李经理");
+        type(sample, R.id.et_phone, "13812345678");
+        type(sample, R.id.et_address, "上海市闵行区莘庄工业区春东路 88 号");
+        click(sample, R.id.tv_sure);
+        Backend.waitFor(sample::isFinishing);
+        Map<String, List<JSONObject>> samples = server.store.area("samples", HashMap::new);
+        List<JSONObject> kept = samples.get(phone);
+        assertEquals(goods.getString("label"), kept.get(0).getString("goodsName"));
+        assertEquals("李经理", kept.get(0).getString("name"));
     }
 }

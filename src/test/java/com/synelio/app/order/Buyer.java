@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -13,24 +14,35 @@ import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.Application;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
+import com.synelio.app.api.Api;
+import com.synelio.app.model.Order;
+import com.synelio.app.model.ShoppingCar;
+import com.synelio.module_base.di.RequestUtils;
+import com.synelio.module_base.model.Address;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
+import com.synelio.app.ui.fragment.ShoppingCarFragment;
 import com.synelio.testing.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.backend.BackendServer;
+import standin.backend.CartOrderEndpoints;
 
 /** A company buyer logged in the way the app keeps it, using the app opened from its start. */
 public final class Buyer {
     public final BackendServer server;
     public final String phone;
     public final Activity main;
+    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
 
     public Buyer() throws Exception {
         server = FromStart.backend();
@@ -54,6 +66,16 @@ public final class Buyer {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
+    /** The cart tab, once its list is loaded (it loads again when shown after a change: both answers are let in). */
+    public View cartTab(int rows) {
+        View cart = tab(3, ShoppingCarFragment.class).getView();
+        Backend.waitFor(() -> ((ExpandableListView) cart.findViewById(R.id.mall_listView)).getCount() >= rows);
+        long end = System.currentTimeMillis() + 1000;
+        Backend.waitFor(() -> System.currentTimeMillis() > end);
+        FromStart.idle(1);
+        return cart;
+    }
+
     /** Waits for the screen the app starts next and opens it, laid out before the stand-in answers it. */
     public <T extends Activity> T next(Class<T> cls) {
         Intent[] started = new Intent[1];
@@ -62,10 +84,17 @@ public final class Buyer {
             throw new AssertionError("started " + started[0].getComponent().getClassName() + ", wanted " + cls.getName());
         }
         synchronized (server.store) { // the stand-in answers once the screen has made its pages
-            T screen = Robolectric.buildActivity(cls, started[0]).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, started[0]).setup();
+            screens.put(controller.get(), controller);
             FromStart.idle(1);
-            return screen;
+            return controller.get();
         }
+    }
+
+    /** Brings a screen opened by next() back to the front, as when the screen above it closes. */
+    public void back(Activity screen) {
+        screens.get(screen).pause().resume();
+        FromStart.idle(1);
     }
 
     /** Opens a goods detail as the goods lists do, and puts count sheets of it into the cart. */
@@ -83,17 +112,114 @@ public final class Buyer {
     }
 
     int cartSize() {
-        return server.store.<java.util.Map<String, List<JSONObject>>>area("cart", java.util.HashMap::new).getOrDefault(phone, new ArrayList<>()).size();
+        synchronized (server.store) {
+            return server.store.<Map<String, List<JSONObject>>>area("cart", HashMap::new).getOrDefault(phone, new ArrayList<>()).size();
+        }
     }
 
     /** The count of that goods item the stand-in keeps in the cart. */
     public int cartCount(String goodsItemId) {
         synchronized (server.store) {
-            for (JSONObject line : server.store.<java.util.Map<String, List<JSONObject>>>area("cart", java.util.HashMap::new).getOrDefault(phone, new ArrayList<>())) {
+            for (JSONObject line : server.store.<Map<String, List<JSONObject>>>area("cart", HashMap::new).getOrDefault(phone, new ArrayList<>())) {
                 if (line.getString("goodsItemId").equals(goodsItemId)) return line.getIntValue("num");
             }
         }
         return 0;
+    }
+
+    /** Saves an address through the app's own API, as the address screen sends it. */
+    public void addAddress(String recipient, String tel, String province, String city, String area, String address, boolean isDefault) {
+        Address.AddressSaveParam param = new Address.AddressSaveParam();
+        param.setRecipient(recipient);
+        param.setTel(tel);
+        param.setProvinceName(province);
+        param.setCityName(city);
+        param.setAreaName(area);
+        param.setAddress(address);
+        param.setDefault(isDefault);
+        if (!RequestUtils.create(Api.class).addressSave(param).toBlocking().first().isSuccess()) throw new AssertionError("address not saved");
+    }
+
+    /** Puts count sheets of a goods item into the cart through the app's own API. */
+    public void cartAdd(String goodsItemId, String count) {
+        ShoppingCar.ShoppingCarAddParam add = new ShoppingCar.ShoppingCarAddParam();
+        add.setGoodsItemId(goodsItemId);
+        add.setNum(count);
+        add.setCustomMade("0");
+        add.setCustomVar("");
+        RequestUtils.create(Api.class).shoppingCartAdd(add).toBlocking().first();
+    }
+
+    /** Orders count sheets of a goods item through the app's own API (cart, then order confirmation): the order's id. */
+    public int placeOrder(String goodsItemId, String count) {
+        Api api = RequestUtils.create(Api.class);
+        if (api.defaultAddress().toBlocking().first().getData() == null) {
+            addAddress("王敏", "13812345678", "江苏省", "苏州市", "吴中区", "木渎镇金山路8号", true);
+        }
+        cartAdd(goodsItemId, count);
+        List<Integer> ids = new ArrayList<>();
+        for (List<ShoppingCar.GoodsItem> shop : api.shoppingCartList().toBlocking().first().getList()) {
+            for (ShoppingCar.GoodsItem item : shop) if (item.getGoodsItemId().equals(goodsItemId)) ids.add(item.getId());
+        }
+        Order.OrderExecuteParam order = new Order.OrderExecuteParam();
+        order.setCartIds(ids);
+        order.setAddressId(api.defaultAddress().toBlocking().first().getData().getId());
+        order.setOrderMethod("detailAdvanceOrder");
+        return Integer.parseInt(api.orderExecute(order).toBlocking().first().getData().get(0).getId());
+    }
+
+    /** The stand-in's shop ships the order (it then waits for the buyer's receipt). */
+    public void ship(int orderId) {
+        CartOrderEndpoints.ship(server, phone, orderId);
+    }
+
+    /** Confirms the receipt of a shipped order through the app's own API. */
+    public void receive(int orderId) {
+        if (!RequestUtils.create(Api.class).orderTake(new Order.OrderActionParam(orderId)).toBlocking().first().isSuccess()) {
+            throw new AssertionError("not received");
+        }
+    }
+
+    /** The order the stand-in keeps under that id. */
+    public JSONObject order(int orderId) {
+        for (JSONObject o : orders()) if (o.getIntValue("id") == orderId) return o;
+        return null;
+    }
+
+    /** The orders the stand-in keeps for the buyer, newest first. */
+    public List<JSONObject> orders() {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.<Map<String, List<JSONObject>>>area("orders", HashMap::new).getOrDefault(phone, new ArrayList<>()));
+        }
+    }
+
+    /** Taps the view that shows that text (or its nearest tappable parent). */
+    public static void tap(View root, String text) {
+        for (TextView t : all(root, TextView.class)) {
+            if (!t.isShown() || !t.getText().toString().equals(text)) continue;
+            View v = t;
+            while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            v.performClick();
+            FromStart.idle(1);
+            return;
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** Taps a view below the parent and lets the screen settle. */
+    public static void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        FromStart.idle(1);
+    }
+
+    /** The row of a list that shows that text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (TextView t : all(list.getChildAt(i), TextView.class)) {
+                if (t.getText().toString().equals(text)) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Every view of that type below the view, in layout order. */

@@ -1,12 +1,10 @@
 package com.synelio.app.order;
 
-import android.support.v4.app.Fragment;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
-import com.synelio.app.ui.fragment.ShoppingCarFragment;
 import com.synelio.testing.Backend;
 
 import org.junit.Before;
@@ -14,26 +12,61 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.host.StartApp;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private Buyer buyer;
+    private View cart;
 
     @Before
     public void setUp() throws Exception {
         buyer = new Buyer();
     }
 
+    /** What count sheets of length*width mm at grams per square metre cost at a ton price (yuan), as the cart sums it. */
+    static BigDecimal sheets(int length, int width, int grams, int count, int tonPrice) {
+        BigDecimal tons = BigDecimal.valueOf((long) length * width * grams * count).movePointLeft(12).setScale(6, RoundingMode.HALF_UP);
+        return tons.multiply(BigDecimal.valueOf(tonPrice));
+    }
+
     @Test
     public void theTotalsFollowSelectionAndCounts() {
-        buyer.addToCart("103", "1000");
-        buyer.addToCart("302", "500");
-        ShoppingCarFragment cart = buyer.tab(3, ShoppingCarFragment.class);
-        Backend.waitFor(() -> ((ExpandableListView) cart.getView().findViewById(R.id.mall_listView)).getCount() > 0);
-        FromStart.idle(1);
-        System.out.println("CART " + StartApp.texts(cart.getView()));
+        buyer.addToCart("103", "1000"); // 157g sheets 787*1092 of shop 2 at 6400 a ton
+        buyer.addToCart("302", "500");  // 80g sheets 787*1092 of shop 1 at 6000 a ton
+        cart = buyer.cartTab(3);
+        ExpandableListView list = cart.findViewById(R.id.mall_listView);
+        assertEquals("结算(0)", FromStart.text(cart, R.id.mall_go_pay));
+
+        Buyer.click(Buyer.row(list, "双面铜版纸 157g 平张 787*1092"), R.id.mall_single_checkBox);
+        BigDecimal first = sheets(787, 1092, 157, 1000, 6400);
+        assertTotal(first, 1);
+
+        Buyer.click(Buyer.row(list, "双面铜版纸 157g 平张 787*1092"), R.id.mall_btnIncrease);
+        Backend.waitFor(() -> buyer.cartCount("103") == 1001);
+        BigDecimal more = sheets(787, 1092, 157, 1001, 6400);
+        assertTotal(more, 1);
+
+        Buyer.click(Buyer.row(list, "平台自营纸品店"), R.id.mall_store_checkBox);
+        assertTotal(more.add(sheets(787, 1092, 80, 500, 6000)), 2);
+
+        Buyer.click(cart, R.id.mall_all_checkBox); // both shops were chosen, so this clears the choice
+        assertTotal(BigDecimal.ZERO, 0);
+        Buyer.click(cart, R.id.mall_all_checkBox);
+        assertTotal(more.add(sheets(787, 1092, 80, 500, 6000)), 2);
+    }
+
+    void assertTotal(BigDecimal yuan, int lines) {
+        String total = "合计: ¥" + yuan.setScale(2, RoundingMode.HALF_UP);
+        try {
+            Backend.waitFor(() -> total.equals(FromStart.text(cart, R.id.mall_total_price))); // the cart's answer may be on its way
+        } catch (AssertionError shownBelow) {
+            // the assertion below names what is shown
+        }
+        assertEquals(total, FromStart.text(cart, R.id.mall_total_price));
+        assertEquals("结算(" + lines + ")", FromStart.text(cart, R.id.mall_go_pay));
     }
 }

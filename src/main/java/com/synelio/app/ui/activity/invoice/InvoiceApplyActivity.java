@@ -62,7 +62,7 @@ public class InvoiceApplyActivity extends BaseActivity {
         super.initView();
         setTitle("申请发票");
         ((TextView) findViewById(R.id.tv_order_number)).setText("订单编号：" + TextUtils.textEmpty(mApply.getSerialNo()));
-        ((TextView) findViewById(R.id.tv_applicable_amount)).setText("开票金额：¥" + TextUtils.price2Point2(mApply.getPayMoney()));
+        ((TextView) findViewById(R.id.tv_applicable_amount)).setText("开票金额：¥" + TextUtils.textEmpty(mApply.getPayMoney()));
         mRgInvoice = findViewById(R.id.rg_invoice);
     }
 

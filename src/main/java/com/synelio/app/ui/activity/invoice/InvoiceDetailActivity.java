@@ -64,7 +64,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     private void show(Invoice.InfoApplyDetail detail) {
         setText(R.id.tv_invoice_state, InvoiceApplyEnum.getEnumByCode(detail.getState()));
         setText(R.id.tv_order_number, "订单编号：" + TextUtils.textEmpty(detail.getSerialNo()));
-        setText(R.id.tv_applicable_amount, "开票金额：¥" + TextUtils.price2Point2(detail.getPayMoney()));
+        setText(R.id.tv_applicable_amount, "开票金额：¥" + TextUtils.textEmpty(detail.getPayMoney()));
         setText(R.id.tv_order_time, "申请时间：" + TextUtils.textEmpty(detail.getCreatime()));
         Invoice.Info info = detail.getInvoice();
         if (info != null) {

@@ -59,7 +59,7 @@ public class AfterSaleActivity extends BaseActivity {
         super.initView();
         setTitle("申请售后");
         ((TextView) findViewById(R.id.tv_order_number)).setText("订单编号：" + mOrder.getSerialNo());
-        ((TextView) findViewById(R.id.tv_pay_money)).setText("实付金额：¥" + TextUtils.price2Point2(mOrder.getPayMoney()));
+        ((TextView) findViewById(R.id.tv_pay_money)).setText("实付金额：¥" + mOrder.getPayMoney());
         mRgDispose = findViewById(R.id.rg_dispose);
         mEtMoney = findViewById(R.id.et_refund_money);
         mEtReason = findViewById(R.id.et_refund_reason);

@@ -21,7 +21,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * The user's orders in tabs: all, then one tab per order state (waiting for payment ... done);
+ * The user's orders in tabs: all, then one tab per order state (waiting for payment ... cancelled);
  * page picks the tab shown first. The tabs' fragments call the server through this screen's api.
  */
 @Route(path = "/activity/order/OrderListActivity")
@@ -53,7 +53,7 @@ public class OrderListActivity extends BaseActivity {
         setTitle("我的订单");
         List<OrderStateEnum> states = new ArrayList<>();
         for (OrderStateEnum state : OrderStateEnum.values()) {
-            if (state.getCode() >= 0) states.add(state);
+            if (state.getCode() >= -1) states.add(state);
         }
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -57,7 +57,7 @@ public class PlatformInActivity extends BaseActivity {
     public void initView() {
         super.initView();
         setTitle("平台介入");
-        ((TextView) findViewById(R.id.tv_refund_money)).setText("退款金额：¥" + TextUtils.price2Point2(mRefund.getRefundMoney()));
+        ((TextView) findViewById(R.id.tv_refund_money)).setText("退款金额：¥" + mRefund.getRefundMoney());
         ((TextView) findViewById(R.id.tv_refund_reason)).setText("退款原因：" + TextUtils.textEmpty(mRefund.getCause()));
         mEtArgument = findViewById(R.id.et_argument);
     }

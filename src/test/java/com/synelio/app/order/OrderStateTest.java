@@ -1,0 +1,134 @@
+package com.synelio.app.order;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.synelio.app.FromStart;
+import com.synelio.app.R;
+import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
+import com.synelio.app.ui.activity.order.CommentPublishActivity;
+import com.synelio.app.ui.activity.order.OrderListActivity;
+import com.synelio.app.ui.fragment.MeFragment;
+import com.synelio.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.host.StartApp;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderStateTest {
+    private Buyer buyer;
+
+    @Before
+    public void setUp() throws Exception {
+        buyer = new Buyer();
+    }
+
+    /** Opens the orders from an entry of the Me tab. */
+    OrderListActivity orders(int entry) {
+        Buyer.click(buyer.tab(4, MeFragment.class).getView(), entry);
+        return buyer.next(OrderListActivity.class);
+    }
+
+    /** The row of the order list now shown that shows that text, once the list has it. */
+    public static View row(Activity screen, String text) {
+        View[] found = new View[1];
+        Backend.waitFor(() -> (found[0] = shownRow(screen, text)) != null);
+        return found[0];
+    }
+
+    public static View shownRow(Activity screen, String text) {
+        for (RecyclerView list : Buyer.all(screen.getWindow().getDecorView(), RecyclerView.class)) {
+            if (!list.isShown()) continue;
+            try {
+                return Buyer.row(list, text);
+            } catch (AssertionError none) {
+                // not in this list
+            }
+        }
+        return null;
+    }
+
+    static void tab(Activity screen, String title) {
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
+        }
+        FromStart.idle(1);
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FromStart.idle(1);
+    }
+
+    @Test
+    public void aCancelledOrderMovesToTheCancelledTabAndCanBeDeleted() {
+        int id = buyer.placeOrder("103", "1000");
+        OrderListActivity orders = orders(R.id.rl_payment);
+        Buyer.click(row(orders, "去付款"), R.id.mall_btn2); // 取消订单
+        confirm();
+        Backend.waitFor(() -> buyer.order(id).getIntValue("state") == -1);
+        Backend.waitFor(() -> shownRow(orders, "去付款") == null);
+
+        tab(orders, "已取消");
+        View cancelled = row(orders, "已取消");
+        assertEquals("删除", FromStart.text(cancelled, R.id.mall_btn1));
+        Buyer.click(cancelled, R.id.mall_btn1);
+        Backend.waitFor(() -> buyer.order(id) == null);
+        Backend.waitFor(() -> shownRow(orders, "删除") == null);
+    }
+
+    @Test
+    public void aReceivedOrderIsCommentedAndTheCommentShowsOnTheGoods() {
+        int id = buyer.placeOrder("103", "1000");
+        buyer.ship(id);
+        OrderListActivity orders = orders(R.id.rl_receiving);
+        Buyer.click(row(orders, "确认收货"), R.id.mall_btn1);
+        confirm();
+        Backend.waitFor(() -> buyer.order(id).getIntValue("state") == 5);
+
+        tab(orders, "交易成功");
+        Buyer.click(row(orders, "评价"), R.id.mall_btn1);
+        CommentPublishActivity publish = buyer.next(CommentPublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_comment)).setText("平张裁得很齐，没有卷边");
+        ((com.willy.ratingbar.BaseRatingBar) publish.findViewById(R.id.srb_service)).setRating(5);
+        ((com.willy.ratingbar.BaseRatingBar) publish.findViewById(R.id.srb_logistics)).setRating(4);
+        Buyer.click(publish.getWindow().getDecorView(), R.id.tv_sure);
+        Backend.waitFor(() -> buyer.order(id).getIntValue("state") == 6);
+        assertEquals(2, buyer.order(id).getIntValue("commentState"));
+
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/goods/GoodsDetailActivity").withString("Goods.GoodsItemId", "103").navigation();
+        GoodsDetailActivity goods = buyer.next(GoodsDetailActivity.class);
+        Backend.waitFor(() -> StartApp.texts(goods.getWindow().getDecorView()).contains("平张裁得很齐，没有卷边"));
+    }
+
+    @Test
+    public void aCommentNeedsItsText() {
+        int id = buyer.placeOrder("103", "1000");
+        buyer.ship(id);
+        OrderListActivity orders = orders(R.id.rl_receiving);
+        Buyer.click(row(orders, "确认收货"), R.id.mall_btn1);
+        confirm();
+        tab(orders, "交易成功");
+        Buyer.click(row(orders, "评价"), R.id.mall_btn1);
+        CommentPublishActivity publish = buyer.next(CommentPublishActivity.class);
+        ((com.willy.ratingbar.BaseRatingBar) publish.findViewById(R.id.srb_service)).setRating(5);
+        ((com.willy.ratingbar.BaseRatingBar) publish.findViewById(R.id.srb_logistics)).setRating(5);
+        Buyer.click(publish.getWindow().getDecorView(), R.id.tv_sure);
+        Backend.waitFor(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, buyer.order(id).getIntValue("state"));
+    }
+}
