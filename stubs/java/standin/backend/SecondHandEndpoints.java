@@ -52,7 +52,7 @@ public class SecondHandEndpoints {
                 .anyMatch(g -> g.getString("goodsItemId").equals(c.str("id"))), SecondHandEndpoints::marketInfo);
         shared(s, "goods/search/goods/page", c -> c.body.getJSONObject("searchParamDTO") != null
                 && "1".equals(c.body.getJSONObject("searchParamDTO").getString("idlePaper")), SecondHandEndpoints::market);
-        shared(s, "helpCenter", c -> true, SecondHandEndpoints::helpCenter);
+        shared(s, "helpCenter", c -> "secondhand".equals(c.str("type")), SecondHandEndpoints::helpCenter);
     }
 
     /** A path the shop's goods share: second-hand calls are answered here, others by the handler registered before. */

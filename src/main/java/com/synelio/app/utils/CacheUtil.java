@@ -49,14 +49,16 @@ public class CacheUtil {
         }
     }
 
+    /** Under one kilobyte reads "0K", which the settings screen takes for an empty cache. */
     private static String format(long size) {
-        String[] units = {"B", "KB", "MB", "GB"};
-        BigDecimal value = new BigDecimal(size);
+        String[] units = {"KB", "MB", "GB"};
+        BigDecimal value = new BigDecimal(size).divide(new BigDecimal(1024));
+        if (value.compareTo(BigDecimal.ONE) < 0) return "0K";
         int unit = 0;
         while (value.compareTo(new BigDecimal(1024)) >= 0 && unit < units.length - 1) {
             value = value.divide(new BigDecimal(1024));
             unit++;
         }
-        return value.setScale(unit == 0 ? 0 : 2, BigDecimal.ROUND_HALF_UP) + units[unit];
+        return value.setScale(2, BigDecimal.ROUND_HALF_UP) + units[unit];
     }
 }
