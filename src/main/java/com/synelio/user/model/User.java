@@ -194,6 +194,24 @@ public class User {
      * Body of openidLogin (WeChat login).
      */
     public static class WXLoginParam {
+        private String code;
+        private String uuid;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+
+        public String getUuid() {
+            return uuid;
+        }
+
+        public void setUuid(String uuid) {
+            this.uuid = uuid;
+        }
     }
 
     /**

@@ -8,15 +8,25 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
 import com.synelio.app.Application;
 import com.synelio.app.R;
 import com.synelio.app.api.Api;
+import com.synelio.app.conf.Config;
 import com.synelio.app.ui.base.BaseActivity;
 import com.synelio.app.utils.PhoneVerifyUtils;
 import com.synelio.app.utils.TextUtils;
 import com.synelio.app.utils.ToastUtils;
 import com.synelio.module_base.http.exception.NetworkError;
 import com.synelio.user.model.User;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import javax.inject.Inject;
 
@@ -27,7 +37,8 @@ import rx.schedulers.Schedulers;
 /**
  * Log in with phone and password, or with phone and SMS code (LOGIN_TYPE "code" opens that way).
  * On success the token is kept, User.LoginEvent is posted and the screen named by path (if any)
- * opens. Registering and resetting the password start from here.
+ * opens. Registering and resetting the password start from here. WeChat sign-in: the WeChat app answers
+ * through WXEntryActivity (SendAuth.Resp on EventBus); its code logs in, or an unbound WeChat user binds a phone.
  */
 @Route(path = "/activity/login/LoginActivity")
 public class LoginActivity extends BaseActivity {
@@ -80,6 +91,7 @@ public class LoginActivity extends BaseActivity {
         mTvCodeLogin.setOnClickListener(v -> setCodeLogin(true));
         findViewById(R.id.tv_login).setOnClickListener(v -> login());
         findViewById(R.id.tv_register).setOnClickListener(v -> startActivity(new Intent(this, SetPasswordRegisterActivity.class)));
+        findViewById(R.id.tv_wx_login).setOnClickListener(v -> wxLogin());
         findViewById(R.id.tv_forgot_password).setOnClickListener(v -> ARouter.getInstance().build("/activity/login/ForgotPasswordActivity").navigation());
     }
 
@@ -110,12 +122,41 @@ public class LoginActivity extends BaseActivity {
             param.setUuid(Application.getUuid());
             request = api.login(param);
         }
+        request(request, null);
+    }
+
+    private void wxLogin() {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(this, Config.Weixin_AppId, true);
+        wxApi.registerApp(Config.Weixin_AppId);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "login";
+        wxApi.sendReq(req);
+    }
+
+    /** The WeChat app's answer: its code logs in (openidLogin). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWXAuth(SendAuth.Resp resp) {
+        EventBus.getDefault().unregister(this);
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK) return;
+        User.WXLoginParam param = new User.WXLoginParam();
+        param.setCode(resp.code);
+        param.setUuid(Application.getUuid());
+        request(api.openidLogin(param), JSON.toJSONString(param));
+    }
+
+    /** wxLogin: the WeChat sign-in, handed to the bind screen when its WeChat user has no phone yet. */
+    private void request(Observable<User.LoginResult> request, String wxLogin) {
         showDialogLoading();
         request.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     hideDialogLoading();
-                    if (SmsCodeHelper.loggedIn(result)) {
+                    if (wxLogin != null && result.isSuccess() && "unbound".equals(result.getMessage())) {
+                        ARouter.getInstance().build("/activity/login/WXBindActivity").withString("User.WXAccessToken", wxLogin).navigation();
+                        finish();
+                    } else if (SmsCodeHelper.loggedIn(result)) {
                         if (path != null && !path.isEmpty()) ARouter.getInstance().build(path).navigation();
                         finish();
                     }
@@ -123,5 +164,11 @@ public class LoginActivity extends BaseActivity {
                     hideDialogLoading();
                     NetworkError.error(e);
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

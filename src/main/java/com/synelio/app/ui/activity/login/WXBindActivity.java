@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
  */
 @Route(path = "/activity/login/WXBindActivity")
 public class WXBindActivity extends BaseActivity {
-    /** The WeChat sign-in (User.WXAccessToken as JSON). */
+    /** The WeChat sign-in (the openidLogin body as JSON); the backend keeps it for this device (uuid). */
     @Autowired(name = "User.WXAccessToken")
     public String wxAccessToken;
 
