@@ -15,6 +15,7 @@ import com.synelio.app.R;
 import com.synelio.app.ui.activity.set.AccountSecurityActivity;
 import com.synelio.app.ui.activity.set.CertificationActivity;
 import com.synelio.app.ui.activity.set.ChangePasswordActivity;
+import com.synelio.app.ui.activity.set.FeedbackActivity;
 import com.synelio.app.ui.activity.set.ModifyPhoneActivity;
 import com.synelio.app.ui.activity.set.PersonalActivity;
 import com.synelio.app.ui.activity.set.RealNameActivity;
@@ -166,6 +167,36 @@ public class SettingsTest {
         click(setting, R.id.tv_account_security);
         AccountSecurityActivity security = next(AccountSecurityActivity.class);
         Backend.waitFor(() -> text(security, R.id.tv_real_name_value).equals("王立新"));
+    }
+
+    @Test
+    public void companyCertificationFeedbackAndClearCache() throws Exception {
+        // company certification is applied for on the website: the screen says where; a company account skips the choice
+        me.findViewById(R.id.tv_real_name).performClick();
+        CertificationActivity certification = next(CertificationActivity.class);
+        Backend.waitFor(() -> certification.findViewById(R.id.view_enterprise).isShown());
+        click(certification, R.id.view_enterprise);
+        assertEquals("申请企业认证，请前往\nwww.app.example申请企业认证信息",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+        synchronized (server.store) {
+            server.store.users.get(phone).put("identity", "2");
+        }
+        me.findViewById(R.id.tv_real_name).performClick();
+        next(CertificationActivity.class);
+        next(RealNameActivity.class);
+
+        // feedback opens its screen; the cache's size is shown and clearing it empties it
+        File cached = new File(certification.getCacheDir(), "pages-" + phone);
+        Files.write(cached.toPath(), new byte[3 * 1024]);
+        me.findViewById(R.id.tv_setting).performClick();
+        SettingActivity setting = next(SettingActivity.class);
+        click(setting, R.id.tv_feedback);
+        next(FeedbackActivity.class);
+        assertEquals("3.00KB", text(setting, R.id.tv_cache_value));
+        click(setting, R.id.tv_clear_cache);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals("0K", text(setting, R.id.tv_cache_value));
+        assertTrue(!cached.exists());
     }
 
     /** Whether the dialog was opened by that screen. */
