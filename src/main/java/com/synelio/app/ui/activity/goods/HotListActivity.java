@@ -172,7 +172,7 @@ public class HotListActivity extends BaseActivity {
 
     private void setSortUi() {
 
-        // A sort extra that TextUtils reports empty falls back to DEFAULT_SORT.
+        // An empty sort extra falls back to DEFAULT_SORT (this TextUtils.isEmpty is true for content).
         if (!TextUtils.isEmpty(sort)) {
             sort = DEFAULT_SORT;
         }
