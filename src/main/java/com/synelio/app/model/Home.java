@@ -1,6 +1,5 @@
 package com.synelio.app.model;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -141,31 +140,15 @@ public class Home {
     }
 
     /** A goods row of the collection; id is the goods item, goodsId its goods. */
-    public static class RecommendGoods {
-        private String id;
+    public static class RecommendGoods extends com.synelio.goods.model.Goods {
         private String goodsId;
-        private String image;
-        private String label;
-        private String shopName;
-        private boolean part;
-        private boolean sample;
-        private boolean credit;
-        private boolean invoice;
-        private boolean oneself;
         private boolean lose;
         private boolean select;
-        private int chargeType;
-        private BigDecimal tonsPrice;
-        private String priceUnit;
-        private BigDecimal referencePrice;
-        private String unit;
 
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
+        /** The prices stay null when the server sends none. */
+        public RecommendGoods() {
+            setTonsPrice(null);
+            setReferencePrice(null);
         }
 
         public String getGoodsId() {
@@ -174,70 +157,6 @@ public class Home {
 
         public void setGoodsId(String goodsId) {
             this.goodsId = goodsId;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getLabel() {
-            return label;
-        }
-
-        public void setLabel(String label) {
-            this.label = label;
-        }
-
-        public String getShopName() {
-            return shopName;
-        }
-
-        public void setShopName(String shopName) {
-            this.shopName = shopName;
-        }
-
-        public boolean getPart() {
-            return part;
-        }
-
-        public void setPart(boolean part) {
-            this.part = part;
-        }
-
-        public boolean getSample() {
-            return sample;
-        }
-
-        public void setSample(boolean sample) {
-            this.sample = sample;
-        }
-
-        public boolean isCredit() {
-            return credit;
-        }
-
-        public void setCredit(boolean credit) {
-            this.credit = credit;
-        }
-
-        public boolean isInvoice() {
-            return invoice;
-        }
-
-        public void setInvoice(boolean invoice) {
-            this.invoice = invoice;
-        }
-
-        public boolean getOneself() {
-            return oneself;
-        }
-
-        public void setOneself(boolean oneself) {
-            this.oneself = oneself;
         }
 
         public boolean isLose() {
@@ -254,46 +173,6 @@ public class Home {
 
         public void setSelect(boolean select) {
             this.select = select;
-        }
-
-        public int getChargeType() {
-            return chargeType;
-        }
-
-        public void setChargeType(int chargeType) {
-            this.chargeType = chargeType;
-        }
-
-        public BigDecimal getTonsPrice() {
-            return tonsPrice;
-        }
-
-        public void setTonsPrice(BigDecimal tonsPrice) {
-            this.tonsPrice = tonsPrice;
-        }
-
-        public String getPriceUnit() {
-            return priceUnit;
-        }
-
-        public void setPriceUnit(String priceUnit) {
-            this.priceUnit = priceUnit;
-        }
-
-        public BigDecimal getReferencePrice() {
-            return referencePrice;
-        }
-
-        public void setReferencePrice(BigDecimal referencePrice) {
-            this.referencePrice = referencePrice;
-        }
-
-        public String getUnit() {
-            return unit;
-        }
-
-        public void setUnit(String unit) {
-            this.unit = unit;
         }
     }
 
