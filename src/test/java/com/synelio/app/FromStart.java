@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.synelio.testing.Backend;
@@ -65,24 +64,12 @@ public final class FromStart {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The view of the main screen's tab fragment of that class. */
     public static View tab(Activity main, Class<?> fragment) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no tab " + fragment.getSimpleName());
-    }
-
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The texts of a list's row at that position: the row shown, or one bound as the list binds it. */

@@ -6,10 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synelio.credit.api.CreditApi;
@@ -27,7 +25,6 @@ import com.synelio.credit.ui.activity.credit.CreditOrderListActivity;
 import com.synelio.credit.ui.activity.credit.CreditOrderStateActivity;
 import com.synelio.credit.ui.activity.credit.CreditStockRecordActivity;
 import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity;
-import com.synelio.module_base.BaseApplication;
 import com.synelio.module_base.di.RequestUtils;
 import com.synelio.testing.Backend;
 
@@ -44,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.file.Files;
@@ -57,6 +53,10 @@ import standin.backend.CreditEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.synelio.testing.Screens.click;
+import static com.synelio.testing.Screens.findText;
+import static com.synelio.testing.Screens.root;
+import static com.synelio.testing.Screens.text;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CreditApplication.class)
@@ -66,17 +66,9 @@ public class CreditTest {
 
     @Before
     public void setUp() throws Exception {
-        // ARouter keeps the first test's application; screens it starts are to be seen on this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         server = Backend.start();
         CreditAppConst.initAppComponent();
-        phone = "136" + String.format("%08d", server.store.nextId());
-        String token = "token-" + phone;
-        server.store.users.put(phone, new JSONObject());
-        server.store.tokens.put(token, phone);
-        BaseApplication.setToken(token);
+        phone = Backend.logIn("136").getString("phone");
     }
 
     @Test
@@ -280,34 +272,5 @@ public class CreditTest {
                 && next[0].getComponent() != null);
         assertEquals(screen.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    private static View root(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    /** The shown view whose text contains that text. */
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.synelio.image_search.ui.activity.take_picture.TakePictureActivity;
@@ -36,6 +35,9 @@ import standin.backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.synelio.testing.Screens.findText;
+import static com.synelio.testing.Screens.layout;
+import static com.synelio.testing.Screens.root;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -146,29 +148,5 @@ public class ImageSearchTest {
     private static String name(RecyclerView list, int position) {
         layout(list.getRootView());
         return ((TextView) list.getChildAt(position).findViewById(R.id.widget_tv_goods_name)).getText().toString();
-    }
-
-    private static View root(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        layout(root);
-        return root;
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -54,6 +54,12 @@ import standin.backend.SecondHandEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.synelio.testing.Screens.click;
+import static com.synelio.testing.Screens.findText;
+import static com.synelio.testing.Screens.layout;
+import static com.synelio.testing.Screens.root;
+import static com.synelio.testing.Screens.text;
+import static com.synelio.testing.Screens.type;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -63,18 +69,9 @@ public class SecondHandTest {
 
     @Before
     public void setUp() throws Exception {
-        // ARouter is initialised once per JVM and keeps the first test's application; screens it
-        // starts are to be seen on this test's application.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         server = Backend.start();
         SHAppConst.initAppComponent();
-        phone = "137" + String.format("%08d", server.store.nextId());
-        String token = "token-" + phone;
-        server.store.users.put(phone, new JSONObject());
-        server.store.tokens.put(token, phone);
-        BaseApplication.setToken(token);
+        phone = Backend.logIn("137").getString("phone");
     }
 
     @Test
@@ -314,43 +311,6 @@ public class SecondHandTest {
             view = (View) view.getParent();
         }
         view.findViewById(buttonId).performClick();
-    }
-
-    private static View root(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        layout(root);
-        return root;
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    /** The shown view whose text contains that text. */
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String startedClass() {

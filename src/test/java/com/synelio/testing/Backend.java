@@ -2,7 +2,9 @@ package com.synelio.testing;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.synelio.module_base.BaseAppConst;
+import com.synelio.module_base.BaseApplication;
 
 import org.robolectric.Shadows;
 
@@ -43,6 +45,20 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /**
+     * A new account (phone: the prefix and a fresh number), logged in the way the app keeps it: its
+     * token in BaseApplication. Fields put on the answer before the app asks are the account's.
+     */
+    public static JSONObject logIn(String prefix) {
+        String phone = prefix + String.format("%08d", server.store.nextId());
+        JSONObject account = new JSONObject();
+        account.put("phone", phone);
+        server.store.users.put(phone, account);
+        server.store.tokens.put("token-" + phone, phone);
+        BaseApplication.setToken("token-" + phone);
+        return account;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.synelio.app.ui.activity.set.RealNameStateActivity;
 import com.synelio.app.ui.activity.set.SettingActivity;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +44,8 @@ import standin.backend.BackendServer;
 import static com.synelio.app.FromStart.click;
 import static com.synelio.app.FromStart.next;
 import static com.synelio.app.FromStart.tab;
-import static com.synelio.app.FromStart.text;
-import static com.synelio.app.FromStart.type;
+import static com.synelio.testing.Screens.text;
+import static com.synelio.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,15 +59,11 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         server = FromStart.backend();
-        phone = "138" + String.format("%08d", server.store.nextId());
-        JSONObject account = new JSONObject();
-        account.put("phone", phone);
+        JSONObject account = Backend.logIn("138");
         account.put("password", "paper2026");
         account.put("nickname", "纸品采购部");
         account.put("identity", "0");
-        server.store.users.put(phone, account);
-        server.store.tokens.put("token-" + phone, phone);
-        Application.setToken("token-" + phone);
+        phone = account.getString("phone");
         Activity main = FromStart.main();
         ((ViewGroup) main.findViewById(R.id.ct_main)).getChildAt(4).performClick();
         me = tab(main, MeFragment.class);
@@ -138,7 +135,7 @@ public class SettingsTest {
         server.store.seedList("versions").add(release);
         click(setting, R.id.tv_version_update);
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_title2) != null
-                && FromStart.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title2).equals("发现新版本 V272"));
+                && Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title2).equals("发现新版本 V272"));
         server.store.seedList("versions").remove(release);
     }
 

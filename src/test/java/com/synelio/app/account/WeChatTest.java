@@ -20,8 +20,8 @@ import standin.backend.BackendServer;
 
 import static com.synelio.app.FromStart.click;
 import static com.synelio.app.FromStart.next;
-import static com.synelio.app.FromStart.text;
-import static com.synelio.app.FromStart.type;
+import static com.synelio.testing.Screens.text;
+import static com.synelio.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -15,6 +15,7 @@ import com.synelio.app.ui.activity.address.AddressManagementActivity;
 import com.synelio.app.ui.activity.order.SureOrderActivity;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class AddressTest {
         AddressEditActivity edit = add(book);
         fill(edit, "王敏", "13812345678", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", false);
         Backend.waitFor(edit::isFinishing);
-        assertEquals("江苏省 苏州市 吴中区", FromStart.text(edit, R.id.tv_region));
+        assertEquals("江苏省 苏州市 吴中区", Screens.text(edit, R.id.tv_region));
         JSONObject first = addresses().get(0);
         assertEquals("吴中区", first.getString("areaName"));
         assertEquals(1, first.getIntValue("defaults")); // the only address is the default
@@ -105,7 +106,7 @@ public class AddressTest {
         assertTrue(Buyer.row(list, "李强").findViewById(R.id.tv_default).isShown());
         Buyer.click(Buyer.row(list, "王敏"), R.id.tv_edit);
         edit = buyer.next(AddressEditActivity.class);
-        assertEquals("江苏省 苏州市 吴中区", FromStart.text(edit, R.id.tv_region));
+        assertEquals("江苏省 苏州市 吴中区", Screens.text(edit, R.id.tv_region));
         fill(edit, "王敏", "13812345678", null, "木渎镇金山路10号", true);
         Backend.waitFor(edit::isFinishing);
         assertEquals("木渎镇金山路10号", addresses().get(0).getString("address"));
@@ -131,8 +132,8 @@ public class AddressTest {
         Buyer.click(cart, R.id.mall_all_checkBox);
         Buyer.click(cart, R.id.mall_go_pay);
         SureOrderActivity sure = buyer.next(SureOrderActivity.class);
-        Backend.waitFor(() -> "李强".equals(FromStart.text(sure, R.id.mall_tv_consignee)));
-        assertTrue(FromStart.text(sure, R.id.mall_tv_address).contains("文三路90号"));
+        Backend.waitFor(() -> "李强".equals(Screens.text(sure, R.id.mall_tv_consignee)));
+        assertTrue(Screens.text(sure, R.id.mall_tv_address).contains("文三路90号"));
 
         Buyer.click(sure.getWindow().getDecorView(), R.id.mall_rl_change_address);
         AddressManagementActivity pick = buyer.next(AddressManagementActivity.class);
@@ -141,8 +142,8 @@ public class AddressTest {
         FromStart.idle(1);
         Buyer.click(Buyer.row(list, "王敏"), R.id.cl_item);
         assertTrue(pick.isFinishing());
-        Backend.waitFor(() -> "王敏".equals(FromStart.text(sure, R.id.mall_tv_consignee)) && sure.findViewById(R.id.ll_bottom).isShown());
-        assertTrue(FromStart.text(sure, R.id.mall_tv_address).contains("木渎镇金山路8号"));
+        Backend.waitFor(() -> "王敏".equals(Screens.text(sure, R.id.mall_tv_consignee)) && sure.findViewById(R.id.ll_bottom).isShown());
+        assertTrue(Screens.text(sure, R.id.mall_tv_address).contains("木渎镇金山路8号"));
     }
 
     @Test

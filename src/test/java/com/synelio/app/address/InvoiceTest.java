@@ -19,6 +19,7 @@ import com.synelio.app.ui.activity.invoice.InvoiceManagementActivity;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.module_base.di.RequestUtils;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +93,7 @@ public class InvoiceTest {
 
         Buyer.click(OrderStateTest.row(screen, "苏州印联包装有限公司"), R.id.ll_item);
         edit = buyer.next(InvoiceEditActivity.class);
-        assertEquals("91320506MA1Q2W3E4R", FromStart.text(edit, R.id.et_ein));
+        assertEquals("91320506MA1Q2W3E4R", Screens.text(edit, R.id.et_ein));
         fill(edit, "苏州印联包装有限公司", "91320506MA1Q2W3E4R", "6222020000000000009", false);
         Backend.waitFor(edit::isFinishing);
         assertEquals("6222020000000000009", kept("invoices").get(0).getString("bankAccount"));
@@ -114,10 +115,10 @@ public class InvoiceTest {
 
         InvoiceManagementActivity screen = invoices(0);
         View row = OrderStateTest.row(screen, serialNo);
-        assertEquals("可申请", FromStart.text(row, R.id.tv_invoice_state));
+        assertEquals("可申请", Screens.text(row, R.id.tv_invoice_state));
         Buyer.click(row, R.id.tv_set_default); // 申请开票
         InvoiceApplyActivity apply = buyer.next(InvoiceApplyActivity.class);
-        assertEquals("开票金额：¥863.53", FromStart.text(apply, R.id.tv_applicable_amount));
+        assertEquals("开票金额：¥863.53", Screens.text(apply, R.id.tv_applicable_amount));
         Backend.waitFor(() -> ((android.widget.RadioGroup) apply.findViewById(R.id.rg_invoice)).getCheckedRadioButtonId() > 0);
         Buyer.click(apply.getWindow().getDecorView(), R.id.tv_sure);
         Backend.waitFor(apply::isFinishing);
@@ -128,12 +129,12 @@ public class InvoiceTest {
 
         FromStart.idle(1);
         View done = OrderStateTest.row(screen, serialNo);
-        assertEquals("申请中", FromStart.text(done, R.id.tv_invoice_state));
+        assertEquals("申请中", Screens.text(done, R.id.tv_invoice_state));
         Buyer.click(done, R.id.tv_set_default); // 查看详情
         InvoiceDetailActivity detail = buyer.next(InvoiceDetailActivity.class);
-        Backend.waitFor(() -> "发票抬头：苏州印联包装有限公司".equals(FromStart.text(detail, R.id.tv_company_name)));
-        assertEquals("税号：91320506MA1Q2W3E4R", FromStart.text(detail, R.id.tv_ein));
-        assertEquals("开票金额：¥863.53", FromStart.text(detail, R.id.tv_applicable_amount));
+        Backend.waitFor(() -> "发票抬头：苏州印联包装有限公司".equals(Screens.text(detail, R.id.tv_company_name)));
+        assertEquals("税号：91320506MA1Q2W3E4R", Screens.text(detail, R.id.tv_ein));
+        assertEquals("开票金额：¥863.53", Screens.text(detail, R.id.tv_applicable_amount));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.synelio.app.Application;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.ui.activity.SearchActivity;
@@ -28,6 +27,7 @@ import com.synelio.app.ui.fragment.HomeFragment;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.tencentx5.ui.activity.X5WebViewActivity;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -58,7 +58,7 @@ import static com.synelio.app.FromStart.next;
 import static com.synelio.app.FromStart.row;
 import static com.synelio.app.FromStart.tab;
 import static com.synelio.app.FromStart.texts;
-import static com.synelio.app.FromStart.type;
+import static com.synelio.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,15 +74,10 @@ public class CatalogTest {
 
     /** Logs a new account in the way the app keeps it (its token); a certified company, as the seed shops sell to. */
     String logIn() {
-        String phone = "137" + String.format("%08d", server.store.nextId());
-        JSONObject account = new JSONObject();
-        account.put("phone", phone);
+        JSONObject account = Backend.logIn("137");
         account.put("nickname", "采购员");
         account.put("identity", "2");
-        server.store.users.put(phone, account);
-        server.store.tokens.put("token-" + phone, phone);
-        Application.setToken("token-" + phone);
-        return phone;
+        return account.getString("phone");
     }
 
     /** The seed goods (each with its details), in seed order, that pass the filter. */
@@ -196,7 +191,7 @@ public class CatalogTest {
         Backend.waitFor(() -> recommended.getAdapter().getItemCount() > 0);
         FromStart.tap(recommended, 0);
         GoodsDetailActivity detail = next(GoodsDetailActivity.class);
-        Backend.waitFor(() -> FromStart.text(detail.getGoodsInfoFragment().getView(), R.id.tv_shop_name).length() > 0);
+        Backend.waitFor(() -> Screens.text(detail.getGoodsInfoFragment().getView(), R.id.tv_shop_name).length() > 0);
         return detail;
     }
 
@@ -206,15 +201,15 @@ public class CatalogTest {
         GoodsDetailActivity detail = firstRecommended();
         JSONObject goods = seedGoods(g -> g.getBooleanValue("recommend")).get(0);
         View info = detail.getGoodsInfoFragment().getView();
-        String title = FromStart.text(info, R.id.tv_title);
+        String title = Screens.text(info, R.id.tv_title);
         assertTrue(title, title.contains(goods.getString("brandName") + " " + goods.getString("label")));
-        assertTrue(FromStart.text(info, R.id.tv_price1), FromStart.text(info, R.id.tv_price1).contains(goods.getString("tonsPrice")));
-        assertEquals(shopName(goods.getString("shopId")), FromStart.text(info, R.id.tv_shop_name));
+        assertTrue(Screens.text(info, R.id.tv_price1), Screens.text(info, R.id.tv_price1).contains(goods.getString("tonsPrice")));
+        assertEquals(shopName(goods.getString("shopId")), Screens.text(info, R.id.tv_shop_name));
 
         // the comments of its goods, all of them on the comment list
         List<String> comments = server.store.seedList("comments").stream().map(o -> (JSONObject) o)
                 .filter(c -> c.getString("goodsId").equals(goods.getString("goodsId"))).map(c -> c.getString("content")).collect(Collectors.toList());
-        Backend.waitFor(() -> FromStart.text(info, R.id.tv_comment).equals("商品评价(" + comments.size() + ")"));
+        Backend.waitFor(() -> Screens.text(info, R.id.tv_comment).equals("商品评价(" + comments.size() + ")"));
         info.findViewById(R.id.tv_look_all_comment).performClick();
         CommentListActivity list = next(CommentListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rv_goods);
@@ -299,7 +294,7 @@ public class CatalogTest {
         // the first one's page lists just its goods
         FromStart.tap(rows, 0);
         ShopDetailActivity2 shop = next(ShopDetailActivity2.class);
-        Backend.waitFor(() -> FromStart.text(shop, R.id.tv_shop_name).equals(names.get(0)));
+        Backend.waitFor(() -> Screens.text(shop, R.id.tv_shop_name).equals(names.get(0)));
         RecyclerView goods = shop.findViewById(R.id.rv_goods);
         Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
         assertEquals(labels(seedGoods(g -> g.getString("shopId").equals(matching.get(0).getString("id")))), shown(goods, allLabels()));
@@ -388,7 +383,7 @@ public class CatalogTest {
         FromStart.tap(rows, 0);
         GoodsDetailActivity detail = next(GoodsDetailActivity.class);
         View info = detail.getGoodsInfoFragment().getView();
-        Backend.waitFor(() -> FromStart.text(info, R.id.tv_shop_name).length() > 0);
+        Backend.waitFor(() -> Screens.text(info, R.id.tv_shop_name).length() > 0);
         assertTrue(info.findViewById(R.id.tv_sample).isShown());
         info.findViewById(R.id.tv_sample).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mall_tv_sure).performClick();

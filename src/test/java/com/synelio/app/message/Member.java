@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
-import com.synelio.app.Application;
 import com.synelio.app.FromStart;
 import com.synelio.testing.Backend;
 
@@ -22,12 +21,7 @@ public final class Member {
 
     public Member() throws Exception {
         server = FromStart.backend();
-        phone = "137" + String.format("%08d", server.store.nextId());
-        JSONObject account = new JSONObject();
-        account.put("phone", phone);
-        server.store.users.put(phone, account);
-        server.store.tokens.put("token-" + phone, phone);
-        Application.setToken("token-" + phone);
+        phone = Backend.logIn("137").getString("phone");
         main = FromStart.main();
     }
 

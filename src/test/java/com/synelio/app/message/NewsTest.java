@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import static com.synelio.app.FromStart.next;
 import static com.synelio.app.FromStart.tab;
-import static com.synelio.app.FromStart.text;
+import static com.synelio.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

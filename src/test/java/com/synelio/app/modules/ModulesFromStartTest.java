@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.synelio.app.Application;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.ui.activity.SearchActivity;
@@ -31,6 +30,7 @@ import com.synelio.expert_cut.ui.activity.ExpertCutResultsActivity;
 import com.synelio.expert_cut.ui.fragment.ExpertCutFragment;
 import com.synelio.image_search.ui.activity.take_picture.TakePictureActivity;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,13 +62,9 @@ public class ModulesFromStartTest {
     @Before
     public void setUp() throws Exception {
         server = FromStart.backend();
-        phone = "135" + String.format("%08d", server.store.nextId());
-        JSONObject account = new JSONObject();
-        account.put("phone", phone);
+        JSONObject account = Backend.logIn("135");
         account.put("identity", "2");
-        server.store.users.put(phone, account);
-        server.store.tokens.put("token-" + phone, phone);
-        Application.setToken("token-" + phone);
+        phone = account.getString("phone");
         main = FromStart.main();
     }
 
@@ -137,14 +133,14 @@ public class ModulesFromStartTest {
         pick("西湖区");
         filled(form, R.id.sh_tv_address);
         String title = "测试闲纸" + phone;
-        FromStart.type(create, R.id.sh_et_goods_name, title);
-        FromStart.type(create, R.id.sh_et_goods_color, "本色");
-        FromStart.type(create, R.id.sh_et_goods_g, "120");
-        FromStart.type(create, R.id.sh_et_goods_length, "1000");
-        FromStart.type(create, R.id.sh_et_goods_ton_price, "3600");
-        FromStart.type(create, R.id.sh_et_goods_inventory, "2.5");
-        FromStart.type(create, R.id.sh_et_goods_contact, "王先生");
-        FromStart.type(create, R.id.sh_et_goods_phone, "13912345678");
+        Screens.type(create, R.id.sh_et_goods_name, title);
+        Screens.type(create, R.id.sh_et_goods_color, "本色");
+        Screens.type(create, R.id.sh_et_goods_g, "120");
+        Screens.type(create, R.id.sh_et_goods_length, "1000");
+        Screens.type(create, R.id.sh_et_goods_ton_price, "3600");
+        Screens.type(create, R.id.sh_et_goods_inventory, "2.5");
+        Screens.type(create, R.id.sh_et_goods_contact, "王先生");
+        Screens.type(create, R.id.sh_et_goods_phone, "13912345678");
         ((CheckBox) create.findViewById(R.id.sh_cb_agree)).setChecked(true);
         FromStart.click(create, R.id.sh_tv_publish);
         Backend.waitFor(() -> mySecondHand(title) != null && "1".equals(mySecondHand(title).getString("state")));
@@ -228,7 +224,7 @@ public class ModulesFromStartTest {
 
     /** Waits until the dialog's choice shows in that field. */
     private static void filled(View form, int id) {
-        Backend.waitFor(() -> !FromStart.text(form, id).trim().isEmpty());
+        Backend.waitFor(() -> !Screens.text(form, id).trim().isEmpty());
     }
 
     /** Taps the view, or the row around it that takes taps. */

@@ -1,11 +1,9 @@
 package com.synelio.app.order;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.ui.activity.order.AfterSaleActivity;
 import com.synelio.app.ui.activity.order.NegotiateHistoryActivity;
@@ -15,6 +13,7 @@ import com.synelio.app.ui.activity.order.OrderRefundDetailActivity;
 import com.synelio.app.ui.activity.order.PlatformInActivity;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class AfterSaleTest {
         Buyer.click(detail.getWindow().getDecorView(), R.id.tv_platform_in);
 
         AfterSaleActivity apply = buyer.next(AfterSaleActivity.class);
-        assertEquals("实付金额：¥863.53", FromStart.text(apply, R.id.tv_pay_money));
+        assertEquals("实付金额：¥863.53", Screens.text(apply, R.id.tv_pay_money));
         Buyer.click(apply.getWindow().getDecorView(), R.id.tv_sure);
         assertEquals("请填写退款原因", ShadowToast.getTextOfLatestToast());
         ((RadioGroup) apply.findViewById(R.id.rg_dispose)).check(R.id.rb_refund_only);
@@ -63,26 +62,26 @@ public class AfterSaleTest {
         assertEquals("500.00", refund.getString("refundMoney"));
         assertEquals("到货有水渍", refund.getString("cause"));
 
-        Backend.waitFor(() -> "退款中".equals(FromStart.text(detail, R.id.tv_apply_after_sales)) && detail.findViewById(R.id.tv_apply_after_sales).isShown());
+        Backend.waitFor(() -> "退款中".equals(Screens.text(detail, R.id.tv_apply_after_sales)) && detail.findViewById(R.id.tv_apply_after_sales).isShown());
         Buyer.click(detail.getWindow().getDecorView(), R.id.tv_apply_after_sales);
         OrderRefundDetailActivity refundDetail = buyer.next(OrderRefundDetailActivity.class);
-        Backend.waitFor(() -> "¥500.00".equals(FromStart.text(refundDetail, R.id.tv_refund_price)));
-        assertEquals("到货有水渍", FromStart.text(refundDetail, R.id.tv_refund_mark_content));
-        assertEquals("等待商家处理", FromStart.text(refundDetail, R.id.tv_state1));
-        assertTrue(FromStart.text(refundDetail, R.id.tv_order_date).contains("仅退款"));
+        Backend.waitFor(() -> "¥500.00".equals(Screens.text(refundDetail, R.id.tv_refund_price)));
+        assertEquals("到货有水渍", Screens.text(refundDetail, R.id.tv_refund_mark_content));
+        assertEquals("等待商家处理", Screens.text(refundDetail, R.id.tv_state1));
+        assertTrue(Screens.text(refundDetail, R.id.tv_order_date).contains("仅退款"));
 
         CartOrderEndpoints.refuse(buyer.server, buyer.phone, id, "水渍不影响使用");
         refundDetail.finish();
         Buyer.click(detail.getWindow().getDecorView(), R.id.tv_apply_after_sales);
         OrderRefundDetailActivity refused = buyer.next(OrderRefundDetailActivity.class);
         Backend.waitFor(() -> refused.findViewById(R.id.tv_platform_in).isShown());
-        assertEquals("拒绝原因：水渍不影响使用", FromStart.text(refused, R.id.tv_refund_title));
+        assertEquals("拒绝原因：水渍不影响使用", Screens.text(refused, R.id.tv_refund_title));
         Buyer.click(refused.getWindow().getDecorView(), R.id.tv_platform_in);
         PlatformInActivity platform = buyer.next(PlatformInActivity.class);
-        assertEquals("退款金额：¥500.00", FromStart.text(platform, R.id.tv_refund_money));
+        assertEquals("退款金额：¥500.00", Screens.text(platform, R.id.tv_refund_money));
         ((EditText) platform.findViewById(R.id.et_argument)).setText("水渍处纸张已发皱，无法印刷");
         Buyer.click(platform.getWindow().getDecorView(), R.id.tv_sure);
-        Backend.waitFor(() -> "请等待平台处理".equals(FromStart.text(refused, R.id.tv_state1)));
+        Backend.waitFor(() -> "请等待平台处理".equals(Screens.text(refused, R.id.tv_state1)));
 
         Buyer.click(refused.getWindow().getDecorView(), R.id.tv_negotiation_history);
         NegotiateHistoryActivity history = buyer.next(NegotiateHistoryActivity.class);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.synelio.app.Application;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.api.Api;
@@ -46,13 +45,9 @@ public final class Buyer {
 
     public Buyer() throws Exception {
         server = FromStart.backend();
-        phone = "139" + String.format("%08d", server.store.nextId());
-        JSONObject account = new JSONObject();
-        account.put("phone", phone);
+        JSONObject account = Backend.logIn("139");
         account.put("identity", "2");
-        server.store.users.put(phone, account);
-        server.store.tokens.put("token-" + phone, phone);
-        Application.setToken("token-" + phone);
+        phone = account.getString("phone");
         main = FromStart.main();
     }
 

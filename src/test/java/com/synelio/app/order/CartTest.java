@@ -3,9 +3,9 @@ package com.synelio.app.order;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class CartTest {
         buyer.addToCart("302", "500");  // 80g sheets 787*1092 of shop 1 at 6000 a ton
         cart = buyer.cartTab(3);
         ExpandableListView list = cart.findViewById(R.id.mall_listView);
-        assertEquals("结算(0)", FromStart.text(cart, R.id.mall_go_pay));
+        assertEquals("结算(0)", Screens.text(cart, R.id.mall_go_pay));
 
         Buyer.click(Buyer.row(list, "双面铜版纸 157g 平张 787*1092"), R.id.mall_single_checkBox);
         BigDecimal first = sheets(787, 1092, 157, 1000, 6400);
@@ -62,11 +62,11 @@ public class CartTest {
     void assertTotal(BigDecimal yuan, int lines) {
         String total = "合计: ¥" + yuan.setScale(2, RoundingMode.HALF_UP);
         try {
-            Backend.waitFor(() -> total.equals(FromStart.text(cart, R.id.mall_total_price))); // the cart's answer may be on its way
+            Backend.waitFor(() -> total.equals(Screens.text(cart, R.id.mall_total_price))); // the cart's answer may be on its way
         } catch (AssertionError shownBelow) {
             // the assertion below names what is shown
         }
-        assertEquals(total, FromStart.text(cart, R.id.mall_total_price));
-        assertEquals("结算(" + lines + ")", FromStart.text(cart, R.id.mall_go_pay));
+        assertEquals(total, Screens.text(cart, R.id.mall_total_price));
+        assertEquals("结算(" + lines + ")", Screens.text(cart, R.id.mall_go_pay));
     }
 }

@@ -15,6 +15,7 @@ import com.synelio.app.ui.activity.order.CommentPublishActivity;
 import com.synelio.app.ui.activity.order.OrderListActivity;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,7 +86,7 @@ public class OrderStateTest {
 
         tab(orders, "已取消");
         View cancelled = row(orders, "已取消");
-        assertEquals("删除", FromStart.text(cancelled, R.id.mall_btn1));
+        assertEquals("删除", Screens.text(cancelled, R.id.mall_btn1));
         Buyer.click(cancelled, R.id.mall_btn1);
         Backend.waitFor(() -> buyer.order(id) == null);
         Backend.waitFor(() -> shownRow(orders, "删除") == null);

@@ -10,6 +10,7 @@ import com.synelio.app.ui.activity.PayWebViewActivity;
 import com.synelio.app.ui.activity.order.OrderListActivity;
 import com.synelio.app.ui.activity.order.SureOrderActivity;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class OrderTest {
     /** Chooses the 157g sheets in the cart and checks out into order confirmation. */
     SureOrderActivity checkOut() {
         Buyer.click(Buyer.row(cart.findViewById(R.id.mall_listView), "双面铜版纸 157g 平张 787*1092"), R.id.mall_single_checkBox);
-        assertEquals("结算(1)", FromStart.text(cart, R.id.mall_go_pay));
+        assertEquals("结算(1)", Screens.text(cart, R.id.mall_go_pay));
         Buyer.click(cart, R.id.mall_go_pay);
         SureOrderActivity sure = buyer.next(SureOrderActivity.class);
         Backend.waitFor(() -> sure.findViewById(R.id.ll_bottom).isShown());
@@ -49,7 +50,7 @@ public class OrderTest {
     public void anOrderKeepsTheChosenGoodsAndAddressLeavesTheCartAndStaysUnpaid() {
         buyer.addAddress("王敏", "13812345678", "江苏省", "苏州市", "吴中区", "木渎镇金山路8号", true);
         SureOrderActivity sure = checkOut();
-        assertEquals("王敏", FromStart.text(sure, R.id.mall_tv_consignee));
+        assertEquals("王敏", Screens.text(sure, R.id.mall_tv_consignee));
         Buyer.click(sure.getWindow().getDecorView(), R.id.mall_go_pay);
         PayActivity pay = buyer.next(PayActivity.class);
 
@@ -62,16 +63,16 @@ public class OrderTest {
         assertEquals(0, buyer.cartCount("103"));
         assertEquals(500, buyer.cartCount("302"));
 
-        assertEquals("¥863.53", FromStart.text(pay, R.id.tv_pay_money));
+        assertEquals("¥863.53", Screens.text(pay, R.id.tv_pay_money));
         Buyer.click(pay.getWindow().getDecorView(), R.id.tv_pay);
         buyer.next(PayWebViewActivity.class); // the payment stand-in's page
         View state = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("支付中，请等待", FromStart.text(state, R.id.tv_sure));
+        assertEquals("支付中，请等待", Screens.text(state, R.id.tv_sure));
         Buyer.click(state, R.id.iv_close);
         OrderListActivity orders = buyer.next(OrderListActivity.class);
         View row = OrderStateTest.row(orders, "去付款"); // the order shows as waiting for payment
-        assertEquals("等待付款", FromStart.text(row, R.id.tv_state));
-        assertEquals("¥863.53", FromStart.text(row, R.id.mall_tv_all_price));
+        assertEquals("等待付款", Screens.text(row, R.id.tv_state));
+        assertEquals("¥863.53", Screens.text(row, R.id.mall_tv_all_price));
         assertEquals(0, buyer.orders().get(0).getIntValue("state"));
     }
 
@@ -81,7 +82,7 @@ public class OrderTest {
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
 
         SureOrderActivity sure = checkOut();
-        assertEquals("+ 添加收货地址", FromStart.text(sure, R.id.mall_tv_select_address));
+        assertEquals("+ 添加收货地址", Screens.text(sure, R.id.mall_tv_select_address));
         assertTrue(sure.findViewById(R.id.mall_tv_select_address).isShown());
         Buyer.click(sure.getWindow().getDecorView(), R.id.mall_go_pay);
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());

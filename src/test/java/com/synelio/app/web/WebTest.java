@@ -28,7 +28,7 @@ import java.util.Map;
 
 import static com.synelio.app.FromStart.click;
 import static com.synelio.app.FromStart.next;
-import static com.synelio.app.FromStart.text;
+import static com.synelio.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
