@@ -144,4 +144,20 @@ public class AddressInvoiceEndpoints {
         }
         throw new BackendServer.Failure("开票申请不存在");
     }
+
+    /** An address as an order carries it (orderAddressVO); empty without one. */
+    static JSONObject orderAddress(JSONObject address) {
+        JSONObject vo = new JSONObject(true);
+        if (address != null) {
+            vo.put("id", address.getIntValue("id"));
+            vo.put("province", address.getString("provinceName"));
+            vo.put("city", address.getString("cityName"));
+            vo.put("area", address.getString("areaName"));
+            vo.put("townName", address.getString("townName"));
+            vo.put("address", address.getString("address"));
+            vo.put("recipient", address.getString("recipient"));
+            vo.put("tel", address.getString("tel"));
+        }
+        return vo;
+    }
 }

@@ -349,18 +349,7 @@ public class CartOrderEndpoints {
         o.put("payType", 0);
         o.put("isSurvey", 1);
         o.put("isRufendSurvey", 0);
-        JSONObject vo = new JSONObject(true);
-        if (address != null) {
-            vo.put("id", address.getIntValue("id"));
-            vo.put("province", address.getString("provinceName"));
-            vo.put("city", address.getString("cityName"));
-            vo.put("area", address.getString("areaName"));
-            vo.put("townName", address.getString("townName"));
-            vo.put("address", address.getString("address"));
-            vo.put("recipient", address.getString("recipient"));
-            vo.put("tel", address.getString("tel"));
-        }
-        o.put("orderAddressVO", vo);
+        o.put("orderAddressVO", AddressInvoiceEndpoints.orderAddress(address));
         JSONArray goods = new JSONArray();
         for (Object l : shopOrder.getJSONArray("orderGoodsList")) {
             JSONObject line = (JSONObject) l;

@@ -321,18 +321,7 @@ public class CreditEndpoints {
         order.put("state", 1);
         order.put("takeSelf", self ? 1 : 0);
         JSONObject address = self ? null : AddressInvoiceEndpoints.address(call, call.str("addressId"));
-        if (address != null) {
-            JSONObject vo = new JSONObject(true);
-            vo.put("id", address.getIntValue("id"));
-            vo.put("province", address.getString("provinceName"));
-            vo.put("city", address.getString("cityName"));
-            vo.put("area", address.getString("areaName"));
-            vo.put("townName", address.getString("townName"));
-            vo.put("address", address.getString("address"));
-            vo.put("recipient", address.getString("recipient"));
-            vo.put("tel", address.getString("tel"));
-            order.put("orderAddressVO", vo);
-        }
+        if (address != null) order.put("orderAddressVO", AddressInvoiceEndpoints.orderAddress(address));
         StringBuilder remark = new StringBuilder();
         JSONArray remarks = call.body.getJSONArray("remark");
         for (int i = 0; remarks != null && i < remarks.size(); i++) {
