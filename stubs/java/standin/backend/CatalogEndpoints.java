@@ -190,6 +190,8 @@ public class CatalogEndpoints {
             String want = f.getString(key);
             if (want != null && !want.isEmpty() && !want.equals(g.getString(key))) return false;
         }
+        String type = f.getString("shopType");   // as the shop list: "1" individual, "2" company shops only
+        if (("1".equals(type) || "2".equals(type)) && !type.equals(shop(c, g.getString("shopId")).getString("shopType"))) return false;
         if (!oneOf(f.getString("weight"), g.getString("weight")) || !oneOf(f.getString("spec"), g.getString("spec"))) return false;
         if (!within(f, "Weight", g.getBigDecimal("weight")) || !within(f, "Larghezza", g.getBigDecimal("larghezza"))
                 || !within(f, "Thickness", g.getBigDecimal("thickness"))) return false;

@@ -173,13 +173,13 @@ public class CreditEndpoints {
     /**
      * A goods line priced from the catalogue: sheets ("L*W" mm, custom cut or the goods' own
      * size) cost their weight (gsm, charge type 1) or area (type 2) times the price; a roll is sold
-     * by the ton. Amounts are in cents.
+     * by the ton. Amounts are in cents: the catalogue's yuan are converted, as the cart's lines are.
      */
     static JSONObject goodsLine(BackendServer.Call call, JSONObject item, String num, boolean customMade, String customVar) {
         String dims = customMade ? text(customVar) : text(item.getString("spec"));
         BigDecimal count = new BigDecimal(text(num).isEmpty() ? "0" : text(num));
         if (count.signum() <= 0) throw new BackendServer.Failure("请输入购买数量");
-        BigDecimal tonsPrice = new BigDecimal(item.getString("tonsPrice"));
+        BigDecimal tonsPrice = new BigDecimal(item.getString("tonsPrice")).movePointRight(2);
         JSONObject g = new JSONObject(true);
         String[] lw = dims.split("\\*");
         BigDecimal one;
@@ -189,8 +189,8 @@ public class CreditEndpoints {
             one = item.getIntValue("chargeType") == 2
                     ? area.multiply(tonsPrice).movePointLeft(6)
                     : area.multiply(new BigDecimal(item.getString("weight"))).multiply(tonsPrice).movePointLeft(12);
-            one = one.setScale(2, RoundingMode.HALF_UP);
             money = one.multiply(count);
+            one = one.setScale(2, RoundingMode.HALF_UP);
             g.put("larghezza", lw[0].trim());
             g.put("width", lw[1].trim());
             g.put("company", "张");
@@ -210,7 +210,7 @@ public class CreditEndpoints {
         g.put("essentialColor", item.getString("essentialColor"));
         g.put("chargeType", item.getIntValue("chargeType"));
         g.put("chargeWeight", item.getIntValue("weight"));
-        g.put("tonsPrice", item.getString("tonsPrice"));
+        g.put("tonsPrice", tonsPrice.toPlainString());
         g.put("thickness", text(item.getString("thickness")).isEmpty() ? "0" : item.getString("thickness"));
         g.put("customMade", customMade ? 1 : 0);
         g.put("customVar", dims);
@@ -399,6 +399,28 @@ public class CreditEndpoints {
         List<Object> list = new ArrayList<>(rows);
         java.util.Collections.reverse(list);
         return list;
+    }
+
+    /** Seller side of the stand-in: the shop confirms a credit order that waits for it (state 1 to 2). */
+    public static void confirm(BackendServer s, String phone, int orderId) {
+        move(s, phone, orderId, 1, 2, "payTime");
+    }
+
+    /** Seller side of the stand-in: the shop ships a confirmed credit order (state 2 to 3). */
+    public static void ship(BackendServer s, String phone, int orderId) {
+        move(s, phone, orderId, 2, 3, "takeTime");
+    }
+
+    static void move(BackendServer s, String phone, int orderId, int from, int to, String time) {
+        synchronized (s.store) {
+            for (Object o : account(s, phone).orders) {
+                JSONObject order = (JSONObject) o;
+                if (order.getIntValue("id") == orderId && order.getIntValue("state") == from) {
+                    order.put("state", to);
+                    order.put(time, now("yyyy-MM-dd HH:mm:ss"));
+                }
+            }
+        }
     }
 
     static Object orderList(BackendServer.Call call) {

@@ -54,25 +54,24 @@ public class GoodsItemViewUtils {
         text(v, R.id.mall_goods_name, TextUtils.textEmpty(title));
         text(v, R.id.mall_goods_brand, TextUtils.textEmpty(brand));
         text(v, R.id.mall_goods_color, TextUtils.textEmpty(color));
+        // Amounts are in yuan and the thickness in mm, as the order list (GoodsOrderViewAdapter) shows them.
         String unit = chargeType == 2 ? "平米" : "吨";
         if (chargeType == 2) {
-            // Thickness is in microns: 1500 shows "厚度: 1.50mm"; none or 0 shows nothing.
-            BigDecimal t = dec(thickness);
-            text(v, R.id.mall_goods_weight, t.signum() == 0 ? "" : "厚度: " + t.divide(new BigDecimal(1000)).setScale(2, BigDecimal.ROUND_HALF_UP) + "mm");
+            text(v, R.id.mall_goods_weight, dec(thickness).signum() == 0 ? "" : "厚度: " + thickness + "mm");
         } else {
             text(v, R.id.mall_goods_weight, TextUtils.textEmpty(chargeWeight) + "g");
         }
         text(v, R.id.mall_goods_width, (customMade ? "分切: " : "") + TextUtils.textEmpty(customVar) + "mm");
-        ((TextView) v.findViewById(R.id.mall_goods_ton_price)).setText(TextViewUtils.getPrice(TextUtils.price2Point2(tonsPrice), unit));
+        ((TextView) v.findViewById(R.id.mall_goods_ton_price)).setText(TextViewUtils.getPrice(tonsPrice, unit));
         if (!android.text.TextUtils.isEmpty(onePrice)) {
-            text(v, R.id.mall_goods_one_price, TextUtils.priceEmpty(TextUtils.price2Point2(onePrice), "张"));
+            text(v, R.id.mall_goods_one_price, TextUtils.priceEmpty(onePrice, "张"));
         }
         text(v, R.id.mall_etAmount, dec(num).abs().stripTrailingZeros().toPlainString());
         text(v, R.id.mall_tv_unit, TextUtils.changeUnit(company));
         // The cutting loss of custom-made goods is charged once, on the last line.
-        text(v, R.id.tv_cost_money, "¥" + TextUtils.price2Point2(customMade && i == count - 1 ? wastage : "0"));
-        text(v, R.id.tv_discount_money, (dec(discount).signum() < 0 ? "-¥" : "+¥") + TextUtils.price2Point2Abs(discount));
-        text(v, R.id.tv_subtotal_money, "¥" + TextUtils.price2Point2(money));
+        text(v, R.id.tv_cost_money, "¥" + (customMade && i == count - 1 ? wastage : "0.00"));
+        text(v, R.id.tv_discount_money, (dec(discount).signum() < 0 ? "-¥" : "+¥") + dec(discount).abs().toPlainString());
+        text(v, R.id.tv_subtotal_money, "¥" + money);
         v.findViewById(R.id.cl_goods_fee).setVisibility(count == 1 ? View.GONE : View.VISIBLE);
         if (goodsItemId != 0) {
             v.findViewById(R.id.rl_item).setOnClickListener(view -> ARouter.getInstance().build("/activity/goods/GoodsDetailActivity")

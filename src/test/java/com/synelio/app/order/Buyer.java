@@ -7,10 +7,12 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.synelio.app.Application;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.api.Api;
@@ -19,7 +21,14 @@ import com.synelio.app.model.ShoppingCar;
 import com.synelio.module_base.di.RequestUtils;
 import com.synelio.module_base.model.Address;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
+import com.synelio.app.ui.activity.login.LoginActivity;
+import com.synelio.app.ui.activity.login.SetPasswordRegisterActivity;
+import com.synelio.app.ui.activity.set.CertificationActivity;
+import com.synelio.app.ui.activity.set.RealNameActivity;
+import com.synelio.app.ui.activity.set.RealNameStateActivity;
+import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.app.ui.fragment.ShoppingCarFragment;
+import com.synelio.testing.Screens;
 import com.synelio.testing.Backend;
 
 import org.robolectric.Robolectric;
@@ -33,10 +42,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.backend.AccountEndpoints;
 import standin.backend.BackendServer;
 import standin.backend.CartOrderEndpoints;
 
-/** A company buyer logged in the way the app keeps it, using the app opened from its start. */
+/**
+ * A new user of the app opened from its start: registered through 我的 → 注册账号 and checked by
+ * 实名认证 → 个人认证, so an individual who may buy from individual shops (shop 2).
+ */
 public final class Buyer {
     public final BackendServer server;
     public final String phone;
@@ -45,10 +58,43 @@ public final class Buyer {
 
     public Buyer() throws Exception {
         server = FromStart.backend();
-        JSONObject account = Backend.logIn("139");
-        account.put("identity", "2");
-        phone = account.getString("phone");
         main = FromStart.main();
+        phone = "139" + String.format("%08d", server.store.nextId());
+        register();
+        checkRealName();
+    }
+
+    /** Registers the phone with a password, reading the picture code and the SMS code the stand-in sent. */
+    void register() {
+        tab(4, MeFragment.class).getView().findViewById(R.id.view_user).performClick();
+        Activity login = next(LoginActivity.class);
+        FromStart.click(login, R.id.tv_register);
+        Activity register = next(SetPasswordRegisterActivity.class);
+        Screens.type(register, R.id.et_phone, phone);
+        Backend.waitFor(() -> ((ImageView) register.findViewById(R.id.iv_verification)).getDrawable() != null);
+        Screens.type(register, R.id.et_verification_code, AccountEndpoints.captchaText(server, Application.getUuid()));
+        FromStart.click(register, R.id.tv_get_msm_code);
+        Backend.waitFor(() -> AccountEndpoints.sentCode(server, phone) != null);
+        Screens.type(register, R.id.et_phone_code, AccountEndpoints.sentCode(server, phone));
+        Screens.type(register, R.id.et_password, "paper2026");
+        FromStart.click(register, R.id.tv_register);
+        Backend.waitFor(register::isFinishing);
+    }
+
+    /** The personal real-name check; done once the app keeps the individual identity it gives. */
+    void checkRealName() {
+        View me = tab(4, MeFragment.class).getView();
+        Backend.waitFor(() -> Screens.text(me, R.id.tv_phone).equals(phone));
+        Buyer.click(me, R.id.tv_real_name);
+        Activity certification = next(CertificationActivity.class);
+        Backend.waitFor(() -> certification.findViewById(R.id.view_personal).isShown());
+        FromStart.click(certification, R.id.view_personal);
+        Activity realName = next(RealNameActivity.class);
+        Screens.type(realName, R.id.et_real_name, "王立新");
+        Screens.type(realName, R.id.et_id_card, "32050619880412003X");
+        FromStart.click(realName, R.id.tv_sure);
+        next(RealNameStateActivity.class);
+        Backend.waitFor(() -> realName.isFinishing() && "1".equals(Application.getShopType()));
     }
 
     /** Opens a main tab (0 home ... 3 cart, 4 me) as a tap on the tab bar does. */

@@ -36,7 +36,7 @@ public class CartTest {
     @Test
     public void theTotalsFollowSelectionAndCounts() {
         buyer.addToCart("103", "1000"); // 157g sheets 787*1092 of shop 2 at 6400 a ton
-        buyer.addToCart("302", "500");  // 80g sheets 787*1092 of shop 1 at 6000 a ton
+        buyer.addToCart("203", "500");  // 100g sheets 889*1194 of shop 2 at 6800 a ton
         cart = buyer.cartTab(3);
         ExpandableListView list = cart.findViewById(R.id.mall_listView);
         assertEquals("结算(0)", Screens.text(cart, R.id.mall_go_pay));
@@ -50,13 +50,14 @@ public class CartTest {
         BigDecimal more = sheets(787, 1092, 157, 1001, 6400);
         assertTotal(more, 1);
 
-        Buyer.click(Buyer.row(list, "平台自营纸品店"), R.id.mall_store_checkBox);
-        assertTotal(more.add(sheets(787, 1092, 80, 500, 6000)), 2);
+        BigDecimal both = more.add(sheets(889, 1194, 100, 500, 6800));
+        Buyer.click(Buyer.row(list, "华东纸业商行"), R.id.mall_store_checkBox); // the shop's other goods join
+        assertTotal(both, 2);
 
-        Buyer.click(cart, R.id.mall_all_checkBox); // both shops were chosen, so this clears the choice
+        Buyer.click(cart, R.id.mall_all_checkBox); // all goods were chosen, so this clears the choice
         assertTotal(BigDecimal.ZERO, 0);
         Buyer.click(cart, R.id.mall_all_checkBox);
-        assertTotal(more.add(sheets(787, 1092, 80, 500, 6000)), 2);
+        assertTotal(both, 2);
     }
 
     void assertTotal(BigDecimal yuan, int lines) {

@@ -808,9 +808,8 @@ public class FindPaperFragment extends LazyFragment {
         if (TextUtils.isEmpty(minThick) || TextUtils.isEmpty(maxThick)) {
             // compare only when both bounds were entered
             if (TextUtils.isEmpty(minThick) && TextUtils.isEmpty(maxThick)) {
-                int min = Integer.parseInt(minThick);
-                int max = Integer.parseInt(maxThick);
-                if (min >= max) {
+                // millimetres with decimals, so compared as decimals
+                if (new BigDecimal(minThick).compareTo(new BigDecimal(maxThick)) >= 0) {
                     ToastUtils.show("输入的最低厚度不能大于等于最高厚度");
                     return false;
                 }

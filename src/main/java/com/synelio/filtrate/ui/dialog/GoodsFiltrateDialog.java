@@ -863,9 +863,8 @@ public class GoodsFiltrateDialog extends Dialog {
             String maxThick = TextUtils.getText(mEtMaxThick);
             if(TextUtils.isEmpty(minThick)||TextUtils.isEmpty(maxThick)){
                 if(TextUtils.isEmpty(minThick)&&TextUtils.isEmpty(maxThick)){
-                    int minW = Integer.parseInt(minThick);
-                    int maxW = Integer.parseInt(maxThick);
-                    if(minW>= maxW){
+                    // millimetres with decimals, so compared as decimals
+                    if(new BigDecimal(minThick).compareTo(new BigDecimal(maxThick))>=0){
                         ToastUtils.show("输入的最低厚度不能大于等于最高厚度");
                         return false;
                     }

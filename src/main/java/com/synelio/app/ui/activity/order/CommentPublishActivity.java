@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Rates and comments on each goods of the order "Order.OrderList" (JSON), plus the shop's service
- * and logistics. Comment.CommentEvent tells the order screens.
+ * and logistics. Comment.CommentEvent tells the order detail, Order.OrderEvent the order list.
  */
 @Route(path = "/activity/order/CommentPublishActivity")
 public class CommentPublishActivity extends BaseActivity {
@@ -112,7 +112,7 @@ public class CommentPublishActivity extends BaseActivity {
                     hideDialogLoading();
                     if (result.isSuccess()) {
                         EventBus.getDefault().post(new Comment.CommentEvent());
-                        finish();
+                        orderInfo();
                     } else {
                         ToastUtils.show(result.getMessage());
                     }
@@ -120,5 +120,18 @@ public class CommentPublishActivity extends BaseActivity {
                     hideDialogLoading();
                     NetworkError.error(e);
                 });
+    }
+
+    /** The commented order, fetched again and posted as an OrderEvent, as the list's own actions do. */
+    private void orderInfo() {
+        api.orderInfo(String.valueOf(mOrder.getId()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(data -> {
+                    if (data.isSuccess()) {
+                        EventBus.getDefault().post(new Order.OrderEvent(data.getData()));
+                    }
+                    finish();
+                }, e -> finish());
     }
 }

@@ -91,10 +91,28 @@ public class RealNameActivity extends BaseActivity {
                     } else {
                         ToastUtils.show("认证成功");
                     }
-                    finish();
+                    identity();
                 }, e -> {
                     hideDialogLoading();
                     NetworkError.error(e);
+                });
+    }
+
+    /**
+     * Reads and saves the identity the check gave, as CertificationActivity does, then finishes.
+     */
+    private void identity() {
+        api.identity()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    if (result.isSuccess()) {
+                        setUserIdentity(result.getData().getIdentity(), result.getData().getOpen());
+                    }
+                    finish();
+                }, e -> {
+                    NetworkError.error(e);
+                    finish();
                 });
     }
 }
