@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.synelio.filtrate.model.Classify.GoodsSearchCategoryParams;
 import com.synelio.filtrate.ui.dialog.GoodsFiltrateDialog;
 import com.synelio.module_base.BaseApplication;
 import com.synelio.testing.Backend;
+import com.synelio.testing.Screens;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -18,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -70,6 +75,32 @@ public class GoodsFiltrateDialogTest {
         assertEquals("滨江区", params.getArea());
         assertEquals("W330108", params.getServeCode());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aThicknessRangeInMillimetresIsSentInMicronsAndMustRise() {
+        Backend.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<GoodsSearchCategoryParams> chosen = new ArrayList<>();
+        GoodsFiltrateDialog.Builder builder = new GoodsFiltrateDialog.Builder(activity).setListener(chosen::add);
+        GoodsFiltrateDialog dialog = builder.create();
+        builder.setGoodsSearchCategoryParams(new GoodsSearchCategoryParams());
+        builder.show();
+        ((Spinner) dialog.findViewById(R.id.sp_spec)).setSelection(1); // 厚度(mm)
+        Screens.layout(dialog.getWindow().getDecorView());
+        Backend.waitFor(() -> dialog.findViewById(R.id.et_min_thick).isShown());
+
+        ((EditText) dialog.findViewById(R.id.et_min_thick)).setText("0.15");
+        ((EditText) dialog.findViewById(R.id.et_max_thick)).setText("0.12");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals("输入的最低厚度不能大于等于最高厚度", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, chosen.size());
+
+        ((EditText) dialog.findViewById(R.id.et_min_thick)).setText("0.12");
+        ((EditText) dialog.findViewById(R.id.et_max_thick)).setText("0.15");
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertEquals(0, new BigDecimal("120").compareTo(new BigDecimal(chosen.get(0).getMinThickness())));
+        assertEquals(0, new BigDecimal("150").compareTo(new BigDecimal(chosen.get(0).getMaxThickness())));
     }
 
     private static List<String> labels(TagFlowLayout layout) {

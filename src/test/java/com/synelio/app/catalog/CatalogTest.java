@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,6 +95,14 @@ public class CatalogTest {
         return list;
     }
 
+    /** The type of the goods' shop: "1" an individual's, "2" a company's. */
+    String shopType(JSONObject goods) {
+        for (Object o : server.store.seedList("shops")) {
+            if (((JSONObject) o).getString("id").equals(goods.getString("shopId"))) return ((JSONObject) o).getString("shopType");
+        }
+        throw new AssertionError(goods.getString("shopId"));
+    }
+
     static List<String> labels(List<JSONObject> goods) {
         return goods.stream().map(g -> g.getString("label")).collect(Collectors.toList());
     }
@@ -161,7 +170,8 @@ public class CatalogTest {
         GoodsListActivity list = search("铜版纸");
         RecyclerView goods = list.findViewById(R.id.rv_goods);
         Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
-        List<JSONObject> matching = seedGoods(g -> g.getString("label").contains("铜版纸"));
+        // a company is shown the goods of company shops
+        List<JSONObject> matching = seedGoods(g -> g.getString("label").contains("铜版纸") && "2".equals(shopType(g)));
         assertEquals(labels(matching), shown(goods, allLabels()));
 
         // by ton price: cheapest first, then dearest first
@@ -314,11 +324,18 @@ public class CatalogTest {
         FromStart.tap(rows, 1);
         JSONObject kraft = server.store.seedList("paperTypes").getJSONObject(1);
         Backend.waitFor(() -> texts(categories.findViewById(R.id.fl_child_category)).contains(kraft.getJSONArray("items").getJSONObject(0).getString("label")));
+        // thickness in millimetres, 0.12 to 0.15
+        ((Spinner) categories.findViewById(R.id.sp_spec)).setSelection(1);
+        Screens.layout(main.getWindow().getDecorView());
+        Backend.waitFor(() -> categories.findViewById(R.id.et_min_thick).isShown());
+        ((EditText) categories.findViewById(R.id.et_min_thick)).setText("0.12");
+        ((EditText) categories.findViewById(R.id.et_max_thick)).setText("0.15");
         categories.findViewById(R.id.tv_sure).performClick();
         GoodsListActivity list = next(GoodsListActivity.class);
         RecyclerView goods = list.findViewById(R.id.rv_goods);
         Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
-        assertEquals(labels(seedGoods(g -> g.getString("categoryId").equals(kraft.getString("id")))), shown(goods, allLabels()));
+        assertEquals(labels(seedGoods(g -> g.getString("categoryId").equals(kraft.getString("id"))
+                && g.getIntValue("thickness") >= 120 && g.getIntValue("thickness") <= 150)), shown(goods, allLabels()));
     }
 
     @Test
@@ -352,6 +369,11 @@ public class CatalogTest {
         Backend.waitFor(() -> recommended.getAdapter().getItemCount() > 0);
         assertEquals(labels(seedGoods(g -> g.getBooleanValue("recommend"))), shown(recommended, allLabels()));
 
+        click(main, R.id.tv_enterprise_procurement);
+        RecyclerView company = next(GoodsListActivity.class).findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> company.getAdapter().getItemCount() > 0);
+        assertEquals(labels(seedGoods(g -> "2".equals(shopType(g)))), shown(company, allLabels()));
+
         click(main, R.id.tv_specialty_paper);
         RecyclerView specialty = next(GoodsListActivity.class).findViewById(R.id.rv_goods);
         Backend.waitFor(() -> specialty.getAdapter().getItemCount() > 0);
@@ -376,7 +398,7 @@ public class CatalogTest {
     @Test
     public void aSampleAskedForOnTheDetailIsKept() {
         String phone = logIn();
-        JSONObject goods = seedGoods(g -> g.getBooleanValue("sample")).get(0);
+        JSONObject goods = seedGoods(g -> g.getBooleanValue("sample") && "2".equals(shopType(g))).get(0);
         GoodsListActivity list = search(goods.getString("label"));
         RecyclerView rows = list.findViewById(R.id.rv_goods);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
