@@ -1,10 +1,7 @@
 package com.synelio.app.address;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.FromStart;
@@ -13,7 +10,6 @@ import com.synelio.app.order.Buyer;
 import com.synelio.app.ui.activity.address.AddressEditActivity;
 import com.synelio.app.ui.activity.address.AddressManagementActivity;
 import com.synelio.app.ui.activity.order.SureOrderActivity;
-import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.testing.Backend;
 import com.synelio.testing.Screens;
 
@@ -21,13 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,63 +31,22 @@ public class AddressTest {
         buyer = new Buyer();
     }
 
-    List<JSONObject> addresses() {
-        synchronized (buyer.server.store) {
-            return new ArrayList<>(buyer.server.store.<Map<String, List<JSONObject>>>area("addresses", HashMap::new).getOrDefault(buyer.phone, new ArrayList<>()));
-        }
-    }
-
-    AddressManagementActivity addressBook() {
-        Buyer.tap(buyer.tab(4, MeFragment.class).getView(), "收货地址");
-        return buyer.next(AddressManagementActivity.class);
-    }
-
-    /** Fills the edit screen, picking the region level by level in the region picker, and saves. */
-    void fill(AddressEditActivity edit, String name, String phone, String[] region, String address, boolean isDefault) {
-        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
-        ((EditText) edit.findViewById(R.id.et_phone)).setText(phone);
-        if (region != null) {
-            Buyer.click(edit.getWindow().getDecorView(), R.id.tv_region);
-            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            for (String level : region) {
-                RecyclerView values = picker.findViewById(R.id.rv_address);
-                Backend.waitFor(() -> {
-                    try {
-                        return Buyer.row(values, level) != null;
-                    } catch (AssertionError notYet) {
-                        return false;
-                    }
-                });
-                Buyer.click(Buyer.row(values, level), R.id.tv_tab);
-            }
-            Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        }
-        ((EditText) edit.findViewById(R.id.et_address)).setText(address);
-        ((CheckBox) edit.findViewById(R.id.cb_default)).setChecked(isDefault);
-        Buyer.click(edit.getWindow().getDecorView(), R.id.tv_sure);
-    }
-
-    AddressEditActivity add(Activity book) {
-        Buyer.click(book.getWindow().getDecorView(), R.id.tv_add);
-        return buyer.next(AddressEditActivity.class);
-    }
-
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() {
-        AddressManagementActivity book = addressBook();
-        AddressEditActivity edit = add(book);
-        fill(edit, "王敏", "13812345678", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", false);
+        AddressManagementActivity book = buyer.addressBook();
+        AddressEditActivity edit = buyer.newAddress(book);
+        Buyer.fill(edit, "王敏", "13812345678", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", false);
         Backend.waitFor(edit::isFinishing);
         assertEquals("江苏省 苏州市 吴中区", Screens.text(edit, R.id.tv_region));
-        JSONObject first = addresses().get(0);
+        JSONObject first = buyer.addresses().get(0);
         assertEquals("吴中区", first.getString("areaName"));
         assertEquals(1, first.getIntValue("defaults")); // the only address is the default
 
-        edit = add(book);
-        fill(edit, "李强", "13987654321", new String[]{"浙江省", "杭州市", "西湖区"}, "文三路90号", true);
+        edit = buyer.newAddress(book);
+        Buyer.fill(edit, "李强", "13987654321", new String[]{"浙江省", "杭州市", "西湖区"}, "文三路90号", true);
         Backend.waitFor(edit::isFinishing);
-        assertEquals(0, addresses().get(0).getIntValue("defaults"));
-        assertEquals(1, addresses().get(1).getIntValue("defaults"));
+        assertEquals(0, buyer.addresses().get(0).getIntValue("defaults"));
+        assertEquals(1, buyer.addresses().get(1).getIntValue("defaults"));
 
         buyer.back(book);
         RecyclerView list = book.findViewById(R.id.rv_address);
@@ -107,32 +56,31 @@ public class AddressTest {
         Buyer.click(Buyer.row(list, "王敏"), R.id.tv_edit);
         edit = buyer.next(AddressEditActivity.class);
         assertEquals("江苏省 苏州市 吴中区", Screens.text(edit, R.id.tv_region));
-        fill(edit, "王敏", "13812345678", null, "木渎镇金山路10号", true);
+        Buyer.fill(edit, "王敏", "13812345678", null, "木渎镇金山路10号", true);
         Backend.waitFor(edit::isFinishing);
-        assertEquals("木渎镇金山路10号", addresses().get(0).getString("address"));
-        assertEquals("苏州市", addresses().get(0).getString("cityName"));
-        assertEquals(1, addresses().get(0).getIntValue("defaults"));
-        assertEquals(0, addresses().get(1).getIntValue("defaults"));
+        assertEquals("木渎镇金山路10号", buyer.addresses().get(0).getString("address"));
+        assertEquals("苏州市", buyer.addresses().get(0).getString("cityName"));
+        assertEquals(1, buyer.addresses().get(0).getIntValue("defaults"));
+        assertEquals(0, buyer.addresses().get(1).getIntValue("defaults"));
 
         buyer.back(book);
         Backend.waitFor(() -> Buyer.row(list, "王敏").findViewById(R.id.tv_default).isShown());
         Buyer.click(Buyer.row(list, "李强"), R.id.tv_edit);
         edit = buyer.next(AddressEditActivity.class);
         Buyer.click(edit.getWindow().getDecorView(), R.id.tv_right); // 删除
-        Backend.waitFor(() -> addresses().size() == 1);
-        assertEquals("王敏", addresses().get(0).getString("recipient"));
+        Backend.waitFor(() -> buyer.addresses().size() == 1);
+        assertEquals("王敏", buyer.addresses().get(0).getString("recipient"));
     }
 
     @Test
     public void theDefaultAddressIsTheOneOrderConfirmationOffersAndAnotherCanBePicked() {
-        buyer.addAddress("王敏", "13812345678", "江苏省", "苏州市", "吴中区", "木渎镇金山路8号", false);
-        buyer.addAddress("李强", "13987654321", "浙江省", "杭州市", "西湖区", "文三路90号", true);
-        buyer.cartAdd("103", "1000");
+        buyer.addAddress("王敏", "13812345678", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", false);
+        buyer.addAddress("李强", "13987654321", new String[]{"浙江省", "杭州市", "西湖区"}, "文三路90号", true);
+        buyer.addToCart("103", "1000");
         View cart = buyer.cartTab(2);
         Buyer.click(cart, R.id.mall_all_checkBox);
-        Buyer.click(cart, R.id.mall_go_pay);
-        SureOrderActivity sure = buyer.next(SureOrderActivity.class);
-        Backend.waitFor(() -> "李强".equals(Screens.text(sure, R.id.mall_tv_consignee)));
+        SureOrderActivity sure = buyer.checkOut(cart);
+        assertEquals("李强", Screens.text(sure, R.id.mall_tv_consignee));
         assertTrue(Screens.text(sure, R.id.mall_tv_address).contains("文三路90号"));
 
         Buyer.click(sure.getWindow().getDecorView(), R.id.mall_rl_change_address);
@@ -148,10 +96,10 @@ public class AddressTest {
 
     @Test
     public void theEditScreenRejectsAWrongPhoneNumber() {
-        AddressEditActivity edit = add(addressBook());
-        fill(edit, "王敏", "1381234567", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", false);
+        AddressEditActivity edit = buyer.newAddress(buyer.addressBook());
+        Buyer.fill(edit, "王敏", "1381234567", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", false);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         FromStart.idle(1);
-        assertEquals(0, addresses().size());
+        assertEquals(0, buyer.addresses().size());
     }
 }

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
-import com.synelio.app.api.Api;
-import com.synelio.app.model.Invoice;
 import com.synelio.app.order.Buyer;
 import com.synelio.app.order.OrderStateTest;
 import com.synelio.app.ui.activity.invoice.InvoiceApplyActivity;
@@ -17,7 +15,6 @@ import com.synelio.app.ui.activity.invoice.InvoiceDetailActivity;
 import com.synelio.app.ui.activity.invoice.InvoiceEditActivity;
 import com.synelio.app.ui.activity.invoice.InvoiceManagementActivity;
 import com.synelio.app.ui.fragment.MeFragment;
-import com.synelio.module_base.di.RequestUtils;
 import com.synelio.testing.Backend;
 import com.synelio.testing.Screens;
 
@@ -102,15 +99,14 @@ public class InvoiceTest {
 
     @Test
     public void anInvoiceIsAppliedForOnAReceivedOrderAndShowsItsDetail() {
-        Invoice.InvoiceSaveParam title = new Invoice.InvoiceSaveParam();
-        title.setCompanyName("苏州印联包装有限公司");
-        title.setTaxNo("91320506MA1Q2W3E4R");
-        title.setBankName("工商银行苏州分行");
-        title.setBankAccount("6222020000000000001");
-        RequestUtils.create(Api.class).invoiceSave(title).toBlocking().first();
+        InvoiceManagementActivity titles = invoices(1);
+        InvoiceEditActivity edit = create(titles);
+        fill(edit, "苏州印联包装有限公司", "91320506MA1Q2W3E4R", "6222020000000000001", false);
+        Backend.waitFor(edit::isFinishing);
+        titles.finish();
         int id = buyer.placeOrder("103", "1000");
         buyer.ship(id);
-        buyer.receive(id);
+        buyer.receive(id).finish();
         String serialNo = buyer.order(id).getString("serialNo");
 
         InvoiceManagementActivity screen = invoices(0);

@@ -1,5 +1,6 @@
 package com.synelio.app.order;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -11,7 +12,6 @@ import com.synelio.app.ui.activity.order.OrderDetailActivity;
 import com.synelio.app.ui.activity.order.OrderListActivity;
 import com.synelio.app.ui.activity.order.OrderRefundDetailActivity;
 import com.synelio.app.ui.activity.order.PlatformInActivity;
-import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.testing.Backend;
 import com.synelio.testing.Screens;
 
@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import standin.backend.CartOrderEndpoints;
@@ -38,15 +39,23 @@ public class AfterSaleTest {
         buyer = new Buyer();
     }
 
+    /** The ton price and the sheet price the (first) goods row below the view shows. */
+    static List<String> prices(View view) {
+        return Arrays.asList(Screens.text(view, R.id.mall_goods_ton_price), Screens.text(view, R.id.mall_goods_one_price));
+    }
+
     @Test
     public void aRefundShowsItsAmountReasonHistoryAndPlatformIntervention() {
         int id = buyer.placeOrder("103", "1000");
         buyer.ship(id);
-        Buyer.click(buyer.tab(4, MeFragment.class).getView(), R.id.rl_receiving);
-        OrderListActivity orders = buyer.next(OrderListActivity.class);
-        Buyer.click(OrderStateTest.row(orders, "确认收货"), R.id.ll_item);
+        OrderListActivity orders = buyer.orderList(R.id.rl_receiving);
+        View row = OrderStateTest.row(orders, "确认收货");
+        List<String> listed = prices(row);
+        assertEquals(Arrays.asList("¥6400.00/吨", "¥0.86/张"), listed); // the seed's prices of 103
+        Buyer.click(row, R.id.ll_item);
         OrderDetailActivity detail = buyer.next(OrderDetailActivity.class);
         Backend.waitFor(() -> detail.findViewById(R.id.tv_platform_in).isShown());
+        assertEquals(listed, prices(detail.getWindow().getDecorView())); // the detail reads as the list
         Buyer.click(detail.getWindow().getDecorView(), R.id.tv_platform_in);
 
         AfterSaleActivity apply = buyer.next(AfterSaleActivity.class);
@@ -69,6 +78,7 @@ public class AfterSaleTest {
         assertEquals("到货有水渍", Screens.text(refundDetail, R.id.tv_refund_mark_content));
         assertEquals("等待商家处理", Screens.text(refundDetail, R.id.tv_state1));
         assertTrue(Screens.text(refundDetail, R.id.tv_order_date).contains("仅退款"));
+        assertEquals(listed, prices(refundDetail.getWindow().getDecorView()));
 
         CartOrderEndpoints.refuse(buyer.server, buyer.phone, id, "水渍不影响使用");
         refundDetail.finish();

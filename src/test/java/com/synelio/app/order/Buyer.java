@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,14 +18,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.Application;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
-import com.synelio.app.api.Api;
-import com.synelio.app.model.Order;
-import com.synelio.app.model.ShoppingCar;
-import com.synelio.module_base.di.RequestUtils;
-import com.synelio.module_base.model.Address;
+import com.synelio.app.ui.activity.PayActivity;
+import com.synelio.app.ui.activity.address.AddressEditActivity;
+import com.synelio.app.ui.activity.address.AddressManagementActivity;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.ui.activity.login.LoginActivity;
 import com.synelio.app.ui.activity.login.SetPasswordRegisterActivity;
+import com.synelio.app.ui.activity.order.OrderListActivity;
+import com.synelio.app.ui.activity.order.SureOrderActivity;
 import com.synelio.app.ui.activity.set.CertificationActivity;
 import com.synelio.app.ui.activity.set.RealNameActivity;
 import com.synelio.app.ui.activity.set.RealNameStateActivity;
@@ -168,45 +171,81 @@ public final class Buyer {
         return 0;
     }
 
-    /** Saves an address through the app's own API, as the address screen sends it. */
-    public void addAddress(String recipient, String tel, String province, String city, String area, String address, boolean isDefault) {
-        Address.AddressSaveParam param = new Address.AddressSaveParam();
-        param.setRecipient(recipient);
-        param.setTel(tel);
-        param.setProvinceName(province);
-        param.setCityName(city);
-        param.setAreaName(area);
-        param.setAddress(address);
-        param.setDefault(isDefault);
-        if (!RequestUtils.create(Api.class).addressSave(param).toBlocking().first().isSuccess()) throw new AssertionError("address not saved");
+    /** The addresses the stand-in keeps for the buyer. */
+    public List<JSONObject> addresses() {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.<Map<String, List<JSONObject>>>area("addresses", HashMap::new).getOrDefault(phone, new ArrayList<>()));
+        }
     }
 
-    /** Puts count sheets of a goods item into the cart through the app's own API. */
-    public void cartAdd(String goodsItemId, String count) {
-        ShoppingCar.ShoppingCarAddParam add = new ShoppingCar.ShoppingCarAddParam();
-        add.setGoodsItemId(goodsItemId);
-        add.setNum(count);
-        add.setCustomMade("0");
-        add.setCustomVar("");
-        RequestUtils.create(Api.class).shoppingCartAdd(add).toBlocking().first();
+    /** The address book, opened from 我的 → 收货地址. */
+    public AddressManagementActivity addressBook() {
+        tap(tab(4, MeFragment.class).getView(), "收货地址");
+        return next(AddressManagementActivity.class);
     }
 
-    /** Orders count sheets of a goods item through the app's own API (cart, then order confirmation): the order's id. */
+    /** The edit screen of a new address, opened from the address book (添加). */
+    public AddressEditActivity newAddress(Activity book) {
+        click(book.getWindow().getDecorView(), R.id.tv_add);
+        return next(AddressEditActivity.class);
+    }
+
+    /** Fills the edit screen, picking the region level by level in the region picker, and saves. */
+    public static void fill(AddressEditActivity edit, String name, String phone, String[] region, String address, boolean isDefault) {
+        ((EditText) edit.findViewById(R.id.et_name)).setText(name);
+        ((EditText) edit.findViewById(R.id.et_phone)).setText(phone);
+        if (region != null) {
+            click(edit.getWindow().getDecorView(), R.id.tv_region);
+            View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            for (String level : region) {
+                RecyclerView values = picker.findViewById(R.id.rv_address);
+                Backend.waitFor(() -> {
+                    try {
+                        return row(values, level) != null;
+                    } catch (AssertionError notYet) {
+                        return false;
+                    }
+                });
+                click(row(values, level), R.id.tv_tab);
+            }
+            Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        ((EditText) edit.findViewById(R.id.et_address)).setText(address);
+        ((CheckBox) edit.findViewById(R.id.cb_default)).setChecked(isDefault);
+        click(edit.getWindow().getDecorView(), R.id.tv_sure);
+    }
+
+    /** Adds an address through 我的 → 收货地址 → 添加 (region: province, city, area). */
+    public void addAddress(String recipient, String tel, String[] region, String address, boolean isDefault) {
+        AddressManagementActivity book = addressBook();
+        AddressEditActivity edit = newAddress(book);
+        fill(edit, recipient, tel, region, address, isDefault);
+        Backend.waitFor(edit::isFinishing);
+        book.finish();
+    }
+
+    /** Checks the goods chosen in the cart out (结算) into order confirmation, once it has loaded. */
+    public SureOrderActivity checkOut(View cart) {
+        click(cart, R.id.mall_go_pay);
+        SureOrderActivity sure = next(SureOrderActivity.class);
+        Backend.waitFor(() -> sure.findViewById(R.id.ll_bottom).isShown());
+        return sure;
+    }
+
+    /**
+     * Orders count sheets of a goods item through the screens: into the cart (which holds only it),
+     * chosen there, checked out to the default address (one is added first if there is none) and
+     * submitted (提交); the payment screen is left unpaid. The order's id.
+     */
     public int placeOrder(String goodsItemId, String count) {
-        Api api = RequestUtils.create(Api.class);
-        if (api.defaultAddress().toBlocking().first().getData() == null) {
-            addAddress("王敏", "13812345678", "江苏省", "苏州市", "吴中区", "木渎镇金山路8号", true);
-        }
-        cartAdd(goodsItemId, count);
-        List<Integer> ids = new ArrayList<>();
-        for (List<ShoppingCar.GoodsItem> shop : api.shoppingCartList().toBlocking().first().getList()) {
-            for (ShoppingCar.GoodsItem item : shop) if (item.getGoodsItemId().equals(goodsItemId)) ids.add(item.getId());
-        }
-        Order.OrderExecuteParam order = new Order.OrderExecuteParam();
-        order.setCartIds(ids);
-        order.setAddressId(api.defaultAddress().toBlocking().first().getData().getId());
-        order.setOrderMethod("detailAdvanceOrder");
-        return Integer.parseInt(api.orderExecute(order).toBlocking().first().getData().get(0).getId());
+        if (addresses().isEmpty()) addAddress("王敏", "13812345678", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", true);
+        addToCart(goodsItemId, count);
+        View cart = cartTab(2);
+        click(cart, R.id.mall_all_checkBox);
+        SureOrderActivity sure = checkOut(cart);
+        click(sure.getWindow().getDecorView(), R.id.mall_go_pay);
+        next(PayActivity.class).finish();
+        return orders().get(0).getIntValue("id");
     }
 
     /** The stand-in's shop ships the order (it then waits for the buyer's receipt). */
@@ -214,11 +253,19 @@ public final class Buyer {
         CartOrderEndpoints.ship(server, phone, orderId);
     }
 
-    /** Confirms the receipt of a shipped order through the app's own API. */
-    public void receive(int orderId) {
-        if (!RequestUtils.create(Api.class).orderTake(new Order.OrderActionParam(orderId)).toBlocking().first().isSuccess()) {
-            throw new AssertionError("not received");
-        }
+    /** The orders, opened from an entry of the Me tab (R.id.rl_payment, R.id.rl_receiving ...). */
+    public OrderListActivity orderList(int entry) {
+        click(tab(4, MeFragment.class).getView(), entry);
+        return next(OrderListActivity.class);
+    }
+
+    /** Confirms the receipt of the shipped order through 待收货 → 确认收货; the order list stays open. */
+    public OrderListActivity receive(int orderId) {
+        OrderListActivity orders = orderList(R.id.rl_receiving);
+        click(OrderStateTest.row(orders, "确认收货"), R.id.mall_btn1);
+        OrderStateTest.confirm();
+        Backend.waitFor(() -> order(orderId).getIntValue("state") == 5);
+        return orders;
     }
 
     /** The order the stand-in keeps under that id. */

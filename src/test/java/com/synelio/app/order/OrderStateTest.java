@@ -13,7 +13,6 @@ import com.synelio.app.R;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.ui.activity.order.CommentPublishActivity;
 import com.synelio.app.ui.activity.order.OrderListActivity;
-import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.testing.Backend;
 import com.synelio.testing.Screens;
 
@@ -35,12 +34,6 @@ public class OrderStateTest {
     @Before
     public void setUp() throws Exception {
         buyer = new Buyer();
-    }
-
-    /** Opens the orders from an entry of the Me tab. */
-    OrderListActivity orders(int entry) {
-        Buyer.click(buyer.tab(4, MeFragment.class).getView(), entry);
-        return buyer.next(OrderListActivity.class);
     }
 
     /** The row of the order list now shown that shows that text, once the list has it. */
@@ -78,7 +71,7 @@ public class OrderStateTest {
     @Test
     public void aCancelledOrderMovesToTheCancelledTabAndCanBeDeleted() {
         int id = buyer.placeOrder("103", "1000");
-        OrderListActivity orders = orders(R.id.rl_payment);
+        OrderListActivity orders = buyer.orderList(R.id.rl_payment);
         Buyer.click(row(orders, "去付款"), R.id.mall_btn2); // 取消订单
         confirm();
         Backend.waitFor(() -> buyer.order(id).getIntValue("state") == -1);
@@ -96,10 +89,7 @@ public class OrderStateTest {
     public void aReceivedOrderIsCommentedAndTheCommentShowsOnTheGoods() {
         int id = buyer.placeOrder("103", "1000");
         buyer.ship(id);
-        OrderListActivity orders = orders(R.id.rl_receiving);
-        Buyer.click(row(orders, "确认收货"), R.id.mall_btn1);
-        confirm();
-        Backend.waitFor(() -> buyer.order(id).getIntValue("state") == 5);
+        OrderListActivity orders = buyer.receive(id);
 
         tab(orders, "交易成功");
         Buyer.click(row(orders, "评价"), R.id.mall_btn1);
@@ -110,6 +100,7 @@ public class OrderStateTest {
         Buyer.click(publish.getWindow().getDecorView(), R.id.tv_sure);
         Backend.waitFor(() -> buyer.order(id).getIntValue("state") == 6);
         assertEquals(2, buyer.order(id).getIntValue("commentState"));
+        Backend.waitFor(() -> shownRow(orders, "评价") == null); // the list was told
 
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/activity/goods/GoodsDetailActivity").withString("Goods.GoodsItemId", "103").navigation();
         GoodsDetailActivity goods = buyer.next(GoodsDetailActivity.class);
@@ -120,9 +111,7 @@ public class OrderStateTest {
     public void aCommentNeedsItsText() {
         int id = buyer.placeOrder("103", "1000");
         buyer.ship(id);
-        OrderListActivity orders = orders(R.id.rl_receiving);
-        Buyer.click(row(orders, "确认收货"), R.id.mall_btn1);
-        confirm();
+        OrderListActivity orders = buyer.receive(id);
         tab(orders, "交易成功");
         Buyer.click(row(orders, "评价"), R.id.mall_btn1);
         CommentPublishActivity publish = buyer.next(CommentPublishActivity.class);

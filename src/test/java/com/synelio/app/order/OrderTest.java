@@ -9,7 +9,6 @@ import com.synelio.app.ui.activity.PayActivity;
 import com.synelio.app.ui.activity.PayWebViewActivity;
 import com.synelio.app.ui.activity.order.OrderListActivity;
 import com.synelio.app.ui.activity.order.SureOrderActivity;
-import com.synelio.testing.Backend;
 import com.synelio.testing.Screens;
 
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +30,7 @@ public class OrderTest {
     public void setUp() throws Exception {
         buyer = new Buyer();
         buyer.addToCart("103", "1000");
-        buyer.addToCart("302", "500");
+        buyer.addToCart("203", "500");
         cart = buyer.cartTab(3);
     }
 
@@ -40,15 +38,13 @@ public class OrderTest {
     SureOrderActivity checkOut() {
         Buyer.click(Buyer.row(cart.findViewById(R.id.mall_listView), "双面铜版纸 157g 平张 787*1092"), R.id.mall_single_checkBox);
         assertEquals("结算(1)", Screens.text(cart, R.id.mall_go_pay));
-        Buyer.click(cart, R.id.mall_go_pay);
-        SureOrderActivity sure = buyer.next(SureOrderActivity.class);
-        Backend.waitFor(() -> sure.findViewById(R.id.ll_bottom).isShown());
-        return sure;
+        return buyer.checkOut(cart);
     }
 
     @Test
     public void anOrderKeepsTheChosenGoodsAndAddressLeavesTheCartAndStaysUnpaid() {
-        buyer.addAddress("王敏", "13812345678", "江苏省", "苏州市", "吴中区", "木渎镇金山路8号", true);
+        buyer.addAddress("王敏", "13812345678", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", true);
+        cart = buyer.cartTab(3);
         SureOrderActivity sure = checkOut();
         assertEquals("王敏", Screens.text(sure, R.id.mall_tv_consignee));
         Buyer.click(sure.getWindow().getDecorView(), R.id.mall_go_pay);
@@ -61,7 +57,7 @@ public class OrderTest {
         assertEquals("王敏", order.getJSONObject("orderAddressVO").getString("recipient"));
         assertEquals("木渎镇金山路8号", order.getJSONObject("orderAddressVO").getString("address"));
         assertEquals(0, buyer.cartCount("103"));
-        assertEquals(500, buyer.cartCount("302"));
+        assertEquals(500, buyer.cartCount("203"));
 
         assertEquals("¥863.53", Screens.text(pay, R.id.tv_pay_money));
         Buyer.click(pay.getWindow().getDecorView(), R.id.tv_pay);
