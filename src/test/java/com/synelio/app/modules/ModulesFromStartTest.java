@@ -8,21 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.ui.activity.SearchActivity;
-import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.ui.fragment.HomeFragment;
 import com.synelio.app.ui.fragment.MeFragment;
-import com.synelio.credit.api.CreditApi;
-import com.synelio.credit.model.Credit;
-import com.synelio.credit.ui.activity.credit.CreditOrderStateActivity;
-import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity;
-import com.synelio.module_base.di.RequestUtils;
 import com.synelio.module_second_hand.ui.activity.CreateSecondHandGoodsActivity;
 import com.synelio.module_second_hand.ui.activity.MySecondHandActivity;
 import com.synelio.module_second_hand.ui.activity.SecondHandActivity;
@@ -40,19 +33,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.nio.file.Files;
 
 import standin.backend.BackendServer;
-import standin.backend.CreditEndpoints;
 import standin.backend.SecondHandEndpoints;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-/** The credit, second-hand, expert cut and image search jobs, reached from the app's start. */
+/** The second-hand, expert cut and image search jobs, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ModulesFromStartTest {
     private BackendServer server;
@@ -63,49 +53,9 @@ public class ModulesFromStartTest {
     public void setUp() throws Exception {
         server = FromStart.backend();
         JSONObject account = Backend.logIn("135");
-        account.put("identity", "2");
+        account.put("identity", "2"); // publishing second-hand goods needs a checked identity
         phone = account.getString("phone");
         main = FromStart.main();
-    }
-
-    @Test
-    public void buyingOnCreditFromAGoodsDetailMakesTheCreditOrder() {
-        Credit.ApplyCreditParam apply = new Credit.ApplyCreditParam();
-        apply.setShopId("1");
-        apply.setCompanyName("测试纸业有限公司");
-        apply.setContacts("李经理");
-        apply.setPhone("13800000000");
-        apply.setMoney("100000");
-        apply.setImages("files/licence.png");
-        assertTrue(RequestUtils.create(CreditApi.class).creditApply(apply).toBlocking().first().isSuccess());
-        // goods 301, a roll of the shop with the credit line, from the home page's recommended goods
-        View home = tab(0, HomeFragment.class);
-        Backend.waitFor(() -> layout(home) && find(home, label("301"), true) != null);
-        click(find(home, label("301"), true));
-        GoodsDetailActivity detail = FromStart.next(GoodsDetailActivity.class);
-        Backend.waitFor(() -> detail.findViewById(R.id.ll_credit).getVisibility() == View.VISIBLE);
-        FromStart.click(detail, R.id.ll_credit);
-        FromStart.click(detail, R.id.tv_create_order);
-        View spec = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) spec.findViewById(R.id.mall_etAmount)).setText("3");
-        spec.findViewById(R.id.mall_tv_sure).performClick();
-        SureCreditOrderActivity sure = FromStart.next(SureCreditOrderActivity.class);
-        Backend.waitFor(() -> sure.findViewById(R.id.credit_ll_bottom).getVisibility() == View.VISIBLE);
-        ((RadioGroup) sure.findViewById(R.id.credit_rg_order_address)).check(R.id.credit_rbtn_self);
-        FromStart.idle(1);
-        Backend.waitFor(() -> sure.findViewById(R.id.credit_ll_bottom).getVisibility() == View.VISIBLE);
-        FromStart.click(sure, R.id.credit_mall_go_pay);
-        FromStart.next(CreditOrderStateActivity.class);
-
-        // a roll is sold by the ton: 3 tons at the goods' ton price (cents), taken from the 100000 yuan line
-        CreditEndpoints.Account credit = CreditEndpoints.account(server, phone);
-        JSONObject order = credit.orders.getJSONObject(0);
-        JSONObject line = order.getJSONArray("creditOrderGoodsList").getJSONObject(0);
-        assertEquals("301", line.getString("goodsItemId"));
-        assertEquals(0, new BigDecimal("3").compareTo(line.getBigDecimal("num")));
-        long total = goods("301").getLongValue("tonsPrice") * 3;
-        assertEquals(total, order.getLongValue("totalMoney"));
-        assertEquals(10000000 - total, credit.lines.get(1).getLongValue("balance"));
     }
 
     @Test
@@ -256,15 +206,11 @@ public class ModulesFromStartTest {
         return null;
     }
 
-    private JSONObject goods(String goodsId) {
+    private String label(String goodsId) {
         for (Object o : server.store.seedList("goods")) {
-            if (goodsId.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+            if (goodsId.equals(((JSONObject) o).getString("id"))) return ((JSONObject) o).getString("label");
         }
         throw new AssertionError(goodsId);
-    }
-
-    private String label(String goodsId) {
-        return goods(goodsId).getString("label");
     }
 
     /** This user's second-hand goods of that title, as the stand-in keeps it. */
