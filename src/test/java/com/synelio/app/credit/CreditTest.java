@@ -16,8 +16,6 @@ import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.message.Member;
 import com.synelio.app.order.Buyer;
-import com.synelio.app.ui.activity.address.AddressEditActivity;
-import com.synelio.app.ui.activity.address.AddressManagementActivity;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.credit.ui.activity.credit.CreditApplyActivity;
@@ -156,7 +154,7 @@ public class CreditTest {
 
     /** A new user's first credit order: an address, credit opened at shop 2, 200 sheets of 103 bought on credit; the order the stand-in keeps. */
     private JSONObject placeOrder() throws Exception {
-        addAddress();
+        buyer.addAddress("王敏", "13812345678", new String[]{"江苏省", "苏州市", "吴中区"}, "木渎镇金山路8号", true);
         GoodsDetailActivity detail = goods("103");
         openCredit(detail);
         Buyer.click(root(creditBuy(detail, "200")), R.id.credit_mall_go_pay);
@@ -229,23 +227,6 @@ public class CreditTest {
         Shadows.shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Backend.waitFor(() -> pictures.getAdapter().getItemCount() == 2);
         return Files.readAllBytes(file.toPath());
-    }
-
-    /** Adds the delivery address through 我的 → 收货地址 → 添加, the region picked level by level. */
-    private void addAddress() {
-        Buyer.tap(buyer.tab(4, MeFragment.class).getView(), "收货地址");
-        AddressManagementActivity book = buyer.next(AddressManagementActivity.class);
-        Buyer.click(book.getWindow().getDecorView(), R.id.tv_add);
-        AddressEditActivity edit = buyer.next(AddressEditActivity.class);
-        ((EditText) edit.findViewById(R.id.et_name)).setText("王敏");
-        ((EditText) edit.findViewById(R.id.et_phone)).setText("13812345678");
-        Buyer.click(edit.getWindow().getDecorView(), R.id.tv_region);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (String level : new String[]{"江苏省", "苏州市", "吴中区"}) Buyer.click(row(picker, level), R.id.tv_tab);
-        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) edit.findViewById(R.id.et_address)).setText("木渎镇金山路8号");
-        Buyer.click(edit.getWindow().getDecorView(), R.id.tv_sure);
-        Backend.waitFor(edit::isFinishing);
     }
 
     /** The Me tab pulled down to load again, once it shows the credit entries (they show once the user has credit). */
