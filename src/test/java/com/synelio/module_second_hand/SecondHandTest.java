@@ -136,7 +136,8 @@ public class SecondHandTest {
         ((ViewPager) mine.findViewById(R.id.mall_vp)).setCurrentItem(1);
         Backend.waitFor(() -> findText(root(mine), "测试闲纸丙") != null);
         clickInRow(mine, "测试闲纸丙", R.id.sh_tv_sold);
-        Backend.waitFor(() -> "3".equals(stateOf(a)));
+        // the row leaves in the answer that also marks every tab for reload
+        Backend.waitFor(() -> "3".equals(stateOf(a)) && findText(root(mine), "测试闲纸丙") == null);
 
         ((ViewPager) mine.findViewById(R.id.mall_vp)).setCurrentItem(0);
         // shown again after the operations, the tab reloads: the confirmed delete removes the row it

@@ -53,7 +53,7 @@ public class ModulesFromStartTest {
     public void setUp() throws Exception {
         server = FromStart.backend();
         JSONObject account = Backend.logIn("135");
-        account.put("identity", "2"); // publishing second-hand goods needs a checked identity
+        account.put("identity", "2"); // publishing second-hand goods needs a checked identity: a company's, granted on the website
         phone = account.getString("phone");
         main = FromStart.main();
     }
