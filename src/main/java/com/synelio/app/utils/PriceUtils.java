@@ -8,11 +8,11 @@ import java.math.BigDecimal;
 public class PriceUtils {
     private static final BigDecimal MILLION = new BigDecimal(1000000);
 
-    /** customVar "length*width", price in cents per ton: the sheet's price in whole cents. */
+    /** customVar "length*width", price per ton: the sheet's price in the same unit (cents or yuan), two decimals. */
     public static String singlePrice(String customVar, String chargeWeight, String tonsPrice) {
         String[] lw = customVar.replace(" ", "").split("\\*");
         return tons(lw[0], lw[1], chargeWeight).multiply(new BigDecimal(tonsPrice))
-                .setScale(0, BigDecimal.ROUND_HALF_UP).toString();
+                .setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     /** Price in yuan per ton: the sheet's price in yuan, two decimals. */
