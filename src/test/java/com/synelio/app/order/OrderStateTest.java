@@ -44,7 +44,8 @@ public class OrderStateTest {
     }
 
     public static View shownRow(Activity screen, String text) {
-        for (RecyclerView list : Buyer.all(screen.getWindow().getDecorView(), RecyclerView.class)) {
+        // laid out here: rows that came in since the last frame are laid out only when the clock moves
+        for (RecyclerView list : Buyer.all(Screens.root(screen), RecyclerView.class)) {
             if (!list.isShown()) continue;
             try {
                 return Buyer.row(list, text);
