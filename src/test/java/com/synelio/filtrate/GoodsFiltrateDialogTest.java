@@ -37,13 +37,8 @@ public class GoodsFiltrateDialogTest {
 
     @Test
     public void chosenCategoryWeightAndServiceAreaComeBackAsSearchParameters() {
-        Backend.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<GoodsSearchCategoryParams> chosen = new ArrayList<>();
-        GoodsFiltrateDialog.Builder builder = new GoodsFiltrateDialog.Builder(activity).setListener(chosen::add);
-        GoodsFiltrateDialog dialog = builder.create();
-        builder.setGoodsSearchCategoryParams(new GoodsSearchCategoryParams());
-        builder.show();
+        GoodsFiltrateDialog dialog = show(chosen);
         TagFlowLayout categories = dialog.findViewById(R.id.fl_category);
         TagFlowLayout weights = dialog.findViewById(R.id.fl_g);
         TagFlowLayout specs = dialog.findViewById(R.id.fl_spec);
@@ -79,13 +74,8 @@ public class GoodsFiltrateDialogTest {
 
     @Test
     public void aThicknessRangeInMillimetresIsSentInMicronsAndMustRise() {
-        Backend.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<GoodsSearchCategoryParams> chosen = new ArrayList<>();
-        GoodsFiltrateDialog.Builder builder = new GoodsFiltrateDialog.Builder(activity).setListener(chosen::add);
-        GoodsFiltrateDialog dialog = builder.create();
-        builder.setGoodsSearchCategoryParams(new GoodsSearchCategoryParams());
-        builder.show();
+        GoodsFiltrateDialog dialog = show(chosen);
         ((Spinner) dialog.findViewById(R.id.sp_spec)).setSelection(1); // 厚度(mm)
         Screens.layout(dialog.getWindow().getDecorView());
         Backend.waitFor(() -> dialog.findViewById(R.id.et_min_thick).isShown());
@@ -101,6 +91,17 @@ public class GoodsFiltrateDialogTest {
         dialog.findViewById(R.id.tv_sure).performClick();
         assertEquals(0, new BigDecimal("120").compareTo(new BigDecimal(chosen.get(0).getMinThickness())));
         assertEquals(0, new BigDecimal("150").compareTo(new BigDecimal(chosen.get(0).getMaxThickness())));
+    }
+
+    /** The filter dialog shown over a screen, with no choice made yet; what it gives back goes to chosen. */
+    private static GoodsFiltrateDialog show(List<GoodsSearchCategoryParams> chosen) {
+        Backend.start();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsFiltrateDialog.Builder builder = new GoodsFiltrateDialog.Builder(activity).setListener(chosen::add);
+        GoodsFiltrateDialog dialog = builder.create();
+        builder.setGoodsSearchCategoryParams(new GoodsSearchCategoryParams());
+        builder.show();
+        return dialog;
     }
 
     private static List<String> labels(TagFlowLayout layout) {
