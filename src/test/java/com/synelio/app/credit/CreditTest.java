@@ -16,6 +16,7 @@ import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.message.Member;
 import com.synelio.app.order.Buyer;
+import com.synelio.app.order.OrderStateTest;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.ui.fragment.MeFragment;
 import com.synelio.credit.ui.activity.credit.CreditApplyActivity;
@@ -30,7 +31,6 @@ import com.synelio.credit.ui.activity.credit.CreditOrderStateActivity;
 import com.synelio.credit.ui.activity.credit.CreditStockRecordActivity;
 import com.synelio.credit.ui.activity.credit.SureCreditOrderActivity;
 import com.synelio.testing.Backend;
-import com.synelio.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,11 +122,11 @@ public class CreditTest {
         long total = onCredit(goodsMoney("103", 200));
         Buyer.click(me(), R.id.rl_credit_bill);
         CreditBillActivity bills = buyer.next(CreditBillActivity.class);
-        View bill = row(bills.getWindow().getDecorView(), "华东纸业商行");
+        View bill = OrderStateTest.row(bills, "华东纸业商行");
         assertEquals("¥" + yuan(total), text(bill, R.id.credit_tv_bill_money2));
         Buyer.click(bill, R.id.credit_tv_bill_detail);
         CreditBillDetailActivity detail = buyer.next(CreditBillDetailActivity.class);
-        row(detail.getWindow().getDecorView(), serial);
+        OrderStateTest.row(detail, serial);
 
         Member.openPush("billInfo?billid=" + account().bills.getJSONObject(0).getString("id"));
         CreditDetailActivity owed = buyer.next(CreditDetailActivity.class);
@@ -141,7 +141,7 @@ public class CreditTest {
     private CreditOrderDetailActivity orderDetail(int entry, String state, String price) {
         Buyer.click(me(), entry);
         CreditOrderListActivity list = buyer.next(CreditOrderListActivity.class);
-        View order = row(list.getWindow().getDecorView(), state);
+        View order = OrderStateTest.row(list, state);
         TabLayout tabs = list.findViewById(R.id.credit_tab_layout);
         assertEquals(state, String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText()));
         assertEquals(price, text(order, R.id.credit_mall_tv_all_price));
@@ -235,23 +235,6 @@ public class CreditTest {
         FromStart.pull(me.findViewById(R.id.refreshLayout), 600);
         Backend.waitFor(() -> me.findViewById(R.id.rl_credit_bill).isShown());
         return me;
-    }
-
-    /** The row that shows that text in a shown list below the view, once a list has it. */
-    private static View row(View root, String text) {
-        View[] found = {null};
-        Backend.waitFor(() -> {
-            Screens.layout(root);
-            for (RecyclerView list : Buyer.all(root, RecyclerView.class)) {
-                try {
-                    if (list.isShown()) return (found[0] = Buyer.row(list, text)) != null;
-                } catch (AssertionError notInThisList) {
-                    // another list may have it
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** The row opens the screen, which comes to show the text. */
