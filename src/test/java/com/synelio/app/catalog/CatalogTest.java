@@ -26,6 +26,7 @@ import com.synelio.app.ui.activity.shop.ShopListActivity;
 import com.synelio.app.ui.fragment.FindPaperFragment;
 import com.synelio.app.ui.fragment.HomeFragment;
 import com.synelio.app.ui.fragment.MeFragment;
+import com.synelio.filtrate.ui.dialog.GoodsFiltrateDialog;
 import com.synelio.tencentx5.ui.activity.X5WebViewActivity;
 import com.synelio.testing.Backend;
 import com.synelio.testing.Screens;
@@ -336,6 +337,22 @@ public class CatalogTest {
         Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
         assertEquals(labels(seedGoods(g -> g.getString("categoryId").equals(kraft.getString("id"))
                 && g.getIntValue("thickness") >= 120 && g.getIntValue("thickness") <= 150)), shown(goods, allLabels()));
+    }
+
+    @Test
+    public void aMinimumThicknessAloneInAGoodsListsFilterListsTheGoodsAtLeastThatThick() {
+        GoodsListActivity list = search("铜版纸");
+        RecyclerView goods = list.findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        click(list, R.id.widget_tv_filtrate);
+        Dialog filter = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GoodsFiltrateDialog).findFirst().get();
+        ((Spinner) filter.findViewById(R.id.sp_spec)).setSelection(1); // 厚度(mm)
+        Screens.layout(filter.getWindow().getDecorView());
+        Backend.waitFor(() -> filter.findViewById(R.id.et_min_thick).isShown());
+        ((EditText) filter.findViewById(R.id.et_min_thick)).setText("0.12");
+        filter.findViewById(R.id.tv_sure).performClick();
+        List<String> thick = labels(seedGoods(g -> g.getString("label").contains("铜版纸") && g.getIntValue("thickness") >= 120));
+        Backend.waitFor(() -> thick.equals(shown(goods, allLabels())));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.synelio.app.ui.activity.news.AfficheInfoActivity;
 import com.synelio.app.ui.activity.news.NewsActivity;
 import com.synelio.app.ui.activity.shop.ShopDetailActivity2;
 import com.synelio.module_base.BaseAppConst;
+import com.synelio.module_second_hand.ui.activity.MySecondHandActivity;
 import com.synelio.tencentx5.ui.activity.X5WebViewActivity;
 import com.synelio.testing.Backend;
 
@@ -92,6 +93,13 @@ public class MessageTest {
         Backend.waitFor(() -> ((ViewPager) member.main.findViewById(R.id.viewpager)).getCurrentItem() == 1);
         Member.openPush("lottery?id=1");
         Backend.waitFor(() -> "未定义跳转类型:lottery?id=1".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theMySecondHandPushOpensTheTabOfItsState() {
+        Member.openPush("goodsSurplusList?state=2");
+        ViewPager tabs = next(MySecondHandActivity.class).findViewById(R.id.mall_vp);
+        assertEquals("仓库中", tabs.getAdapter().getPageTitle(tabs.getCurrentItem()));
     }
 
     /** The screen a push with that link starts, checked to be of that class. */

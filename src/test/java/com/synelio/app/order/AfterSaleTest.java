@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.synelio.app.R;
+import com.synelio.app.message.Member;
 import com.synelio.app.ui.activity.order.AfterSaleActivity;
 import com.synelio.app.ui.activity.order.NegotiateHistoryActivity;
 import com.synelio.app.ui.activity.order.OrderDetailActivity;
@@ -82,10 +83,14 @@ public class AfterSaleTest {
 
         CartOrderEndpoints.refuse(buyer.server, buyer.phone, id, "水渍不影响使用");
         refundDetail.finish();
-        Buyer.click(detail.getWindow().getDecorView(), R.id.tv_apply_after_sales);
+        Member.openPush("refundInfo?orderid=" + id); // the refusal, as the platform pushes it
         OrderRefundDetailActivity refused = buyer.next(OrderRefundDetailActivity.class);
         Backend.waitFor(() -> refused.findViewById(R.id.tv_platform_in).isShown());
         assertEquals("拒绝原因：水渍不影响使用", Screens.text(refused, R.id.tv_refund_title));
+        Buyer.click(refused.getWindow().getDecorView(), R.id.tv_apply_after_sales); // 申请售后 again
+        AfterSaleActivity again = buyer.next(AfterSaleActivity.class);
+        assertEquals("实付金额：¥863.53", Screens.text(again, R.id.tv_pay_money));
+        again.finish();
         Buyer.click(refused.getWindow().getDecorView(), R.id.tv_platform_in);
         PlatformInActivity platform = buyer.next(PlatformInActivity.class);
         assertEquals("退款金额：¥500.00", Screens.text(platform, R.id.tv_refund_money));

@@ -11,7 +11,9 @@ import android.widget.EditText;
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
 import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
+import com.synelio.app.message.Member;
 import com.synelio.app.ui.activity.order.CommentPublishActivity;
+import com.synelio.app.ui.activity.order.OrderDetailActivity;
 import com.synelio.app.ui.activity.order.OrderListActivity;
 import com.synelio.testing.Backend;
 import com.synelio.testing.Screens;
@@ -84,6 +86,19 @@ public class OrderStateTest {
         Buyer.click(cancelled, R.id.mall_btn1);
         Backend.waitFor(() -> buyer.order(id) == null);
         Backend.waitFor(() -> shownRow(orders, "删除") == null);
+    }
+
+    @Test
+    public void anOrderPushShowsThatOrderAsTheOrderListDoes() {
+        int id = buyer.placeOrder("103", "1000");
+        buyer.ship(id);
+        View listed = row(buyer.orderList(R.id.rl_receiving), "确认收货");
+        Member.openPush("orderInfo?orderid=" + id);
+        OrderDetailActivity detail = buyer.next(OrderDetailActivity.class);
+        Backend.waitFor(() -> Screens.text(detail, R.id.tv_price).length() > 0);
+        assertEquals(Screens.text(listed, R.id.tv_state), Screens.text(detail, R.id.tv_state1)); // 等待收货
+        assertEquals(AfterSaleTest.prices(listed), AfterSaleTest.prices(detail.getWindow().getDecorView()));
+        assertEquals(Screens.text(listed, R.id.mall_tv_all_price), Screens.text(detail, R.id.tv_price));
     }
 
     @Test

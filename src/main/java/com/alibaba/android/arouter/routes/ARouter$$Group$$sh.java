@@ -21,7 +21,7 @@ public class ARouter$$Group$$sh implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/sh/activity/CreateSecondHandGoodsActivity", RouteMeta.build(RouteType.ACTIVITY, CreateSecondHandGoodsActivity.class, "/sh/activity/createsecondhandgoodsactivity", "sh", new HashMap<String, Integer>() {{put("isTemplate", 0); put("goodsSurplusId", 8); }}, -1, -2147483648));
-    atlas.put("/sh/activity/MySecondHandActivity", RouteMeta.build(RouteType.ACTIVITY, MySecondHandActivity.class, "/sh/activity/mysecondhandactivity", "sh", null, -1, -2147483648));
+    atlas.put("/sh/activity/MySecondHandActivity", RouteMeta.build(RouteType.ACTIVITY, MySecondHandActivity.class, "/sh/activity/mysecondhandactivity", "sh", new HashMap<String, Integer>() {{put("page", 8); }}, -1, -2147483648));
     atlas.put("/sh/activity/MySecondHandGoodsDetailActivity", RouteMeta.build(RouteType.ACTIVITY, MySecondHandGoodsDetailActivity.class, "/sh/activity/mysecondhandgoodsdetailactivity", "sh", new HashMap<String, Integer>() {{put("goodsSurplusId", 8); }}, -1, -2147483648));
     atlas.put("/sh/activity/PersonalHomePageActivity", RouteMeta.build(RouteType.ACTIVITY, PersonalHomePageActivity.class, "/sh/activity/personalhomepageactivity", "sh", new HashMap<String, Integer>() {{put("userId", 8); put("sellerName", 8); put("sellerIcon", 8); }}, -1, -2147483648));
     atlas.put("/sh/activity/SecondHandActivity", RouteMeta.build(RouteType.ACTIVITY, SecondHandActivity.class, "/sh/activity/secondhandactivity", "sh", new HashMap<String, Integer>() {{put("goodsSurplusId", 8); put("keyword", 8); put("isSearchTo", 0); }}, -1, -2147483648));

@@ -869,12 +869,17 @@ public class GoodsFiltrateDialog extends Dialog {
                         return false;
                     }
                 }
-                BigDecimal minBig =new BigDecimal(minThick);
-                BigDecimal maxBig =new BigDecimal(maxThick);
                 // This is the inverse of the display conversion in categoryParam. A typed 0.25
                 // becomes "250.00", because the product keeps the two decimal places of the input.
-                mGoodsSearchCategoryParams2.setMinThickness(minBig.multiply(new BigDecimal("1000")).toString());
-                mGoodsSearchCategoryParams2.setMaxThickness(maxBig.multiply(new BigDecimal("1000")).toString());
+                // Each bound is set only when it was typed.
+                if(TextUtils.isEmpty(minThick)){
+                    BigDecimal minBig =new BigDecimal(minThick);
+                    mGoodsSearchCategoryParams2.setMinThickness(minBig.multiply(new BigDecimal("1000")).toString());
+                }
+                if(TextUtils.isEmpty(maxThick)){
+                    BigDecimal maxBig =new BigDecimal(maxThick);
+                    mGoodsSearchCategoryParams2.setMaxThickness(maxBig.multiply(new BigDecimal("1000")).toString());
+                }
             }
 
             return is;

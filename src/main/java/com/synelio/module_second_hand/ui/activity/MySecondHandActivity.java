@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.synelio.module_second_hand.R;
@@ -28,6 +29,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/sh/activity/MySecondHandActivity")
 public class MySecondHandActivity extends SecondHandBaseActivity {
+    /**
+     * Tab index to open on, as the 我的余料 push hands it. Without it the first tab shows.
+     */
+    @Autowired(name = "page")
+    public String page;
     @Inject
     public SHApi api;
     private MySecondHandListPagerAdapter adapter;
@@ -43,6 +49,7 @@ public class MySecondHandActivity extends SecondHandBaseActivity {
         immersion();
         // Fills api, so this must run before anything reads it.
         SHAppConst.getAppComponent().inject(this);
+        ARouter.getInstance().inject(this);
         // Guarded because EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -126,6 +133,9 @@ public class MySecondHandActivity extends SecondHandBaseActivity {
 
             }
         });
+        if (page != null) {
+            mViewPager.setCurrentItem(Integer.parseInt(page));
+        }
     }
 
     /**

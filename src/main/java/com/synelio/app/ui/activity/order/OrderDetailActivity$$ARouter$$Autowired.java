@@ -12,5 +12,6 @@ public class OrderDetailActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     OrderDetailActivity substitute = (OrderDetailActivity)target;
     substitute.goodsOrderString = substitute.getIntent().getStringExtra("Order.OrderList");
+    substitute.orderId = substitute.getIntent().getStringExtra("orderId");
   }
 }

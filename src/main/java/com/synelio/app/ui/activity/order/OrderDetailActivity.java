@@ -59,7 +59,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Order detail screen. It draws an order from the JSON it is opened with, then reloads the order
- * from the server and redraws it. State actions and timers are driven by the numeric order state.
+ * from the server and redraws it; opened with the order's id alone, it draws once that reload
+ * comes. State actions and timers are driven by the numeric order state.
  */
 @Route(path = "/activity/order/OrderDetailActivity")
 public class OrderDetailActivity extends BaseActivity {
@@ -70,6 +71,12 @@ public class OrderDetailActivity extends BaseActivity {
      */
     @Autowired(name = "Order.OrderList")
     public String goodsOrderString;
+
+    /**
+     * The order's id alone, as a push or an order message hands it.
+     */
+    @Autowired(name = "orderId")
+    public String orderId;
 
     private Order.OrderList goodsOrder;
     private Order.OrderActionParam mOrderActionParam;
@@ -249,12 +256,16 @@ public class OrderDetailActivity extends BaseActivity {
     public void initData() {
         super.initData();
         ARouter.getInstance().inject(this);
-        // Without the routed JSON, nothing is drawn and no request is made.
         if (goodsOrderString != null) {
             // Draw at once from the passed order, then fetch the current order. The result of that
             // fetch redraws all views.
             goodsOrder = JSON.parseObject(goodsOrderString, Order.OrderList.class);
             getData();
+            getOrderData();
+        } else if (orderId != null) {
+            // Opened with the id alone: nothing is drawn until the fetched order arrives.
+            goodsOrder = new Order.OrderList();
+            goodsOrder.setId(Integer.parseInt(orderId));
             getOrderData();
         }
     }
@@ -275,13 +286,13 @@ public class OrderDetailActivity extends BaseActivity {
         //平台介入
         mTvPlatformIn.setOnClickListener(v -> ARouter.getInstance()
                 .build("/activity/order/AfterSaleActivity")
-                .withString("Order.OrderList", goodsOrderString)
+                .withString("Order.OrderList", JSON.toJSONString(goodsOrder))
                 .navigation());
 
         //售后申请
         mTvApplyAfterSales.setOnClickListener(v -> ARouter.getInstance()
                 .build("/activity/order/OrderRefundDetailActivity")
-                .withString("Order.OrderList", goodsOrderString)
+                .withString("Order.OrderList", JSON.toJSONString(goodsOrder))
                 .navigation());
 
         // After-sales state 2 hides the action buttons and shows the refund-in-progress entry.

@@ -12,5 +12,6 @@ public class OrderRefundDetailActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     OrderRefundDetailActivity substitute = (OrderRefundDetailActivity)target;
     substitute.goodsOrderString = substitute.getIntent().getStringExtra("Order.OrderList");
+    substitute.orderId = substitute.getIntent().getStringExtra("orderId");
   }
 }

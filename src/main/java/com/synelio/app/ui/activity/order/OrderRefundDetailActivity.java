@@ -48,6 +48,8 @@ import rx.schedulers.Schedulers;
 public class OrderRefundDetailActivity extends BaseActivity {
     @Autowired(name = "Order.OrderList")//申请售后订单 Order.OrderList
     public String goodsOrderString;
+    @Autowired(name = "orderId")//只有订单id（推送、消息）
+    public String orderId;
     @Inject
     public Api api;
     private Order.OrderList goodsOrder;
@@ -161,8 +163,8 @@ public class OrderRefundDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // This must run before the null check below. ARouter fills the @Autowired goodsOrderString
-        // from the launch extras here. If the extra is absent, nothing is requested and
+        // This must run before the null checks below. ARouter fills the @Autowired goodsOrderString
+        // and orderId from the launch extras here. If neither is given, nothing is requested and
         // refundGoodsOrder stays null.
         ARouter.getInstance().inject(this);
         if (goodsOrderString != null) {
@@ -172,6 +174,17 @@ public class OrderRefundDetailActivity extends BaseActivity {
             // orderInfoResult fills refundGoodsOrder and builds the page. The id is sent as a
             // string, for example 1024 becomes "1024".
             api.refundRefundInfo(goodsOrder.getId() + "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(orderInfoResult());
+        } else if (orderId != null) {
+            // Opened with the order's id alone (a push or an order message): the order is fetched
+            // first, since 申请售后 hands it on, and then its refund as above.
+            api.orderInfo(orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(result -> {
+                if (result.isSuccess()) {
+                    goodsOrderString = JSON.toJSONString(result.getData());
+                    goodsOrder = result.getData();
+                    showDialogLoading();
+                    api.refundRefundInfo(orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(orderInfoResult());
+                }
+            }, NetworkError::error);
         }
     }
 
