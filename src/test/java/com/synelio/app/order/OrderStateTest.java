@@ -10,8 +10,8 @@ import android.widget.EditText;
 
 import com.synelio.app.FromStart;
 import com.synelio.app.R;
-import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.message.Member;
+import com.synelio.app.ui.activity.goods.GoodsDetailActivity;
 import com.synelio.app.ui.activity.order.CommentPublishActivity;
 import com.synelio.app.ui.activity.order.OrderDetailActivity;
 import com.synelio.app.ui.activity.order.OrderListActivity;
