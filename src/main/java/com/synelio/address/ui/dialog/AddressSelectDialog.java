@@ -166,7 +166,8 @@ public class AddressSelectDialog extends Dialog {
                 getRegion(0, "");
             } else {
                 if (mTabOldList.size() == 1) {
-                    getRegion(1, "");
+                    setLastRegion(mTabOldList.get(0));
+                    getRegion(0, "");
                 } else {
                     mLevel = mTabOldList.size() - 1;
                     setLastRegion(mTabOldList.get(mTabOldList.size() - 1));
@@ -261,10 +262,13 @@ public class AddressSelectDialog extends Dialog {
 
         public Observer<? super BaseResult<List<Region>>> getRegionResult() {
             return new Observer<BaseResult<List<Region>>>() {
+                private boolean mFailed;
+
                 @Override
                 public void onCompleted() {
-                    mHolder.showLoadSuccess();
-
+                    if (!mFailed) {
+                        mHolder.showLoadSuccess();
+                    }
                 }
 
                 @Override
@@ -276,10 +280,13 @@ public class AddressSelectDialog extends Dialog {
 
                 @Override
                 public void onNext(BaseResult<List<Region>> data) {
-                    // A result that is not a success is ignored. The previous list stays on
-                    // screen, and onCompleted still ends the loading state.
+                    // A result that is not a success shows the failed view, whose retry
+                    // repeats the request.
                     if (data.isSuccess()) {
                         updateData(data.getData(), mLevel);
+                    } else {
+                        mFailed = true;
+                        mHolder.showLoadFailed();
                     }
                 }
             };
