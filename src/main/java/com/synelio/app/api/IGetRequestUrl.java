@@ -13,8 +13,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Fetches the help-center page address for a type and opens it in the X5 web view. The loading
- * dialog is created only on the first call, with that call's context, and is reused afterwards.
+ * Fetches the help-center page address for a type and opens it in the X5 web view. A loading
+ * dialog is created for each call, with that call's context, and released when the request ends.
  */
 public class IGetRequestUrl {
     // 全局当前activity
@@ -30,10 +30,9 @@ public class IGetRequestUrl {
     public static void toWebView(Context context, String type) {
         mContext = context;
         mContext = context;
-        if (mCustomDialog == null) {
-            mCustomDialog = new CustomLoadingDialog(mContext, "正在加载...");
-        }
-        mCustomDialog.show();
+        final CustomLoadingDialog dialog = new CustomLoadingDialog(mContext, "正在加载...");
+        mCustomDialog = dialog;
+        dialog.show();
         // Network work runs on the IO scheduler. Results are delivered on the main thread so the
         // dialog and navigation are touched from the UI thread.
         RequestUtils.create(Api.class).helpCenter(new Home.HelpCenterParam(type))
@@ -42,13 +41,13 @@ public class IGetRequestUrl {
                 .subscribe(new Observer<BaseResult<String>>() {
             @Override
             public void onCompleted() {
-                mCustomDialog.dismiss();
+                dismissDialog(dialog);
             }
 
             @Override
             public void onError(Throwable throwable) {
                 // Dismissed on error too, so a failed request never leaves the dialog showing.
-                mCustomDialog.dismiss();
+                dismissDialog(dialog);
             }
 
             @Override
@@ -64,5 +63,13 @@ public class IGetRequestUrl {
                 }
             }
         });
+    }
+
+    private static void dismissDialog(CustomLoadingDialog dialog) {
+        dialog.dismiss();
+        if (mCustomDialog == dialog) {
+            mCustomDialog = null;
+            mContext = null;
+        }
     }
 }
