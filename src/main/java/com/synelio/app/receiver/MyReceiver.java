@@ -25,8 +25,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Everything below sits inside one catch that discards all exceptions, so a failure skips
-        // the remaining steps with no log.
+        // Everything below sits inside one catch that logs all exceptions, so a failure skips
+        // the remaining steps.
         try {
             Bundle bundle = intent.getExtras();
             // printBundle runs before dispatch, so a bundle it cannot read stops all handling of
@@ -73,7 +73,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
-
+            Log.e(TAG, "[MyReceiver] onReceive failed - " + intent.getAction(), e);
         }
     }
 
