@@ -449,8 +449,6 @@ public class MainActivity extends BaseActivity {
     }
 
     private void update() {
-        new PgyUpdateManager.Builder().register();
-
         new PgyUpdateManager.Builder()
                 .setForced(false)                //设置是否强制提示更新
                 .setUserCanRetry(false)         //失败后是否提示重新下载
