@@ -94,6 +94,7 @@ public class WebViewActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             hideDialogLoading();
+                            showLoadFailed();
                         }
 
                         @Override
