@@ -161,6 +161,7 @@ public class WebViewActivity2 extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             hideDialogLoading();
+                            showLoadFailed();
                         }
 
                         @Override
@@ -178,7 +179,7 @@ public class WebViewActivity2 extends BaseActivity {
         int orientation = getResources().getConfiguration().orientation;
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             Log.i("ToVmp", "横屏");
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -199,6 +200,10 @@ public class WebViewActivity2 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         super.onDestroy();
         mWebView = null;
     }
