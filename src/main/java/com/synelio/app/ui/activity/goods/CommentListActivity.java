@@ -82,6 +82,7 @@ public class CommentListActivity extends BaseActivity {
     }
 
     private void getData(int page) {
+        int prevPage = mParam.getCurPage();
         mParam.setCurPage(page);
         api.queryComment(mParam)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,12 +94,15 @@ public class CommentListActivity extends BaseActivity {
                         if (mParam.isHomePage()) mList.clear();
                         mList.addAll(result.getData().getList());
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        mParam.setCurPage(prevPage);
                     }
                     if (mList.isEmpty()) showEmpty();
                     else showLoadSuccess();
                 }, e -> {
                     mRefreshLayout.finishRefresh(false);
                     mRefreshLayout.finishLoadMore(false);
+                    mParam.setCurPage(prevPage);
                     showLoadFailed();
                     NetworkError.error(e);
                 });
