@@ -95,6 +95,7 @@ public class GoodsDetailActivity extends BaseActivity {
     private GoodsBaseSubclass.GoodsItem mSelectGoodsItemGroup;
     GoodsSpeDialog.Builder mGoodsSpeDialog;
     ShareDialog.Builder mShareDialog;
+    private Bitmap mShareBitmap;
 
     //toolbar
     public ImageView iv_share, iv_shopping_car, iv_white_share, iv_white_shopping_car;
@@ -599,6 +600,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
 
     private void shareAppDialog(Bitmap bitmap) {
+        mShareBitmap = bitmap;
         if (mShareDialog == null) {
             mShareDialog = new ShareDialog.Builder(this).setShareType("image").setProperty(new ShareDialog.OnPaymentListener() {
 
@@ -606,9 +608,9 @@ public class GoodsDetailActivity extends BaseActivity {
                 public void onClick(int payType) {
                     // 1: WeChat friend, 2: WeChat moments
                     if (payType == 1) {
-                        WxShareUtils.shareImage(GoodsDetailActivity.this, "YOUR_WX_APP_ID", bitmap, 0);
+                        WxShareUtils.shareImage(GoodsDetailActivity.this, "YOUR_WX_APP_ID", mShareBitmap, 0);
                     } else if (payType == 2) {
-                        WxShareUtils.shareImage(GoodsDetailActivity.this, "YOUR_WX_APP_ID", bitmap, 1);
+                        WxShareUtils.shareImage(GoodsDetailActivity.this, "YOUR_WX_APP_ID", mShareBitmap, 1);
                     }
                 }
 
@@ -900,8 +902,8 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Favourite state is queried only when a token is present. The result only ever sets isCollect
-     * to true and never clears it.
+     * Favourite state is queried only when a token is present. A successful result sets isCollect
+     * to the state reported for the current item.
      */
     private void isCollect() {
         if (!"".equals(Application.getToken())) {
@@ -927,10 +929,8 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void onNext(BaseResult<Goods.GoodsIsFavorite> data) {
                 if (data.isSuccess()) {
-                    if (data.getData().getState() == 1) {
-                        isCollect = true;
-                        setCollectUi();
-                    }
+                    isCollect = data.getData().getState() == 1;
+                    setCollectUi();
                 }
             }
         };
