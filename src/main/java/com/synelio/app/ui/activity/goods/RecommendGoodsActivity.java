@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,8 @@ public class RecommendGoodsActivity extends BaseActivity {
     private Goods.SearchGoodsNewParam mSearchGoodsNewParam = new Goods.SearchGoodsNewParam();
 
     private int page = 1;
+
+    private Subscription mSubscription;
 
     @Inject
     public Api api;
@@ -151,12 +154,13 @@ public class RecommendGoodsActivity extends BaseActivity {
 
         // The request runs on the io thread. Callbacks come back on the main thread because they
         // touch views.
-        api.searchRecommendGoods(mSearchGoodsNewParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = api.searchRecommendGoods(mSearchGoodsNewParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(searchGoodsResult());
     }
 
     public Observer<? super BaseResult<Goods.SearchGoodsData>> searchGoodsResult() {
+        final int requestPage = mSearchGoodsNewParam.getPage();
         return new Observer<BaseResult<Goods.SearchGoodsData>>() {
             @Override
             public void onCompleted() {
@@ -184,10 +188,11 @@ public class RecommendGoodsActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseResult<Goods.SearchGoodsData> data) {
-                if (data.isSuccess()) {
-                    // The page is taken from the request object. Page 1 scrolls to the top and
+                if (data.isSuccess() && requestPage == page) {
+                    // The page is the one requested; an answer for a page other than the current one
+                    // is dropped. Page 1 scrolls to the top and
                     // clears the list, and later pages append.
-                    if (mSearchGoodsNewParam.getPage() == 1) {
+                    if (requestPage == 1) {
                         mRvGoods.scrollToPosition(0);
                         mGoodsList.clear();
                     }
@@ -203,6 +208,9 @@ public class RecommendGoodsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mGoodsList = null;
         mGoodsAdapter = null;
         mSearchGoodsNewParam = null;
