@@ -139,6 +139,9 @@ public class SimpleListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (page > 1) {
+                    page--;
+                }
                 // Shows the failed state even when items from earlier pages are already shown.
                 showLoadFailed();
                 NetworkError.error(e);
@@ -156,6 +159,8 @@ public class SimpleListActivity extends BaseActivity {
                     }
                     simpleItemList.addAll(data.getData().getList());
                     mSimpleViewAdapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
             }
         };
