@@ -396,6 +396,7 @@ public class OrderDetailActivity extends BaseActivity {
         // restyled to gray because state 0 paints it red.
         mTvState2.setVisibility(View.GONE);
         mTvApplyAfterSales.setVisibility(View.GONE);
+        mTvPlatformIn.setVisibility(View.GONE);
         mTvBtn1.setVisibility(View.GONE);
         mTvBtn1.setBackgroundResource(R.drawable.shape_15_radio_gray_border2);
         mTvBtn1.setTextColor(Color.parseColor("#666666"));
@@ -829,7 +830,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void setCountdown() {
         // A countDown of 0 counts as expired, and no timer is started.
         if (goodsOrder.getCountDown() == 0) {//已超时
-            mTvState2.setVisibility(View.GONE);
+            mTvState2.setVisibility(View.VISIBLE);
             mTvState2.setText("订单已超时");
         } else {
             // countDown is in milliseconds and the integer division drops the remainder. For
@@ -871,7 +872,7 @@ public class OrderDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    midTime--;
+                    decreaseMidTime();
                     /**转天数*/
                     long day = midTime / 60 / 60 / 24;
                     /**转小时*/
@@ -889,7 +890,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                     break;
                 case 1:
-                    midTime--;
+                    decreaseMidTime();
                     /**转天数*/
                     long day1 = midTime / 60 / 60 / 24;
                     /**转小时*/
@@ -908,6 +909,17 @@ public class OrderDetailActivity extends BaseActivity {
             }
         }
     };
+
+    private void decreaseMidTime() {
+        midTime--;
+        if (midTime <= 0) {
+            midTime = 0;
+            if (null != timer) {
+                timer.cancel();
+                timer = null;
+            }
+        }
+    }
 
     public Observer<? super BaseResult> orderActionResult() {
         return new Observer<BaseResult>() {
