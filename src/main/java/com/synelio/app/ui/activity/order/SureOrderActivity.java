@@ -45,6 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class SureOrderActivity extends BaseActivity {
     private Order.OrderExecuteParam mOrderExecuteParam;
     private Payment.PayExecuteParam mPayExecuteParam;
     private BigDecimal orderAmount;
+    private Subscription mOrderDetailSubscription;
     private String mAddressId = "";
     private int transportType = TransportTypeEnum.getCodeByEnum("物流配送");
     private boolean isSupport = true;
@@ -351,7 +353,7 @@ public class SureOrderActivity extends BaseActivity {
                         Map<String, Integer> map = new HashMap<>();
                         for (Order.OrderShopGoods goods : shop.getOrderGoodsList()) {
                             if (!goods.isCustomMade()) {
-                                break;
+                                continue;
                             }
                             if (map.containsKey(goods.getGoodsItemId())) {
                                 int i = map.get(goods.getGoodsItemId()) + 1;
@@ -488,7 +490,7 @@ public class SureOrderActivity extends BaseActivity {
         cl_all_fee.setVisibility(View.GONE);
         ll_bottom.setVisibility(View.GONE);
         showDialogLoading();
-        api.orderExecute(mOrderExecuteParam)
+        mOrderDetailSubscription = api.orderExecute(mOrderExecuteParam)
                 //通知主线程
                 .observeOn(AndroidSchedulers.mainThread())
                 //在IO线程订阅
@@ -529,6 +531,9 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mOrderDetailSubscription != null) {
+            mOrderDetailSubscription.unsubscribe();
+        }
         adapter = null;
         list = null;
         mOrderExecuteParam = null;
