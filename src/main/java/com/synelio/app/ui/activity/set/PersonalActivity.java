@@ -147,7 +147,7 @@ public class PersonalActivity extends BaseActivity {
         }
         // Sends the trimmed nickname with the icon currently held in mUserInfo. Upload a new
         // avatar first for it to be included. Sex and birth date are not sent.
-        User.UserUpdateParam mUserUpdateParam = new User.UserUpdateParam(mEtName.getText().toString().trim(), mUserInfo.getIcon());
+        User.UserUpdateParam mUserUpdateParam = new User.UserUpdateParam(mEtName.getText().toString().trim(), mUserInfo == null ? null : mUserInfo.getIcon());
 
         showDialogLoading();
         api.userUpdate(mUserUpdateParam).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -212,10 +212,12 @@ public class PersonalActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseResult<String> baseResult) {
                         if (baseResult.isSuccess()) {
-                            mUserInfo.setIcon(baseResult.getData());
+                            if (mUserInfo != null) {
+                                mUserInfo.setIcon(baseResult.getData());
+                            }
                             RequestOptions options = new RequestOptions();
                             options.placeholder(R.mipmap.base_ic_empty);
-                            Glide.with(getApplication()).load(mUserInfo.getIcon()).apply(options).into(mIvHead);
+                            Glide.with(getApplication()).load(baseResult.getData()).apply(options).into(mIvHead);
                         }
                     }
                 });
