@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -107,6 +108,7 @@ public class ShopDetailActivity2 extends BaseActivity {
     private TextView tv_shop_name;
     private TextView tv_shop_brief_value;
     private Shop.ShopList mShopInfo;
+    private Subscription mGoodsSubscription;
 
     @Override
     public void init() {
@@ -419,7 +421,7 @@ public class ShopDetailActivity2 extends BaseActivity {
         mSearchGoodsParam.setSearchParamDTO(mGoodsSearchCategoryParams);
         // The token is read on every request, so reloads after a login carry the new one.
         mSearchGoodsParam.setToken(Application.getToken());
-        api.searchGoods(mSearchGoodsParam)
+        mGoodsSubscription = api.searchGoods(mSearchGoodsParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(searchGoodsResult());
@@ -427,6 +429,7 @@ public class ShopDetailActivity2 extends BaseActivity {
 
 
     public Observer<? super BaseResult<Goods.SearchGoodsData>> searchGoodsResult() {
+        final int requestPage = mSearchGoodsParam.getPage();
         return new Observer<BaseResult<Goods.SearchGoodsData>>() {
             // This ends both the refresh and load-more states whatever started the request, then
             // shows the list or the empty view based on the accumulated list.
@@ -446,6 +449,9 @@ public class ShopDetailActivity2 extends BaseActivity {
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (mSearchGoodsParam.getPage() > 1) {
+                    page = mSearchGoodsParam.getPage() - 1;
+                }
                 showLoadFailed();
                 hideDialogLoading();
             }
@@ -454,9 +460,9 @@ public class ShopDetailActivity2 extends BaseActivity {
             public void onNext(BaseResult<Goods.SearchGoodsData> data) {
                 // An unsuccessful result leaves the list untouched; onCompleted still runs
                 // afterwards.
-                if (data.isSuccess()) {
+                if (data.isSuccess() && requestPage == page) {
                     // Page 1 replaces the list and jumps to its start, while later pages append.
-                    if (mSearchGoodsParam.getPage() == 1) {
+                    if (requestPage == 1) {
                         mRvGoods.scrollToPosition(0);
                         mGoodsList.clear();
                     }
@@ -518,6 +524,9 @@ public class ShopDetailActivity2 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mGoodsSubscription != null) {
+            mGoodsSubscription.unsubscribe();
+        }
         mGoodsAdapter = null;
         mGoodsList = null;
         mSearchGoodsParam = null;
