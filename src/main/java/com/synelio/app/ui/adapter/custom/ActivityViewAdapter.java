@@ -83,7 +83,7 @@ public class ActivityViewAdapter extends RecyclerView.Adapter<ActivityViewAdapte
 
         viewHolder.mRlItem.setOnClickListener(v -> {
             // A banner whose URL is the empty string does nothing when tapped.
-            if (!"".equals(banner.getUrl())) {
+            if (banner.getUrl() != null && !"".equals(banner.getUrl())) {
                 // URLs accepted by verifyUrl open in the web view. A null label becomes an empty
                 // title.
                 if (UrlUtils.verifyUrl(banner.getUrl())) {
