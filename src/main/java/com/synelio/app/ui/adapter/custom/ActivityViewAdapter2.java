@@ -60,7 +60,7 @@ public class ActivityViewAdapter2 extends RecyclerView.Adapter<ActivityViewAdapt
 
         viewHolder.cl_item.setOnClickListener(v -> {
             // A banner with an empty url does nothing when tapped.
-            if (!"".equals(banner.getUrl())) {
+            if (banner.getUrl() != null && !"".equals(banner.getUrl())) {
                 if (UrlUtils.verifyUrl(banner.getUrl())) {
                     ARouter.getInstance().build("/tx5/activity/X5WebViewActivity")
                             .withString("mUrl", banner.getUrl())
