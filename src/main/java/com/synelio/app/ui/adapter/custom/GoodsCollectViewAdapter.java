@@ -106,6 +106,8 @@ public class GoodsCollectViewAdapter extends RecyclerView.Adapter<GoodsCollectVi
         // RecyclerView returns NO_POSITION (-1) while a layout is pending.
         mLister.onClick(viewHolder.getAdapterPosition());
       });
+    } else {
+      viewHolder.mLlItem.setOnClickListener(null);
     }
     // mLister is called with no null check, so setOnClickLister must be called before rows can be
     // tapped.
