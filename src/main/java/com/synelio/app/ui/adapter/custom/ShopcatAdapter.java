@@ -209,6 +209,8 @@ public class ShopcatAdapter extends BaseExpandableListAdapter implements TextWat
                     // an empty label instead.
                     childViewHolder.mall_goods_weight.setText("厚度: " + child.getThickness().divide(new BigDecimal(1000)).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "mm");
                 }
+            } else {
+                childViewHolder.mall_goods_weight.setText("");
             }
 
             // Both branches set every flag. A recycled row from a lapsed shop would otherwise keep
