@@ -164,6 +164,8 @@ public class SureOrderAdapter extends BaseExpandableListAdapter {
                 // becomes "厚度: 1.50mm".
                 childViewHolder.mall_goods_weight.setText("厚度: " + goods.getThickness().divide(new BigDecimal(1000)).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "mm");
             }
+        } else {
+            childViewHolder.mall_goods_weight.setText("");
         }
         if (goods.isCustomMade()) { //如果customMade为true要定制宽度length:width;
             // For example, "1000*500" is shown as "分切: 1000 * 500mm".
@@ -191,9 +193,13 @@ public class SureOrderAdapter extends BaseExpandableListAdapter {
             childViewHolder.mall_goods_ton_price.setText(TextViewUtils.getPrice(TextUtils.price2Point2(goods.getTonsPrice()), "平米"));
 
             // split takes a regex, so "*" must be escaped. customVar must hold at least two parts,
-            // "length*width"; otherwise lw[1] throws.
-            String[] lw = goods.getCustomVar().split("\\*");
-            childViewHolder.mall_goods_one_price.setText("¥" + PriceUtils.singlePriceByLW(lw[0], lw[1], TextUtils.price2Point2(goods.getTonsPrice().toString())) + "/张");
+            // "length*width"; otherwise the per-sheet price is blanked.
+            String[] lw = goods.getCustomVar() == null ? new String[0] : goods.getCustomVar().split("\\*");
+            if (lw.length >= 2) {
+                childViewHolder.mall_goods_one_price.setText("¥" + PriceUtils.singlePriceByLW(lw[0], lw[1], TextUtils.price2Point2(goods.getTonsPrice().toString())) + "/张");
+            } else {
+                childViewHolder.mall_goods_one_price.setText("");
+            }
         }
 
         // When sellerConfirm is 1 the unit is "卷" and the wastage and goods amounts below are
