@@ -174,7 +174,8 @@ public class AddressSelectDialog2 extends Dialog {
                 getRegion(0, "");
             } else {
                 if (mTabOldList.size() == 1) {
-                    getRegion(1, "");
+                    setLastRegion(mTabOldList.get(0));
+                    getRegion(0, "");
                 } else {
                     // Example: the old list [P, C, D] gives tabs [P, C], highlights D and loads
                     // level 3 under C, which are D's siblings.
@@ -272,9 +273,13 @@ public class AddressSelectDialog2 extends Dialog {
 
         public Observer<? super BaseResult<List<Region>>> getRegionResult() {
             return new Observer<BaseResult<List<Region>>>() {
+                private boolean mFailed;
+
                 @Override
                 public void onCompleted() {
-                    mHolder.showLoadSuccess();
+                    if (!mFailed) {
+                        mHolder.showLoadSuccess();
+                    }
                 }
 
                 @Override
@@ -285,9 +290,13 @@ public class AddressSelectDialog2 extends Dialog {
 
                 @Override
                 public void onNext(BaseResult<List<Region>> data) {
-                    // A result that is not successful leaves the lists as they are.
+                    // A result that is not successful shows the failed view, whose retry
+                    // repeats the request.
                     if (data.isSuccess()) {
                         updateData(data.getData(), mLevel);
+                    } else {
+                        mFailed = true;
+                        mHolder.showLoadFailed();
                     }
                 }
             };
