@@ -45,6 +45,7 @@ public class CustomTwoButtonDialog extends Dialog {
         private String sure = "确定";
         private String title;
         private CustomTwoButtonDialog.OnClickListener positiveListener;
+        private CustomTwoButtonDialog.OnClickListener negativeListener;
         private Context context;
         private CustomTwoButtonDialog dialog;
 
@@ -77,6 +78,7 @@ public class CustomTwoButtonDialog extends Dialog {
         }
 
         public Builder setNegativeListener(CustomTwoButtonDialog.OnClickListener nagetiveListener, String text) {
+            this.negativeListener = nagetiveListener;
             this.cancel = text;
             return this;
         }
@@ -100,10 +102,15 @@ public class CustomTwoButtonDialog extends Dialog {
             tv_sure.setText(sure);
             // The listener runs before the dialog is dismissed, so it still sees the dialog open.
             tv_sure.setOnClickListener(v -> {
-                positiveListener.onClick();
+                if (positiveListener != null) {
+                    positiveListener.onClick();
+                }
                 dismiss();
             });
             tv_cancel.setOnClickListener(v -> {
+                if (negativeListener != null) {
+                    negativeListener.onClick();
+                }
                 dismiss();
             });
             return dialog;
