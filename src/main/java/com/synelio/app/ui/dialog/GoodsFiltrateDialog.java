@@ -543,7 +543,7 @@ public class GoodsFiltrateDialog extends Dialog {
 
         private void showAddressDialog() {
             // Expects a successful response to have set mServeAddress.
-            if (mServeAddress.getCity().size() == 0) {
+            if (mServeAddress == null || mServeAddress.getCity().size() == 0) {
                 ToastUtils.show("没有可选城市");
             } else {
                 dialogPayment();
