@@ -37,6 +37,7 @@ import com.synelio.app.utils.TextUtils;
 import com.synelio.app.utils.TextViewUtils;
 import com.synelio.app.utils.ToastUtils;
 import com.synelio.module_base.di.RequestUtils;
+import com.synelio.module_base.http.exception.NetworkError;
 import com.synelio.module_base.model.BaseResult;
 import com.synelio.widget.filter.BigNumRangeInputFilter;
 import com.synelio.widget.filter.NumRangeInputFilter;
@@ -471,7 +472,7 @@ public class GoodsSpeDialog extends Dialog {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            NetworkError.error(e);
                         }
 
                         @Override
@@ -1082,8 +1083,8 @@ public class GoodsSpeDialog extends Dialog {
         }
 
         private void refreshSelectItem() {
-            // Cleared first so that, when no item matches every selected attribute, onChangeSelect
-            // receives null.
+            // Cleared first. When no item matches every selected attribute, the first item of the
+            // selected colour is taken instead.
             mSelectGoodsItemGroup = null;
             if (mChargeMode == 1) {
                 for (GoodsBaseSubclass.GoodsItem goodsItemGroup : mGoodsBaseSubclassData.getList()) {
@@ -1099,6 +1100,14 @@ public class GoodsSpeDialog extends Dialog {
             else if (mChargeMode == 2) {
                 for (GoodsBaseSubclass.GoodsItem goodsItemGroup : mGoodsBaseSubclassData.getList()) {
                     if (mSelectGoodsColorId.equals(goodsItemGroup.getGoodsColorId()) && mSelectWidth[0].equals(goodsItemGroup.getLarghezza()) && mSelectWidth[1].equals(goodsItemGroup.getWidth())) {
+                        mSelectGoodsItemGroup = goodsItemGroup;
+                        break;
+                    }
+                }
+            }
+            if (mSelectGoodsItemGroup == null) {
+                for (GoodsBaseSubclass.GoodsItem goodsItemGroup : mGoodsBaseSubclassData.getList()) {
+                    if (mSelectGoodsColorId.equals(goodsItemGroup.getGoodsColorId())) {
                         mSelectGoodsItemGroup = goodsItemGroup;
                         break;
                     }
