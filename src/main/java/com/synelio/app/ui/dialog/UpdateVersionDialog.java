@@ -57,6 +57,7 @@ public class UpdateVersionDialog extends Dialog {
         private String title;
         private UpdateVersionDialog dialog;
         private OnClickListener positiveListener;
+        private OnClickListener negativeListener;
         private String cancel = "放弃";
         private String sure = "确定";
         private String isForced;
@@ -110,6 +111,7 @@ public class UpdateVersionDialog extends Dialog {
         }
 
         public Builder setNegativeListener(OnClickListener listener, String txt) {
+            this.negativeListener = listener;
             this.cancel = txt;
             return this;
         }
@@ -142,7 +144,11 @@ public class UpdateVersionDialog extends Dialog {
                 tv_cancel.setVisibility(View.VISIBLE);
             }
             tv_sure.setOnClickListener((View v) -> positiveListener.onClick());
-            tv_cancel.setOnClickListener((View v) -> dismiss());
+            tv_cancel.setOnClickListener((View v) -> {
+                if (negativeListener != null)
+                    negativeListener.onClick();
+                dismiss();
+            });
             return dialog;
         }
 
