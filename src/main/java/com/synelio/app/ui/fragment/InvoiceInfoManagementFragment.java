@@ -37,7 +37,7 @@ public class InvoiceInfoManagementFragment extends LazyFragment {
     List<Invoice.Info> mInvoiceList = new ArrayList<>();
     /**
      * Row whose edit screen was opened last. It is reset to -1 after a full reload or after a
-     * single-row refresh is applied.
+     * single-row refresh of that same row is applied.
      */
     private int mPosition;
 
@@ -89,12 +89,16 @@ public class InvoiceInfoManagementFragment extends LazyFragment {
                     @Override
                     public void onCompleted() {
                         mHolder.showLoadSuccess();
-                        ((InvoiceManagementActivity) getActivity()).hideDialogLoading();
+                        if (getActivity() != null) {
+                            ((InvoiceManagementActivity) getActivity()).hideDialogLoading();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((InvoiceManagementActivity) getActivity()).hideDialogLoading();
+                        if (getActivity() != null) {
+                            ((InvoiceManagementActivity) getActivity()).hideDialogLoading();
+                        }
                     }
 
                     @Override
@@ -132,6 +136,7 @@ public class InvoiceInfoManagementFragment extends LazyFragment {
         // Cleared before the request so the response replaces the rows instead of appending to
         // them.
         mInvoiceList.clear();
+        mInvoiceAdapter.notifyDataSetChanged();
         ((InvoiceManagementActivity) getActivity()).api.invoiceList().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(getInvoiceListResult());
     }
@@ -176,6 +181,7 @@ public class InvoiceInfoManagementFragment extends LazyFragment {
 
 
     public Observer<? super BaseResult<Invoice.Info>> getInvoiceInfoResult() {
+        final int position = mPosition;
         return new Observer<BaseResult<Invoice.Info>>() {
 
             @Override
@@ -194,15 +200,17 @@ public class InvoiceInfoManagementFragment extends LazyFragment {
             @Override
             public void onNext(BaseResult<Invoice.Info> data) {
                 if (data.isSuccess()) {
-                    // The row is replaced in place, so mPosition must still point at the edited
-                    // item when this response arrives.
-                    mInvoiceList.set(mPosition, data.getData());
+                    // The row is replaced in place at the position captured when the request
+                    // was made.
+                    mInvoiceList.set(position, data.getData());
                     // defaults == 1 marks the default title, and the other rows are then reset to
                     // 0.
                     if (data.getData().getDefaults() == 1) {
                         setInvoiceDefault(data.getData());
                     }
-                    mPosition = -1;
+                    if (mPosition == position) {
+                        mPosition = -1;
+                    }
                     notifyList();
                 }
             }
