@@ -597,7 +597,7 @@ public class MeFragment extends LazyFragment {
             @Override
             public void onNext(BaseResult<List<Home.Banner>> data) {
                 // Failed results leave the current banners, cached or earlier, in place.
-                if (data.isSuccess()) {
+                if (data.isSuccess() && mActivityList != null && mActivityAdapter != null) {
                     mActivityList.clear();
                     mActivityList.addAll(data.getData());
                     mActivityAdapter.notifyDataSetChanged();
@@ -679,8 +679,17 @@ public class MeFragment extends LazyFragment {
         // Skipped while hasLoad is false. Otherwise it refreshes user info, credit and service
         // visibility, but not the banners.
         if (hasLoad) {
-            getUserInfo();
-            getCreditDetail();
+            if (Application.isLogin()) {
+                getUserInfo();
+                getCreditDetail();
+            } else {
+                mUserInfo = null;
+                mTvName.setText(R.string.login_or_register);
+                mTvPhone.setText(R.string.login_to_view_details);
+                tv_title.setText("");
+                Glide.with(getActivity().getApplication()).clear(mIvUserHead);
+                mIvUserHead.setImageResource(R.mipmap.base_ic_empty);
+            }
             showMyService();
         }
     }
