@@ -76,10 +76,10 @@ public class TimeLineView extends View {
     private void init() {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
-        // Colour fields hold colour resource ids. Every draw resolves them with
-        // getResources().getColor.
-        mStartedLineColor = R.color.emz_green;
-        mPreLineColor = R.color.emz_gray;
+        // Colour fields hold colour values. The defaults are resolved here from
+        // colour resources.
+        mStartedLineColor = getResources().getColor(R.color.emz_green);
+        mPreLineColor = getResources().getColor(R.color.emz_gray);
         mStartedCircleColor = mStartedLineColor;
         mUnderwayCircleColor = mStartedCircleColor;
         mPreCircleColor = mPreLineColor;
@@ -160,11 +160,11 @@ public class TimeLineView extends View {
         initCalc();
         drawCircle(canvas, 1, mPointTxt.get(0), mXpoints[0]);
         // Fires on every draw, not only when the step changes. The casts truncate toward zero:
-        // step 1 reports index 0 with item 0, step 2 reports index 1 with item 0, step 2.5 reports
-        // index 2 with item 1.
+        // step 1 reports index 0 with item 0, step 2 reports index 1 with item 1, step 2.5 reports
+        // index 2 with item 2.
         if (mOnStepChangedListener != null)
             mOnStepChangedListener.onchanged(this, (int) (mStep - 0.5),
-                    mPointTxt.get((int) (mStep - 1.5)));
+                    mPointTxt.get((int) (mStep - 0.5)));
         boolean needContinue = false;
         for (int i = 1; i < mPointTxt.size(); i++) {
             if (fXpoints[i] != 0 && mStep != 1) {
@@ -259,7 +259,7 @@ public class TimeLineView extends View {
         } else {
             color = mPreCircleColor;
         }
-        mPaint.setColor(getResources().getColor(color));
+        mPaint.setColor(color);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setStrokeWidth(2);
         // Circles sit on the bottom edge with 1px to spare. Labels are drawn above them at 2 radii
@@ -276,7 +276,7 @@ public class TimeLineView extends View {
         } else {
             color = mPreStringColor;
         }
-        mPaint.setColor(getResources().getColor(color));
+        mPaint.setColor(color);
         mPaint.setTextSize(mTextSize);
         canvas.drawText(text,
                 dx - getWordCount(text) * mTextSize,
@@ -286,7 +286,7 @@ public class TimeLineView extends View {
     private void drawLine(Canvas canvas, boolean isStart, int startX,
                           float endX) {
         int lineColor = isStart ? mStartedLineColor : mPreLineColor;
-        mPaint.setColor(getResources().getColor(lineColor));
+        mPaint.setColor(lineColor);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setStrokeWidth(mLineWidth);
         // Both ends are pulled in by 1.2 radii so lines stop short of the circles.
