@@ -15,8 +15,7 @@ import rx.schedulers.Schedulers;
 
 public class CreditIRealName {
     /**
-     * Holds the most recent caller's context, and toRealName shows its dialog there. Each call
-     * replaces it.
+     * Holds the caller's context only until toRealName takes it to show its dialog there.
      */
     private static Context mContext;
 
@@ -27,21 +26,24 @@ public class CreditIRealName {
     /**
      * context must be a CreditBaseActivity, or the casts throw ClassCastException.
      */
-    public static void authentication(CreditApi branchApi, Context context, final OnAuthentication listener) {
-        mContext = context;
-        ((CreditBaseActivity) mContext).showDialogLoading();
+    public static void authentication(CreditApi branchApi, final Context context, final OnAuthentication listener) {
+        ((CreditBaseActivity) context).showDialogLoading();
         // The request runs on an io thread. Results come back on the main thread because they
         // touch the loading dialog and other UI.
         branchApi.authentication().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onCompleted() {
-                        ((CreditBaseActivity) mContext).hideDialogLoading();
+                        if (!isGone(context)) {
+                            ((CreditBaseActivity) context).hideDialogLoading();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((CreditBaseActivity) mContext).hideDialogLoading();
+                        if (!isGone(context)) {
+                            ((CreditBaseActivity) context).hideDialogLoading();
+                        }
                         // The loading indicator is hidden on error as well as on completion.
                         NetworkError.error(e);
                     }
@@ -50,7 +52,11 @@ public class CreditIRealName {
                     public void onNext(BaseResult data) {
                         // An unsuccessful result leads to the real-name prompt, and listener does
                         // not run.
+                        if (isGone(context)) {
+                            return;
+                        }
                         if (!data.isSuccess()) {
+                            mContext = context;
                             toRealName();
                         } else {
                             listener.execute();
@@ -63,7 +69,9 @@ public class CreditIRealName {
      * 跳转实名认证
      */
     private static void toRealName() {
-        new CustomTwoButtonDialog.Builder(mContext)
+        final Context context = mContext;
+        mContext = null;
+        new CustomTwoButtonDialog.Builder(context)
                 .setTitle("您尚未实名认证")
                 .setNegativeListener(new CustomTwoButtonDialog.OnClickListener() {
                     @Override
@@ -75,10 +83,14 @@ public class CreditIRealName {
                     public void onClick() {
                         // Navigation uses the stored context and LoginNavigationCallbackImpl.
                         ARouter.getInstance().build("/activity/set/RealNameActivity")
-                                .navigation(mContext, new LoginNavigationCallbackImpl());
+                                .navigation(context, new LoginNavigationCallbackImpl());
                     }
                 }, "去认证")
                 .create()
                 .show();
+    }
+
+    private static boolean isGone(Context context) {
+        return ((CreditBaseActivity) context).isFinishing();
     }
 }
