@@ -125,6 +125,7 @@ public class CreditBillDetailActivity extends CreditBaseActivity {
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (page > 1) page--;
                 showLoadFailed();
                 NetworkError.error(e);
             }
