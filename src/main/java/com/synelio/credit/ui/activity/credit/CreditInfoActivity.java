@@ -23,6 +23,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class CreditInfoActivity extends CreditBaseActivity {
     private CreditInfoViewAdapter     mCreditInfoViewAdapter = null;
     private BasePage mBasePage              = new BasePage();
     private int                       page                   = 1;
+    private Subscription              mSubscription          = null;
 
     @Override
     public void init() {
@@ -115,7 +117,7 @@ public class CreditInfoActivity extends CreditBaseActivity {
         // choose between replacing the list and adding to it.
         mBasePage.setCurPage(page);
         //Tips:发起请求
-        api.creditDetail(new Credit.AtWillParam("happy"))
+        mSubscription = api.creditDetail(new Credit.AtWillParam("happy"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(creditBillResult());
@@ -161,6 +163,7 @@ public class CreditInfoActivity extends CreditBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSubscription != null) mSubscription.unsubscribe();
         super.onDestroy();
         mCreditBillList = null;
         mCreditInfoViewAdapter = null;
