@@ -46,6 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -116,6 +117,7 @@ public class CreditOrderDetailActivity extends CreditBaseActivity {
     private Credit.OrderDetailParam mOrderActionParam;
     private int countdownType = 0;
     private boolean isSellerConfirm = false;
+    private Subscription mInfoSubscription;
 
     @Override
     public void init() {
@@ -202,7 +204,7 @@ public class CreditOrderDetailActivity extends CreditBaseActivity {
             showDialogLoading();
             // Work runs on the io scheduler and results arrive on the main thread, so the
             // observers can touch views directly.
-            api.creditOrderInfo(new Credit.OrderDetailParam(creditOrderId)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(orderInfoResult());
+            mInfoSubscription = api.creditOrderInfo(new Credit.OrderDetailParam(creditOrderId)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(orderInfoResult());
         }
     }
 
@@ -496,11 +498,20 @@ public class CreditOrderDetailActivity extends CreditBaseActivity {
             }
         });
         // The shop id is passed as a string extra.
-        mViewShop.setOnClickListener(v -> ARouter.getInstance().build("/activity/shop/ShopDetailActivity").withString("ShopId", goodsOrder.getShopId() + "").navigation());
+        mViewShop.setOnClickListener(v -> {
+            if (goodsOrder != null)
+                ARouter.getInstance().build("/activity/shop/ShopDetailActivity").withString("ShopId", goodsOrder.getShopId() + "").navigation();
+        });
         // Both contact actions read from the loaded order. They are only usable after the first
         // response has set goodsOrder.
-        view_customer_service.setOnClickListener(v -> Util.callPhone(goodsOrder.getPhones(), this));
-        view_qq_service.setOnClickListener(v -> Util.callQQ(goodsOrder.getQqNumber(), this));
+        view_customer_service.setOnClickListener(v -> {
+            if (goodsOrder != null)
+                Util.callPhone(goodsOrder.getPhones(), this);
+        });
+        view_qq_service.setOnClickListener(v -> {
+            if (goodsOrder != null)
+                Util.callQQ(goodsOrder.getQqNumber(), this);
+        });
     }
 
     /**
@@ -581,6 +592,8 @@ public class CreditOrderDetailActivity extends CreditBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInfoSubscription != null)
+            mInfoSubscription.unsubscribe();
         goodsOrder = null;
         mAfterSalesRecordList = null;
         mOrderActionParam = null;
@@ -643,7 +656,8 @@ public class CreditOrderDetailActivity extends CreditBaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderEvent(Order.OrderRefundEvent orderEvent) {
-        getOrderData();
+        if (goodsOrder != null)
+            getOrderData();
     }
 
     /**
@@ -652,6 +666,6 @@ public class CreditOrderDetailActivity extends CreditBaseActivity {
      */
     private void getOrderData() {
         showDialogLoading();
-        api.creditOrderInfo(new Credit.OrderDetailParam("" + goodsOrder.getId())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(orderInfoResult());
+        mInfoSubscription = api.creditOrderInfo(new Credit.OrderDetailParam("" + goodsOrder.getId())).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(orderInfoResult());
     }
 }
