@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -137,6 +138,7 @@ public class SureCreditOrderActivity extends CreditBaseActivity {
     private boolean isSquareBill = false;  //是否需要平账
     private boolean isOnlyConfirm = true;
     private Order.OrderExecuteParam mOrderExecuteParam;
+    private Subscription mOrderDetailSubscription;
     TextView mTvSelectAddress;
     ConstraintLayout cl_all_fee;
     LinearLayout ll_bottom;
@@ -442,7 +444,7 @@ public class SureCreditOrderActivity extends CreditBaseActivity {
         cl_all_fee.setVisibility(View.GONE);
         ll_bottom.setVisibility(View.GONE);
         showDialogLoading();
-        api.creditExecute(mOrderExecuteParam)
+        mOrderDetailSubscription = api.creditExecute(mOrderExecuteParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(orderExecuteResult());
@@ -485,7 +487,7 @@ public class SureCreditOrderActivity extends CreditBaseActivity {
                         Map<String, Integer> map = new HashMap<>();
                         for (Order.OrderShopGoods goods : shop.getOrderGoodsList()) {
                             if (!goods.isCustomMade()) {
-                                break;
+                                continue;
                             }
                             if (map.containsKey(goods.getGoodsItemId())) {
                                 int nmb = map.get(goods.getGoodsItemId()) + 1;
@@ -621,6 +623,10 @@ public class SureCreditOrderActivity extends CreditBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mOrderDetailSubscription != null) {
+            mOrderDetailSubscription.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
         adapter = null;
         list = null;
         mOrderExecuteParam = null;
