@@ -86,6 +86,15 @@ public class CreditHistoryMoneyViewAdapter extends RecyclerView.Adapter<CreditHi
             tv_tips.setText("未结款金额(¥)");
             // Amount formatting is left entirely to TextUtils.price2Point2.
             tv_money.setText(TextUtils.price2Point2(creditBill.getMoney()));
+            final int clickPosition = position;
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLister != null) {
+                        mLister.onClick(clickPosition);
+                    }
+                }
+            });
         }
     }
 
