@@ -161,6 +161,8 @@ public class SureCreditOrderAdapter extends BaseExpandableListAdapter {
                 childViewHolder.mall_goods_weight.
                         setText("厚度: " + goods.getThickness().divide(new BigDecimal(1000)).setScale(2, BigDecimal.ROUND_HALF_UP).toString() + "mm");
             }
+        } else {
+            childViewHolder.mall_goods_weight.setText("");
         }
         if (goods.isCustomMade()) {
             // Custom sizes are stored as "a*b", and spaces are added around the '*' for display,
@@ -185,10 +187,14 @@ public class SureCreditOrderAdapter extends BaseExpandableListAdapter {
         } else if (goods.getChargeType() == 2) {
             childViewHolder.mall_goods_ton_price.setText(TextViewUtils.getPrice(TextUtils.price2Point2(goods.getTonsPrice()), "平米"));
             // customVar is split on a literal '*' (escaped because split takes a regex) and must
-            // hold "length*width". Without the '*', lengthWidth[1] throws
-            // ArrayIndexOutOfBoundsException.
-            String[] lengthWidth = goods.getCustomVar().split("\\*");
-            childViewHolder.mall_goods_one_price.setText(("¥" + PriceUtils.singlePriceByLW(lengthWidth[0], lengthWidth[1], TextUtils.price2Point2(goods.getTonsPrice().toString()))) + "/张");
+            // hold "length*width". Without it, or without the '*', the per-piece price is blank.
+            String customVar = goods.getCustomVar();
+            if (customVar != null && customVar.contains("*")) {
+                String[] lengthWidth = customVar.split("\\*");
+                childViewHolder.mall_goods_one_price.setText(("¥" + PriceUtils.singlePriceByLW(lengthWidth[0], lengthWidth[1], TextUtils.price2Point2(goods.getTonsPrice().toString()))) + "/张");
+            } else {
+                childViewHolder.mall_goods_one_price.setText("");
+            }
         }
 
         // sellerConfirm 1 switches the unit to 卷 and blanks the wastage and goods amount fields
