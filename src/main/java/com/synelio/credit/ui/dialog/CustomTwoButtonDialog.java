@@ -43,6 +43,7 @@ public class CustomTwoButtonDialog extends Dialog {
         private String sure = "确定";
         private Context context;
         private OnClickListener positiveListener;
+        private OnClickListener negativeListener;
         private CustomTwoButtonDialog dialog;
         TextView tv_title;
         TextView tv_cancel;
@@ -71,6 +72,7 @@ public class CustomTwoButtonDialog extends Dialog {
         }
 
         public Builder setNegativeListener(OnClickListener listener, String text) {
+            this.negativeListener = listener;
             this.cancel = text;
             return this;
         }
@@ -95,11 +97,16 @@ public class CustomTwoButtonDialog extends Dialog {
             tv_sure.setText(sure);
             // The listener runs before the dialog is dismissed.
             tv_sure.setOnClickListener(v -> {
-                positiveListener.onClick();
+                if (positiveListener != null) {
+                    positiveListener.onClick();
+                }
                 dismiss();
             });
-            // Cancel only dismisses; no callback runs.
+            // The cancel listener, if set, runs before the dialog is dismissed.
             tv_cancel.setOnClickListener(v -> {
+                if (negativeListener != null) {
+                    negativeListener.onClick();
+                }
                 dismiss();
             });
 
