@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,7 @@ public class CreditOrderListFragment extends MyLazyFragment {
     private int                         page          = 1;
     private List<Credit.OrderList> mList         = new ArrayList<>();
     private Gloading.Holder             mHolder;
+    private Subscription                mListSubscription;
     /**
      * Index of the row last opened, cancelled or deleted, and -1 before any. Action results and
      * incoming OrderEvents are applied at this index, so it must still point at the same order
@@ -88,7 +90,7 @@ public class CreditOrderListFragment extends MyLazyFragment {
         // The page is stored in the shared param; onNext reads isHomePage() from it to choose
         // between replacing and appending.
         mOrderListParam.setCurPage(page);
-        ((CreditOrderListActivity) getActivity()).api.creditOrderList(mOrderListParam)
+        mListSubscription = ((CreditOrderListActivity) getActivity()).api.creditOrderList(mOrderListParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(getSubscriber());
@@ -114,7 +116,12 @@ public class CreditOrderListFragment extends MyLazyFragment {
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
-                mHolder.showLoadFailed();
+                if (page > 1) {
+                    page--;
+                }
+                if (mList.isEmpty()) {
+                    mHolder.showLoadFailed();
+                }
             }
 
             @Override
@@ -129,6 +136,8 @@ public class CreditOrderListFragment extends MyLazyFragment {
                     }
                     mList.addAll(data.getData().getList());
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
             }
         };
@@ -355,6 +364,9 @@ public class CreditOrderListFragment extends MyLazyFragment {
     public void onDestroy() {
         super.onDestroy();
 
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
         mOrderListParam = null;
 
         if (EventBus.getDefault().isRegistered(this)) {
@@ -366,7 +378,7 @@ public class CreditOrderListFragment extends MyLazyFragment {
     public void onOrderEvent(Credit.OrderEvent orderEvent) {
         // Only the last acted-on row is checked, and only when its id matches the event's order.
         // Events for other orders are ignored.
-        if (-1 != mActionOrderPosition) {
+        if (-1 != mActionOrderPosition && mActionOrderPosition < mList.size()) {
             if (mList.get(mActionOrderPosition).getId() == orderEvent.getOrderList().getId()) {
                 // State -2 removes the row; any other state replaces it in place.
                 if (orderEvent.getOrderList().getState() == -2) {
