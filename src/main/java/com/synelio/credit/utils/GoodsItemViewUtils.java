@@ -122,8 +122,8 @@ public class GoodsItemViewUtils {
             if (goodsList.size() == 1) {
                 cl_goods_fee.setVisibility(View.GONE);
             }
-            // The fee panel is hidden during seller confirmation and shown otherwise.
-            if (isSellerConfirm) {
+            // The fee panel is hidden during seller confirmation or for a single item, and shown otherwise.
+            if (isSellerConfirm || goodsList.size() == 1) {
 
                 cl_goods_fee.setVisibility(View.GONE);
             } else {
