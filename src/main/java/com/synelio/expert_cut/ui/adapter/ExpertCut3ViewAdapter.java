@@ -71,7 +71,7 @@ public class ExpertCut3ViewAdapter extends RecyclerView.Adapter<ExpertCut3ViewAd
         viewHolder.ec_tv_spec3.setText(temp.getNumber() + "张");
         viewHolder.ec_tv_spec4.setText(temp.getOpenNumber() + "开");
         // ".0" is stripped for display, so "12.0" shows as "12". Both prices must be non-null.
-        viewHolder.ec_tv_unit_price_range.setText("单价区间:" + temp.getMinPrice().replace(".0", "") + "—" + temp.getMaxPrice().replace(".0", "") + "/" + priceUnit);
+        viewHolder.ec_tv_unit_price_range.setText("单价区间:" + temp.getMinPrice().replaceAll("\\.0+$", "") + "—" + temp.getMaxPrice().replaceAll("\\.0+$", "") + "/" + priceUnit);
         viewHolder.ec_tv_procurement_costs.setText("采购成本:" + temp.getMinOrderMoney() + "—" + temp.getMaxOrderMoney() + "元");
         // The badge is hidden by default, so a recycled holder never keeps the badge from an
         // earlier row.
