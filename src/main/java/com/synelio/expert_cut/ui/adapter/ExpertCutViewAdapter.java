@@ -58,10 +58,13 @@ public class ExpertCutViewAdapter extends RecyclerView.Adapter<ExpertCutViewAdap
         viewHolder.ec_tv_spec2.setText(info.getLength() + "mm");
         viewHolder.ec_tv_spec3.setText(info.getNumber() + "张");
         viewHolder.ec_tv_spec4.setText(info.getOpenNumber() + "开");
-        // Only the fifth view reacts to taps. It reports the position that was bound here to the
-        // listener.
+        // Only the fifth view reacts to taps. It reports the holder's current adapter position to
+        // the listener.
         viewHolder.ec_tv_spec5.setOnClickListener(view -> {
-            mLister.onClick(position);
+            int current = viewHolder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                mLister.onClick(current);
+            }
         });
     }
 
