@@ -407,9 +407,13 @@ public class CategorySelectDialog extends Dialog {
 
         public Observer<? super BaseResult<List<Category.Item>>> getRegionResult() {
             return new Observer<BaseResult<List<Category.Item>>>() {
+                boolean failed;
+
                 @Override
                 public void onCompleted() {
-                    mHolder.showLoadSuccess();
+                    if (!failed) {
+                        mHolder.showLoadSuccess();
+                    }
                 }
 
                 @Override
@@ -420,10 +424,13 @@ public class CategorySelectDialog extends Dialog {
 
                 @Override
                 public void onNext(BaseResult<List<Category.Item>> data) {
-                    // A result that is not a success leaves the tabs and list untouched.
-                    // onCompleted still switches the holder to the success state.
+                    // A result that is not a success leaves the tabs and list untouched and shows
+                    // the failed state, so a retry repeats the same request.
                     if (data.isSuccess()) {
                         updateData(data.getData(), mLevel);
+                    } else {
+                        failed = true;
+                        mHolder.showLoadFailed();
                     }
                 }
             };
