@@ -125,7 +125,9 @@ public class CustomOneButtonDialog extends Dialog {
             // The positive listener runs first, and the close listener runs afterwards when
             // dismiss closes the dialog.
             tv_sure.setOnClickListener((v) -> {
-                positiveListener.onClick();
+                if (positiveListener != null) {
+                    positiveListener.onClick();
+                }
                 dismiss();
             });
             return dialog;
