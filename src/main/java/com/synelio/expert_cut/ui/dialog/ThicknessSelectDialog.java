@@ -254,7 +254,7 @@ public class ThicknessSelectDialog extends Dialog {
 
                 @Override
                 public void onNext(BaseResult<List<String>> data) {
-                    // A result not marked successful changes nothing on screen.
+                    // A result not marked successful shows the retry view.
                     if (data.isSuccess()){
                         // An empty list shows the empty view and no no-thickness entry is added.
                         if (data.getData().size()==0){
@@ -263,6 +263,8 @@ public class ThicknessSelectDialog extends Dialog {
                             updateData(data.getData(), mLevel);
                             mHolder.showLoadSuccess();
                         }
+                    }else {
+                        mHolder.showLoadFailed();
                     }
                 }
             };
