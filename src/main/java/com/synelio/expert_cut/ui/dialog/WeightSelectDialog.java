@@ -346,6 +346,8 @@ public class WeightSelectDialog extends Dialog {
                             updateData(data.getData(), mLevel);
                             mHolder.showLoadSuccess();
                         }
+                    }else{
+                        mHolder.showLoadFailed();
                     }
                 }
             };
