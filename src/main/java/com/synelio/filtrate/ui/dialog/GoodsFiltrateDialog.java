@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -117,6 +118,7 @@ public class GoodsFiltrateDialog extends Dialog {
         int SPEC_HEIGHT = GlobalUtils.dp2px(63);
         private Classify.Serve mServeAddress;
         private CustomLoadingDialog mCustomDialog;
+        private Subscription mParamsSubscription;
         private Classify.GoodsSearchCategoryParams mGoodsSearchCategoryParams = new Classify.GoodsSearchCategoryParams();
         View view_kx;
         WarehouseSelectDialog.Builder mAddressSelectDialog;
@@ -311,12 +313,16 @@ public class GoodsFiltrateDialog extends Dialog {
                 mGoodsSearchCategoryParams.setMaxThickness(null);
             }
             if(TextUtils.isEmpty(mGoodsSearchCategoryParams.getMinThickness())){
+                mSpSpec.setSelection(1,true);
                 mEtMinThick.setText(new BigDecimal(mGoodsSearchCategoryParams.getMinThickness()).divide(new BigDecimal(1000)).toString());
                 mGoodsSearchCategoryParams.setMinThickness(null);
             }
             // Work runs on the io scheduler and results arrive on the main thread, because onNext
             // touches views.
-            mApi.goodsSearchParams(mGoodsSearchCategoryParams)
+            if(mParamsSubscription!=null){
+                mParamsSubscription.unsubscribe();
+            }
+            mParamsSubscription = mApi.goodsSearchParams(mGoodsSearchCategoryParams)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(categoryParamsResult());
@@ -575,9 +581,9 @@ public class GoodsFiltrateDialog extends Dialog {
         }
 
         private void showAddressDialog() {
-            // Requires a loaded response. With no serve cities a toast is shown and no selector
+            // Without a loaded response, or with no serve cities, a toast is shown and no selector
             // opens.
-            if (mServeAddress.getCity().size() == 0) {
+            if (mServeAddress == null || mServeAddress.getCity().size() == 0) {
                 ToastUtils.show("没有可选城市");
 
                 return;
@@ -688,6 +694,7 @@ public class GoodsFiltrateDialog extends Dialog {
             initFl(mFlChildCategory,mIvArrowChildCategory);
             initFl(mFlG,mIvArrowG);
             initFl(mFlSpec,mIvArrowSpec);
+            mFlCategory.onChanged();
             mFlBrand.onChanged();
             mFlColor.onChanged();
             mFlChildCategory.onChanged();
@@ -695,6 +702,8 @@ public class GoodsFiltrateDialog extends Dialog {
             mFlSpec.onChanged();
             mEtMinWeight.setText("");
             mEtMaxWeight.setText("");
+            mEtMinThick.setText("");
+            mEtMaxThick.setText("");
             mEtMinWidth.setText("");
             mEtMaxWidth.setText("");
             mTabList.clear();
@@ -761,11 +770,14 @@ public class GoodsFiltrateDialog extends Dialog {
         }
 
         /**
-         * Requires the Fold tag that initMoreSpec sets; reset clears it until the next
+         * Does nothing without the Fold tag that initMoreSpec sets; reset clears it until the next
          * measurement.
          */
         private void showMoreSpec(TagFlowLayout tagFlowLayout, ImageView imageView) {
             Fold isFold = (Fold) imageView.getTag();
+            if (isFold == null) {
+                return;
+            }
             // 当前折叠状态
             if (FOLD_AN.equals(isFold.getFoldState())) {
                 isFold.setFoldState(FOLD_FOLD);
@@ -779,7 +791,8 @@ public class GoodsFiltrateDialog extends Dialog {
         /**
          * The first measurement after a reset decides the fold state: a group taller than
          * SPEC_HEIGHT folds, otherwise "-1" marks it as needing no arrow. Later measurements only
-         * update the height, so the user's open or closed choice survives a reload.
+         * update the height of a group that is not folded, so the user's open or closed choice
+         * survives a reload.
          */
         private void initMoreSpec(TagFlowLayout tagFlowLayout, ImageView imageView) {
             int height = tagFlowLayout.getMeasuredHeight();
@@ -793,7 +806,7 @@ public class GoodsFiltrateDialog extends Dialog {
                 } else {
                     isFold.setFoldState(FOLD_DISPENSE);
                 }
-            } else {
+            } else if (!FOLD_FOLD.equals(isFold.getFoldState())) {
                 isFold.setHeight(height);
             }
             imageView.setTag(isFold);
