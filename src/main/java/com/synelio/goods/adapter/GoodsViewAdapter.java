@@ -156,6 +156,8 @@ public class GoodsViewAdapter extends RecyclerView.Adapter<GoodsViewAdapter.View
                 }
                 tv_login_look.setVisibility(View.GONE);
             } else {
+                tv_price1.setText("");
+                tv_price2.setText("");
                 tv_login_look.setVisibility(View.VISIBLE);
             }
             // The listener gets the position captured when the row was bound.
