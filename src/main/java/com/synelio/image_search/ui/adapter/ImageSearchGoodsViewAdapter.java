@@ -124,6 +124,8 @@ public class ImageSearchGoodsViewAdapter extends RecyclerView.Adapter<ImageSearc
             // must be non-null before setScale is called on them.
             if (goods.getTonsPrice() == null || goods.getReferencePrice() == null) {
                 tv_login_look.setVisibility(View.VISIBLE);
+                tv_price1.setText("");
+                tv_price2.setText("");
             } else {
                 tv_login_look.setVisibility(View.GONE);
                 // Charge type 1 shows the tons price in whole units and the reference price to two
