@@ -92,6 +92,7 @@ public class GlobalAdapter implements Gloading.Adapter {
             mText.setText(text);
             mButton.setText(action);
             mButton.setVisibility(action == null ? GONE : VISIBLE);
+            setVisibility(status == Gloading.STATUS_LOAD_SUCCESS ? GONE : VISIBLE);
         }
     }
 }
