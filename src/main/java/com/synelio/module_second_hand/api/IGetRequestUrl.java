@@ -14,18 +14,17 @@ import rx.schedulers.Schedulers;
 
 public class IGetRequestUrl {
     /**
-     * The dialog is created once, with the first caller's context, and is reused on later calls.
+     * A new dialog is created with each caller's context and released when its request ends.
      */
     private static Context mContext;
     private static CustomLoadingDialog mCustomDialog;
     public static void toWebView(Context context, String type) {
         mContext = context;
-        if (mCustomDialog == null) {
-            mCustomDialog = new CustomLoadingDialog(mContext, "正在加载...");
-        }
+        final CustomLoadingDialog dialog = new CustomLoadingDialog(mContext, "正在加载...");
+        mCustomDialog = dialog;
         // Shown before the request starts. Both onCompleted and onError dismiss it, so either
         // terminal path hides it.
-        mCustomDialog.show();
+        dialog.show();
         RequestUtils.create(SHApi.class)
                 .helpCenter(new HelpCenter.Param(type))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -33,12 +32,14 @@ public class IGetRequestUrl {
                 .subscribe(new Observer<BaseResult<String>>() {
                     @Override
                     public void onCompleted() {
-                        mCustomDialog.dismiss();
+                        dialog.dismiss();
+                        release(dialog);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mCustomDialog.dismiss();
+                        dialog.dismiss();
+                        release(dialog);
                     }
 
                     @Override
@@ -54,5 +55,12 @@ public class IGetRequestUrl {
                         }
                     }
                 });
+    }
+
+    private static void release(CustomLoadingDialog dialog) {
+        if (mCustomDialog == dialog) {
+            mCustomDialog = null;
+            mContext = null;
+        }
     }
 }
