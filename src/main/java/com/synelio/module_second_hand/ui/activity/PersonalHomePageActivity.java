@@ -129,6 +129,7 @@ public class PersonalHomePageActivity extends SecondHandBaseActivity {
                     public void onError(Throwable e) {
                         mRefreshLayout.finishRefresh(false);
                         mRefreshLayout.finishLoadMore(false);
+                        if (page > 1) mParam.setCurPage(page - 1);
                         NetworkError.error(e);
                         showLoadFailed();
                     }
