@@ -182,8 +182,8 @@ public class SecondHandActivity extends SecondHandBaseActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page advances before the request. onNext reads it back from
-                // mSearchGoodsParam to decide whether to replace the list or append to it.
+                // The page advances before the request. The observer records the requested
+                // page to decide whether to replace the list or append to it.
                 page += 1;
                 getData(page);
             }
@@ -369,6 +369,7 @@ public class SecondHandActivity extends SecondHandBaseActivity {
     }
 
     public Observer<? super BaseResult<SecondHandGoods.SearchGoodsData>> searchGoodsResult() {
+        final int requestPage = mSearchGoodsParam.getPage();
         return new Observer<BaseResult<SecondHandGoods.SearchGoodsData>>() {
             @Override
             public void onCompleted() {
@@ -392,6 +393,9 @@ public class SecondHandActivity extends SecondHandBaseActivity {
                 // Both indicators end as failed, and the failure view replaces the content.
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (requestPage > 1 && requestPage == page) {
+                    page -= 1;
+                }
                 hideDialogLoading();
                 showLoadFailed();
                 NetworkError.error(e);
@@ -401,10 +405,10 @@ public class SecondHandActivity extends SecondHandBaseActivity {
             public void onNext(BaseResult<SecondHandGoods.SearchGoodsData> data) {
                 // An unsuccessful result leaves the list unchanged. onCompleted then decides
                 // between content and the empty view.
-                if (data.isSuccess()) {
+                if (data.isSuccess() && requestPage == page) {
                     // Page 1 replaces the list and returns it to the first item. Later pages
                     // append.
-                    if (mSearchGoodsParam.getPage() == 1) {
+                    if (requestPage == 1) {
                         mRvGoods.scrollToPosition(0);
                         mGoodsList.clear();
                     }
