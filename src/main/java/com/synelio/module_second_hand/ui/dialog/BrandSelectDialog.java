@@ -214,6 +214,8 @@ public class BrandSelectDialog extends Dialog{
                             updateData(data.getData(), mLevel);
                             mHolder.showLoadSuccess();
                         }
+                    }else{
+                        mHolder.showLoadFailed();
                     }
                 }
             };
