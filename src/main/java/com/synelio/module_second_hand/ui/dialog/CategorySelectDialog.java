@@ -249,9 +249,13 @@ public class CategorySelectDialog extends Dialog{
 
         public Observer<? super BaseResult<List<SecondHandGoods.Category>>> getRegionResult() {
             return new Observer<BaseResult<List<SecondHandGoods.Category>>>() {
+                private boolean mFailed;
+
                 @Override
                 public void onCompleted() {
-                    mHolder.showLoadSuccess();
+                    if(!mFailed){
+                        mHolder.showLoadSuccess();
+                    }
                 }
 
                 @Override
@@ -264,6 +268,9 @@ public class CategorySelectDialog extends Dialog{
                 public void onNext(BaseResult<List<SecondHandGoods.Category>> data) {
                     if(data.isSuccess()){
                         updateData(data.getData(), mLevel);
+                    } else {
+                        mFailed = true;
+                        mHolder.showLoadFailed();
                     }
                 }
             };
