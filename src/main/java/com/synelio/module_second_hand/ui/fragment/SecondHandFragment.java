@@ -109,15 +109,16 @@ public class SecondHandFragment extends MyLazyFragment {
             @Override
             public void onDelete(final int position) {
 
-               // Deletion asks for confirmation first. The position is read again when confirmed,
-               // so it must still index the same item.
+               // Deletion asks for confirmation first. The item is taken when the dialog opens,
+               // so a later list change does not alter which item is deleted.
+               final SecondHandGoods.OrderList order = mList.get(position);
                new android.support.v7.app.AlertDialog.Builder(getActivity())
                                 .setMessage("商品删除后不可恢复，确认删除？")
                                 .setNegativeButton("取消",null)
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        goodsSurplusOperation(mList.get(position),"4","");
+                                        goodsSurplusOperation(order,"4","");
                                     }
                                 })
                                 .create()
@@ -218,12 +219,14 @@ public class SecondHandFragment extends MyLazyFragment {
                 .subscribe(new Observer<BaseResult<SecondHandGoods.Examine>>() {
                     @Override
                     public void onCompleted() {
-                        ((MySecondHandActivity) getActivity()).hideDialogLoading();
+                        if (getActivity() != null)
+                            ((MySecondHandActivity) getActivity()).hideDialogLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((MySecondHandActivity) getActivity()).hideDialogLoading();
+                        if (getActivity() != null)
+                            ((MySecondHandActivity) getActivity()).hideDialogLoading();
                     }
 
                     @Override
@@ -250,6 +253,7 @@ public class SecondHandFragment extends MyLazyFragment {
                                     }else {
 
                                         ToastUtils.showShort("上架成功");
+                                        if (getActivity() != null)
                                         new CustomOneButtonDialog.Builder(getActivity())
                                                 .setTitle("恭喜上架成功")
                                                 .setContent( TextViewUtils.getPublishOk(getActivity().getApplication()))
@@ -325,7 +329,7 @@ public class SecondHandFragment extends MyLazyFragment {
 
 
     public Observer<? super BaseResult<SecondHandGoods.Data>> getSubscriber() {
-
+        final int requestPage = mOrderListParam.getCurPage();
         return new Observer<BaseResult<SecondHandGoods.Data>>() {
             @Override
             public void onCompleted() {
@@ -352,6 +356,8 @@ public class SecondHandFragment extends MyLazyFragment {
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
                 mHolder.showLoadFailed();
+                if (page > 1)
+                    page = page - 1;
 
 
             }
@@ -360,19 +366,21 @@ public class SecondHandFragment extends MyLazyFragment {
             public void onNext(BaseResult<SecondHandGoods.Data> data) {
 
 
-                if (data.isSuccess()){
+                if (data.isSuccess() && requestPage == page){
                     // Clearing the flag only on a successful response keeps a pending reload
                     // requested until one actually succeeds.
                     isRefresh=false;
-                    // The list is replaced only when the request param reports the home page.
-                    // Other pages are appended to what is already shown.
-                    if (mOrderListParam.isHomePage()){
+                    // The list is replaced only for the home page that was requested; an answer
+                    // for a page other than the current one is dropped. Other pages are appended.
+                    if (requestPage == 1){
                         mList.clear();
                     }
 
                     mList.addAll(data.getData().getList());
                     adapter.notifyDataSetChanged();
 
+                } else if (requestPage == page && page > 1) {
+                    page = page - 1;
                 }
 
             }
