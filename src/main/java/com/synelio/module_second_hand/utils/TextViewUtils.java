@@ -41,7 +41,8 @@ public class TextViewUtils {
         RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.55f);
         // Enlarges from just after "¥" to two characters before the price ends; for "12.50" that
         // is indexes 1 to 3, "12".
-        spannableString.setSpan(sizeSpan, 1, price.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // A price shorter than four characters is enlarged whole.
+        spannableString.setSpan(sizeSpan, 1, price.length() >= 4 ? price.length() - 2 : 1 + price.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
