@@ -39,10 +39,12 @@ public class IRealName {
     public static void authentication(Context context, OnAuthentication listener) {
         mContext = context;
         mListener = listener;
-        if (mCustomDialog == null) {
-            mCustomDialog = new CustomLoadingDialog(context, "正在加载...");
-            mCustomDialog.show();
+        if (mCustomDialog != null) {
+            mCustomDialog.dismiss();
         }
+        mCustomDialog = new CustomLoadingDialog(context, "正在加载...");
+        mCustomDialog.show();
+        final CustomLoadingDialog loadingDialog = mCustomDialog;
         // The identity request runs on the io scheduler and its results arrive on the main thread,
         // because onNext may show a dialog.
         RequestUtils.create(UserApi.class)
@@ -52,12 +54,12 @@ public class IRealName {
                 .subscribe(new Observer<BaseResult<User.Identity>>() {
                     @Override
                     public void onCompleted() {
-                        mCustomDialog.dismiss();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        mCustomDialog.dismiss();
+                        loadingDialog.dismiss();
                         NetworkError.error(throwable);
                     }
 
