@@ -119,7 +119,9 @@ public class CustomOneButtonDialog extends Dialog {
             // The confirm callback runs first, then the dialog is dismissed, which triggers the
             // close listener.
             tv_sure.setOnClickListener(v -> {
-                positiveListener.onClick();
+                if (positiveListener != null) {
+                    positiveListener.onClick();
+                }
                 dismiss();
             });
 
