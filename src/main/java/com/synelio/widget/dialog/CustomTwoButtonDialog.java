@@ -40,6 +40,7 @@ public class CustomTwoButtonDialog extends Dialog {
         private String cancel = "放弃";
         private String sure = "确定";
         private OnClickListener positiveListener;
+        private OnClickListener negativeListener;
 
         private Context context;
 
@@ -66,6 +67,7 @@ public class CustomTwoButtonDialog extends Dialog {
         }
 
         public Builder setNegativeListener(OnClickListener listener, String cancel) {
+            this.negativeListener = listener;
             this.cancel = cancel;
             return this;
         }
@@ -92,11 +94,16 @@ public class CustomTwoButtonDialog extends Dialog {
 
             // The confirm callback runs before the dialog is dismissed.
             tv_sure.setOnClickListener(v -> {
-                positiveListener.onClick();
+                if (positiveListener != null) {
+                    positiveListener.onClick();
+                }
                 dismiss();
             });
-            // The cancel button only closes the dialog.
+            // The cancel callback, if set, runs before the dialog is dismissed.
             tv_cancel.setOnClickListener(v -> {
+                if (negativeListener != null) {
+                    negativeListener.onClick();
+                }
                 dismiss();
             });
             return dialog;
