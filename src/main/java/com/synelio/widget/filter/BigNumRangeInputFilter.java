@@ -62,8 +62,7 @@ public class BigNumRangeInputFilter implements InputFilter {
         }
         // At most one point and not first, so this parses. A trailing point, as in "12.", reads as
         // 12.
-        double sdt = Double.parseDouble(sumText);
-        BigDecimal data = new BigDecimal(sdt);
+        BigDecimal data = new BigDecimal(sumText);
         // Range is checked before decimal places, so an out-of-range value always shows the toast.
         if (data.compareTo(MIN_VALUE) == -1) {
             ToastUtils.showShort(TIPS + MIN_VALUE + "~" + MAX_VALUE);
