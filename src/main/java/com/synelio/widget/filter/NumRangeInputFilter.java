@@ -73,7 +73,8 @@ public class NumRangeInputFilter implements InputFilter {
         // 12. The int bounds are compared as doubles.
         double sunText = Double.parseDouble(temp);
         // Range is checked before decimal places, so an out-of-range value always shows the toast.
-        if (sunText < MIN_VALUE) {
+        // A shorter entry may still grow into range, so only entries as long as the minimum are rejected.
+        if (sunText < MIN_VALUE && temp.length() >= String.valueOf(MIN_VALUE).length()) {
             if (IS_ONLY_SHOW_TIPS) {
                 ToastUtils.showShort(TIPS);
             } else {
