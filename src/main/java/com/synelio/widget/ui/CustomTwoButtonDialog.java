@@ -62,6 +62,7 @@ public class CustomTwoButtonDialog extends Dialog {
         private String cancel = "放弃", sure = "确定";
         TextView tv_title, tv_cancel, tv_sure;
         private OnClickListener positiveListener;
+        private OnClickListener negativeListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -86,6 +87,7 @@ public class CustomTwoButtonDialog extends Dialog {
         }
 
         public Builder setNegativeListener(OnClickListener listener, String s) {
+            negativeListener = listener;
             cancel = s;
             return this;
         }
@@ -115,14 +117,20 @@ public class CustomTwoButtonDialog extends Dialog {
             tv_cancel.setText(cancel);
             tv_sure.setText(sure);
 
-            // setPositiveListener must have been called before this button is tapped; the listener
-            // runs before the dialog closes.
+            // The positive listener, if set, runs before the dialog closes.
             tv_sure.setOnClickListener(v -> {
-                positiveListener.onClick();
+                if (positiveListener != null) {
+                    positiveListener.onClick();
+                }
                 dismiss();
             });
-            // The cancel button only closes the dialog.
-            tv_cancel.setOnClickListener(v -> dismiss());
+            // The cancel button runs the negative listener, if one was set, and then closes the dialog.
+            tv_cancel.setOnClickListener(v -> {
+                if (negativeListener != null) {
+                    negativeListener.onClick();
+                }
+                dismiss();
+            });
 
             return dialog;
         }
