@@ -40,7 +40,8 @@ public class LandscapePictureView extends LinearLayout {
     private Context mContext;
 
     public LandscapePictureView(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public LandscapePictureView(Context context, AttributeSet attrs) {
