@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class NewGoodsActivity extends BaseActivity {
     private List<com.synelio.goods.model.Goods> mGoodsList = new ArrayList<>();
     private Goods.SearchGoodsNewParam mSearchGoodsNewParam = new Goods.SearchGoodsNewParam();
     private int page = 1;
+    private Subscription mSubscription;
 
 
     @Inject
@@ -150,7 +152,7 @@ public class NewGoodsActivity extends BaseActivity {
 
         // The request runs on the io thread. Callbacks come back on the main thread because they
         // touch views.
-        api.searchNewGoods(mSearchGoodsNewParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = api.searchNewGoods(mSearchGoodsNewParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(searchGoodsResult());
     }
@@ -201,6 +203,9 @@ public class NewGoodsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mGoodsList = null;
         mGoodsAdapter = null;
         mSearchGoodsNewParam = null;
