@@ -33,6 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -50,6 +51,7 @@ public class HotListActivity extends BaseActivity {
     private List<com.synelio.goods.model.Goods> mGoodsList = new ArrayList<>();
     private Goods.SearchGoodsParam mSearchGoodsParam = new Goods.SearchGoodsParam();
     private int page = 1;
+    private Subscription mSubscription;
 
     private String DEFAULT_SORT = "DEFAULT_SORT";
     private String SALE_ASC = "SALE_ASC";
@@ -197,7 +199,7 @@ public class HotListActivity extends BaseActivity {
 
         // The request runs on the io thread. Callbacks come back on the main thread because they
         // touch views and the adapter's list.
-        api.searchGoods(mSearchGoodsParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = api.searchGoods(mSearchGoodsParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(searchGoodsResult());
     }
@@ -257,6 +259,9 @@ public class HotListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
 
         mGoodsSearchCategoryParams = null;
         mSearchGoodsParam = null;
