@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -97,6 +98,7 @@ public class GoodsListActivity extends BaseActivity {
      * load-more increments it.
      */
     private int page = 1;
+    private Subscription mSubscription;
 
     private GoodsSortView gsv_sort;
     private SuspensionView mSvBtn;
@@ -388,7 +390,7 @@ public class GoodsListActivity extends BaseActivity {
             mGoodsSearchCategoryParams.setShopType(shopType);
         }
 
-        api
+        mSubscription = api
                 .searchGoods(mSearchGoodsParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -446,6 +448,9 @@ public class GoodsListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mGoodsAdapter = null;
         mGoodsList = null;
         // Unregisters so login events no longer reach a destroyed screen.
