@@ -31,6 +31,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class CollectGoodsActivity extends BaseActivity {
      * The page being requested; it starts at 1.
      */
     private int page = 1;
+    private Subscription mSubscription;
     /**
      * -1 means no single removal is waiting for a response; otherwise it holds the row to drop
      * when one succeeds.
@@ -212,7 +214,7 @@ public class CollectGoodsActivity extends BaseActivity {
     private void getData(int page) {
         // Results are delivered on the main thread because they touch views and the adapter.
         mGoodsFavoriteParam.setCurPage(page);
-        api.goodsFavoriteList(mGoodsFavoriteParam).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(getGoodsFavoriteListResult());
+        mSubscription = api.goodsFavoriteList(mGoodsFavoriteParam).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(getGoodsFavoriteListResult());
     }
 
     /**
@@ -435,6 +437,9 @@ public class CollectGoodsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mGoodsList = null;
         mGoodsSelectList = null;
         mGoodsCollectViewAdapter = null;
