@@ -25,6 +25,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class AfficheActivity extends BaseActivity {
     private NewsViewAdapter2 mNewsViewAdapter;
     private BasePage mBasePage = new BasePage();
     private int page = 1;
+    private Subscription mSubscription;
     @Inject
     public Api api;
 
@@ -129,7 +131,7 @@ public class AfficheActivity extends BaseActivity {
         mBasePage.setCurPage(page);
         // The request runs on the io scheduler; callbacks come back on the main thread because
         // they touch views.
-        api.articleList2(mBasePage)
+        mSubscription = api.articleList2(mBasePage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(articleListResult());
@@ -185,6 +187,9 @@ public class AfficheActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         // Drops references held by the activity once it is destroyed.
         mNewsViewAdapter = null;
         mGoodsList = null;
