@@ -25,6 +25,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class NewsActivity extends BaseActivity {
     private NewsViewAdapter3 mNewsViewAdapter;
     private BasePage mBasePage = new BasePage();
     private int page = 1;
+    private Subscription mSubscription;
     @Inject
     public Api api;
 
@@ -132,7 +134,7 @@ public class NewsActivity extends BaseActivity {
         mBasePage.setCurPage(page);
         // The request runs on the io scheduler, and results arrive on the main thread, where views
         // are updated.
-        api.articleInformationList(mBasePage)
+        mSubscription = api.articleInformationList(mBasePage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(articleListResult());
@@ -185,6 +187,9 @@ public class NewsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mNewsViewAdapter = null;
         mGoodsList = null;
         mBasePage = null;
