@@ -36,6 +36,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class CreditBillActivity extends CreditBaseActivity {
     private List<Credit.CreditBill>   mCreditBillList        = new ArrayList<Credit.CreditBill>();
     private CreditBillViewAdapter     mCreditBillViewAdapter = null;
     private Credit.CreditBillPage     mBasePage              = new Credit.CreditBillPage();
+    private Subscription              mSubscription          = null;
     /**
      * Page 1 is the first page. Pull-to-refresh, retry and any filter change reset it to 1, and
      * load-more adds 1.
@@ -237,7 +239,7 @@ public class CreditBillActivity extends CreditBaseActivity {
         mBasePage.setQueryContent(selectDate);
         mBasePage.setCurPage(page);
         //Tips:发起请求
-        api.creditBill(mBasePage)
+        mSubscription = api.creditBill(mBasePage)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(creditBillResult());
@@ -264,6 +266,7 @@ public class CreditBillActivity extends CreditBaseActivity {
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (page > 1) page--;
                 showLoadFailed();
                 NetworkError.error(e);
             }
@@ -287,6 +290,7 @@ public class CreditBillActivity extends CreditBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSubscription != null) mSubscription.unsubscribe();
         super.onDestroy();
         mCreditBillList = null;
         mCreditBillViewAdapter = null;
