@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class OrderListFragment extends LazyFragment {
     private String state;
     private Order.OrderActionParam mOrderActionParam;
     private int mActionOrderPosition = -1;
+    private Subscription mListSubscription;
 
     public Payment.PayExecuteParam mPayExecuteParam;
     public String payMoney = "";
@@ -80,7 +82,7 @@ public class OrderListFragment extends LazyFragment {
      */
     public void getData(int page) {
         mOrderListParam.setCurPage(page);
-        ((OrderListActivity) getActivity()).api.orderList(mOrderListParam)
+        mListSubscription = ((OrderListActivity) getActivity()).api.orderList(mOrderListParam)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(getSubscriber());
     }
@@ -109,7 +111,12 @@ public class OrderListFragment extends LazyFragment {
             public void onError(Throwable e) {
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
-                mHolder.showLoadFailed();
+                if (page > 1) {
+                    page--;
+                }
+                if (mList.isEmpty()) {
+                    mHolder.showLoadFailed();
+                }
             }
 
             @Override
@@ -123,6 +130,8 @@ public class OrderListFragment extends LazyFragment {
                     }
                     mList.addAll(data.getData().getList());
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    page--;
                 }
             }
         };
@@ -313,6 +322,9 @@ public class OrderListFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mListSubscription != null) {
+            mListSubscription.unsubscribe();
+        }
         mOrderListParam = null;
         // This matches the guarded register in initData, so an unregistered instance is not passed
         // to unregister.
