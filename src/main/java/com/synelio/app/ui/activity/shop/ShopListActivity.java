@@ -89,6 +89,7 @@ public class ShopListActivity extends BaseActivity {
     }
 
     private void getData(int page) {
+        int prevPage = mParam.getCurPage();
         mParam.setCurPage(page);
         api.shopSearch(mParam)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,12 +101,15 @@ public class ShopListActivity extends BaseActivity {
                         if (mParam.isHomePage()) mList.clear();
                         mList.addAll(result.getData().getList());
                         mAdapter.notifyDataSetChanged();
+                    } else {
+                        mParam.setCurPage(prevPage);
                     }
                     if (mList.isEmpty()) showEmpty();
                     else showLoadSuccess();
                 }, e -> {
                     mRefreshLayout.finishRefresh(false);
                     mRefreshLayout.finishLoadMore(false);
+                    mParam.setCurPage(prevPage);
                     showLoadFailed();
                     NetworkError.error(e);
                 });
