@@ -420,9 +420,6 @@ public class MainActivity2 extends BaseActivity {
 
 
     private void update() {
-        // 最简单的情况
-        new PgyUpdateManager.Builder()
-                .register();
         // 带参数的设置
         new PgyUpdateManager.Builder()
                 .setForced(false)                //设置是否强制更新
