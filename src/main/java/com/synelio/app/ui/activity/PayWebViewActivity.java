@@ -117,6 +117,10 @@ public class PayWebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+        }
         super.onDestroy();
         mDefaultUserAgent = null;
         mDesktopUserAgent = null;
