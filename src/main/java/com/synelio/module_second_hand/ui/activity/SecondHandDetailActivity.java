@@ -460,11 +460,13 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
 
     // ============================================ 分享 ==============================================================================
     ShareDialog.Builder mShareDialog;
+    private Bitmap mShareBitmap;
 
     /**
      * 分享弹窗
      */
     private void shareAppDialog(Bitmap bitmap) {
+        mShareBitmap = bitmap;
         // The dialog is built once and shown again on later calls.
         if (mShareDialog == null) {
             mShareDialog = new ShareDialog.Builder(this).setShareType("image")
@@ -473,10 +475,10 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
                         public void onClick(int payType) {
                             if (payType == 1) {
                                 // 微信好友
-                                WxShareUtils.shareImage(SecondHandDetailActivity.this, "YOUR_WX_APP_ID", bitmap, 0);
+                                WxShareUtils.shareImage(SecondHandDetailActivity.this, "YOUR_WX_APP_ID", mShareBitmap, 0);
                             } else if (payType == 2) {
                                 // 朋友圈
-                                WxShareUtils.shareImage(SecondHandDetailActivity.this, "YOUR_WX_APP_ID", bitmap, 1);
+                                WxShareUtils.shareImage(SecondHandDetailActivity.this, "YOUR_WX_APP_ID", mShareBitmap, 1);
                             }
                         }
 
