@@ -46,6 +46,7 @@ public class CustomTwoButtonEditTextDialog extends Dialog {
         private String       sure   = "确定";
         private Context context;
         private OnClickListener positiveListener;
+        private OnClickListener negativeListener;
         private CustomTwoButtonEditTextDialog dialog;
         TextView   tv_title;
         EditText   et_content;
@@ -74,6 +75,7 @@ public class CustomTwoButtonEditTextDialog extends Dialog {
         }
 
         public Builder setNegativeListener(OnClickListener listener, String text) {
+            this.negativeListener = listener;
             this.cancel = text;
             return this;
         }
@@ -111,8 +113,11 @@ public class CustomTwoButtonEditTextDialog extends Dialog {
                     dismiss();
                 }
             });
-            // Cancel only dismisses; no callback runs.
+            // The cancel listener, if set, gets the trimmed text before the dialog is dismissed.
             tv_cancel.setOnClickListener(v -> {
+                if (negativeListener != null) {
+                    negativeListener.onClick(et_content.getText().toString().trim());
+                }
                 dismiss();
             });
 
