@@ -136,7 +136,7 @@ public class HomeFragment2 extends LazyFragment implements OnItemClickListener {
         Home.Banner banner = mBannerImageList.get(position);
         // An empty url makes the banner do nothing on click. position indexes mBannerImageList,
         // which is the same list that was passed to setPages.
-        if (!"".equals(banner.getUrl())) {
+        if (banner.getUrl() != null && !"".equals(banner.getUrl())) {
             // A web address opens in the X5 web view, and a null label becomes an empty title.
             // Anything else is treated as an in-app route of the form "type?key=value".
             if (UrlUtils.verifyUrl(banner.getUrl())) {
@@ -565,7 +565,7 @@ public class HomeFragment2 extends LazyFragment implements OnItemClickListener {
 
             @Override
             public void onNext(BaseResult<List<Home.Banner>> data) {
-                if (data.isSuccess()) {
+                if (data.isSuccess() && mActivityList != null) {
                     SharedPreferencesUtils.setParam(getActivity().getApplication(), "advertisement", JSON.toJSONString(data.getData()));
                     mActivityList.clear();
                     mActivityList.addAll(data.getData());
