@@ -555,7 +555,7 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
 
             @Override
             public void onNext(BaseResult<List<Home.Banner>> data) {
-                if (data.isSuccess()) {
+                if (data.isSuccess() && mActivityList != null) {
                     SharedPreferencesUtils.setParam(getActivity().getApplication(), "advertisement", JSON.toJSONString(data.getData()));
                     mActivityList.clear();
                     mActivityList.addAll(data.getData());
@@ -606,7 +606,7 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
     @Override
     public void onItemClick(int position) {
         Home.Banner banner = mBannerImageList.get(position);
-        if ("".equals(banner.getUrl())) {
+        if (banner.getUrl() == null || "".equals(banner.getUrl())) {
             return;
         }
         if (UrlUtils.verifyUrl(banner.getUrl())) {
