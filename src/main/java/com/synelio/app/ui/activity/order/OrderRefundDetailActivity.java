@@ -451,6 +451,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         tv_no_refund.setOnClickListener(v -> showNoRefund());
         //打电话
         view_customer_service.setOnClickListener(v -> {
+            if (refundGoodsOrder == null) return;
             // The contact target follows disposeType. Type 1 uses the merchant's own phone, and
             // any other type uses the fixed platform number.
             if (refundGoodsOrder.getDisposeType() == 1) {//1:商家
@@ -460,6 +461,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
             }
         });
         view_qq_service.setOnClickListener(v -> {
+            if (refundGoodsOrder == null) return;
             // Same split as the phone button, using the merchant's QQ number or the platform one.
             if (refundGoodsOrder.getDisposeType() == 1) {//1:商家
                 Util.callQQ(refundGoodsOrder.getQqNumber(), OrderRefundDetailActivity.this);
