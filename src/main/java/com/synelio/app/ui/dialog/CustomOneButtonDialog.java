@@ -129,10 +129,11 @@ public class CustomOneButtonDialog extends Dialog {
             tv_content.setText(content);
             tv_sure.setText(sure);
 
-            // A positive listener is expected to have been set. It runs before the dialog is
-            // dismissed.
+            // The positive listener, if set, runs before the dialog is dismissed.
             tv_sure.setOnClickListener(v -> {
-                positiveListener.onClick();
+                if (positiveListener != null) {
+                    positiveListener.onClick();
+                }
                 dismiss();
             });
             return dialog;
