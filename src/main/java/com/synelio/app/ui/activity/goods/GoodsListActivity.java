@@ -398,6 +398,7 @@ public class GoodsListActivity extends BaseActivity {
     }
 
     public Observer<? super BaseResult<Goods.SearchGoodsData>> searchGoodsResult() {
+        final int requestPage = mSearchGoodsParam.getPage();
         return new Observer<BaseResult<Goods.SearchGoodsData>>() {
             @Override
             public void onCompleted() {
@@ -424,9 +425,9 @@ public class GoodsListActivity extends BaseActivity {
             @Override
             public void onNext(BaseResult<Goods.SearchGoodsData> data) {
                 // A result that is not successful leaves the list unchanged.
-                if (data.isSuccess()) {
+                if (data.isSuccess() && requestPage == page) {
                     // Page 1 replaces the list and any other page appends to it.
-                    if (mSearchGoodsParam.getPage() == 1) {
+                    if (requestPage == 1) {
                         mRvGoods.scrollToPosition(0);
                         mGoodsList.clear();
                     }
