@@ -205,6 +205,7 @@ public class HotListActivity extends BaseActivity {
     }
 
     public Observer<? super BaseResult<Goods.SearchGoodsData>> searchGoodsResult() {
+        final int requestPage = mSearchGoodsParam.getPage();
         return new Observer<BaseResult<Goods.SearchGoodsData>>() {
             @Override
             public void onCompleted() {
@@ -234,10 +235,11 @@ public class HotListActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseResult<Goods.SearchGoodsData> data) {
-                if (data.isSuccess()) {
-                    // The page is read back from the request params, not from the response. Page 1
-                    // scrolls to the top and replaces the list, and any later page appends.
-                    if (mSearchGoodsParam.getPage() == 1) {
+                if (data.isSuccess() && requestPage == page) {
+                    // The page is the one requested, not read from the response; an answer for a page
+                    // other than the current one is dropped. Page 1 scrolls to the top and replaces
+                    // the list, and any later page appends.
+                    if (requestPage == 1) {
                         mRvGoods.scrollToPosition(0);
                         mGoodsList.clear();
                     }
