@@ -158,6 +158,7 @@ public class NewGoodsActivity extends BaseActivity {
     }
 
     public Observer<? super BaseResult<Goods.SearchGoodsData>> searchGoodsResult() {
+        final int requestPage = mSearchGoodsNewParam.getPage();
         return new Observer<BaseResult<Goods.SearchGoodsData>>() {
             @Override
             public void onCompleted() {
@@ -185,10 +186,11 @@ public class NewGoodsActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseResult<Goods.SearchGoodsData> data) {
-                if (data.isSuccess()) {
-                    // The page is taken from the request object. Page 1 scrolls to the top and
+                if (data.isSuccess() && requestPage == page) {
+                    // The page is the one requested; an answer for a page other than the current one
+                    // is dropped. Page 1 scrolls to the top and
                     // clears the list before adding, and later pages append.
-                    if (mSearchGoodsNewParam.getPage() == 1) {
+                    if (requestPage == 1) {
                         mRvGoods.scrollToPosition(0);
                         mGoodsList.clear();
                     }
