@@ -19,6 +19,8 @@ import java.util.Map;
 
 public class CartOrderEndpoints {
     static final BigDecimal MILLION = new BigDecimal(1000000);
+    /** How long an unpaid order waits for payment, and a shipped one for its receipt (ms). */
+    static final long PAY_TIME = 24 * 3600 * 1000L, TAKE_TIME = 10 * 24 * 3600 * 1000L, DAY = 24 * 3600 * 1000L;
 
     static void register(BackendServer s) {
         s.on("shoppingCart/cartCount", c -> cart(c).size());
@@ -41,7 +43,7 @@ public class CartOrderEndpoints {
             return null;
         });
         s.on("order/list", CartOrderEndpoints::orderList);
-        s.on("order/info/{id}", c -> order(c, c.str("id")));
+        s.on("order/info/{id}", c -> countDown(order(c, c.str("id"))));
         s.on("order/cancel", c -> {
             move(c, new int[]{0, 1}, -1, "只有待付款、待确认的订单可以取消");
             return null;
@@ -53,6 +55,7 @@ public class CartOrderEndpoints {
         s.on("order/delayGoods", c -> {
             JSONObject o = move(c, new int[]{4}, 4, "只有待收货的订单可以延长收货");
             o.put("delayDay", String.valueOf(o.getIntValue("delayDay") + 3));
+            o.put("takeBefore", o.getLongValue("takeBefore") + 3 * DAY);
             return null;
         });
         s.on("order/delete", c -> {
@@ -204,6 +207,7 @@ public class CartOrderEndpoints {
                 if (o.getIntValue("id") == orderId) {
                     o.put("state", 4);
                     o.put("afterState", 1);
+                    o.put("takeBefore", System.currentTimeMillis() + TAKE_TIME);
                     o.getJSONObject("orderAddressVO").put("sendTime", now());
                 }
             }
@@ -334,6 +338,7 @@ public class CartOrderEndpoints {
         o.put("shopName", shopOrder.getString("shopName"));
         o.put("serialNo", shopOrder.getString("serialNo"));
         o.put("state", 0);
+        o.put("payBefore", System.currentTimeMillis() + PAY_TIME);
         o.put("afterState", 0);
         o.put("commentState", 0);
         o.put("creatime", shopOrder.getString("creatime"));
@@ -393,7 +398,7 @@ public class CartOrderEndpoints {
         String state = c.str("state") == null ? "" : c.str("state");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject o : orders(c.server, c.user())) {
-            if (state.isEmpty() || state.equals(o.getString("state"))) list.add(o);
+            if (state.isEmpty() || state.equals(o.getString("state"))) list.add(countDown(o));
         }
         JSONObject page = CatalogEndpoints.page(c, list);
         int limit = c.body.getIntValue("limit") > 0 ? c.body.getIntValue("limit") : CatalogEndpoints.PAGE_SIZE;
@@ -534,5 +539,12 @@ public class CartOrderEndpoints {
 
     static String now() {
         return CatalogEndpoints.now();
+    }
+
+    /** countDown: what is left (ms) of an unpaid order's time to pay or a shipped one's time to be taken. */
+    static JSONObject countDown(JSONObject o) {
+        String before = o.getIntValue("state") == 0 ? "payBefore" : o.getIntValue("state") == 4 ? "takeBefore" : null;
+        o.put("countDown", before == null ? 0 : Math.max(0, o.getLongValue(before) - System.currentTimeMillis()));
+        return o;
     }
 }
