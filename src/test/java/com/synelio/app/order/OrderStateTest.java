@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.host.StartApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderStateTest {
@@ -136,5 +137,18 @@ public class OrderStateTest {
         Buyer.click(publish.getWindow().getDecorView(), R.id.tv_sure);
         Backend.waitFor(() -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, buyer.order(id).getIntValue("state"));
+    }
+
+    @Test
+    public void aReceiptConfirmedOnTheDetailTakesAwayPlatformIntervention() {
+        int id = buyer.placeOrder("103", "1000");
+        buyer.ship(id);
+        Buyer.click(row(buyer.orderList(R.id.rl_receiving), "确认收货"), R.id.ll_item);
+        OrderDetailActivity detail = buyer.next(OrderDetailActivity.class);
+        Backend.waitFor(() -> detail.findViewById(R.id.tv_platform_in).isShown()); // 平台介入 while it waits for receipt
+        Buyer.click(detail.getWindow().getDecorView(), R.id.tv_btn1); // 确认收货
+        Backend.waitFor(() -> "评价".equals(Screens.text(detail, R.id.tv_btn1)));
+        assertEquals(5, buyer.order(id).getIntValue("state"));
+        assertFalse("平台介入 still shown after receipt", detail.findViewById(R.id.tv_platform_in).isShown());
     }
 }
