@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -46,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.Comparator;
 import java.util.List;
@@ -62,6 +66,7 @@ import static com.synelio.app.FromStart.tab;
 import static com.synelio.app.FromStart.texts;
 import static com.synelio.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -267,14 +272,51 @@ public class CatalogTest {
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList(goods.getString("label")), shown(rows, allLabels()));
 
-        // removed with the edit mode's select-all and delete: gone from the list and the stand-in
+        // removed with the edit mode's select-all and delete: gone from the list and the stand-in;
+        // a tap on a row in the edit mode does not open its goods
         click(collected, R.id.tv_right);
+        Backend.waitFor(() -> rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox).isShown());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         click(collected, R.id.cb_select_all);
         click(collected, R.id.btn_delete);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(texts(collected.getWindow().getDecorView()).contains("暂无数据"));
         Map<String, Set<String>> favorites = server.store.area("favorites", HashMap::new);
         assertTrue(favorites.get(phone).isEmpty());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherSizePickedOnACollectedGoodsDetailShowsItIsNotCollectedAndATapCollectsIt() {
+        String phone = logIn();
+        GoodsDetailActivity detail = firstRecommended();
+        JSONObject goods = seedGoods(g -> g.getBooleanValue("recommend")).get(0);
+        click(detail, R.id.tv_collection);
+        Backend.waitFor(() -> star(detail) == R.mipmap.ic_rate_solid);
+
+        // a size of the same goods and weight, picked in the specification dialog; the page pulled down shows it
+        JSONObject other = seedGoods(g -> g.getString("goodsId").equals(goods.getString("goodsId"))
+                && !g.getString("id").equals(goods.getString("id")) && g.getString("weight").equals(goods.getString("weight"))).get(0);
+        View info = detail.getGoodsInfoFragment().getView();
+        info.findViewById(R.id.view_spec2).performClick();
+        Dialog spec = ShadowDialog.getLatestDialog();
+        View sizes = spec.findViewById(R.id.mall_ssv);
+        Backend.waitFor(() -> Screens.findText(sizes, other.getString("larghezza")) != null);
+        Screens.findText(sizes, other.getString("larghezza")).performClick();
+        spec.findViewById(R.id.mall_iv_close).performClick();
+        FromStart.pull(info, 600);
+        Backend.waitFor(() -> star(detail) == R.mipmap.ic_rate_stroke_black);
+        int toasts = ShadowToast.shownToastCount();
+        click(detail, R.id.tv_collection);
+        Backend.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Set<String>> favorites = server.store.area("favorites", HashMap::new);
+        assertEquals(new HashSet<>(Arrays.asList(goods.getString("id"), other.getString("id"))), favorites.get(phone));
+    }
+
+    /** The picture the detail's collect button shows (R.mipmap.ic_rate_solid when collected). */
+    static int star(GoodsDetailActivity detail) {
+        return Shadows.shadowOf(((TextView) detail.findViewById(R.id.tv_collection)).getCompoundDrawables()[1]).getCreatedFromResId();
     }
 
     @Test
@@ -353,6 +395,42 @@ public class CatalogTest {
         filter.findViewById(R.id.tv_sure).performClick();
         List<String> thick = labels(seedGoods(g -> g.getString("label").contains("铜版纸") && g.getIntValue("thickness") >= 120));
         Backend.waitFor(() -> thick.equals(shown(goods, allLabels())));
+    }
+
+    @Test
+    public void aMinimumThicknessAloneFromTheCategoryTabStaysInTheGoodsListsFilterUntilItIsReset() {
+        main = FromStart.main();
+        ((ViewGroup) main.findViewById(R.id.ct_main)).getChildAt(1).performClick();
+        View categories = tab(main, FindPaperFragment.class);
+        JSONObject coated = server.store.seedList("paperTypes").getJSONObject(0);
+        Backend.waitFor(() -> texts(categories.findViewById(R.id.fl_child_category)).contains(coated.getJSONArray("items").getJSONObject(0).getString("label")));
+        ((Spinner) categories.findViewById(R.id.sp_spec)).setSelection(1); // 厚度(mm)
+        Screens.layout(main.getWindow().getDecorView());
+        Backend.waitFor(() -> categories.findViewById(R.id.et_min_thick).isShown());
+        ((EditText) categories.findViewById(R.id.et_min_thick)).setText("0.12");
+        categories.findViewById(R.id.tv_sure).performClick();
+        GoodsListActivity list = next(GoodsListActivity.class);
+        RecyclerView goods = list.findViewById(R.id.rv_goods);
+        List<String> thick = labels(seedGoods(g -> g.getString("categoryId").equals(coated.getString("id")) && g.getIntValue("thickness") >= 120));
+        Backend.waitFor(() -> thick.equals(shown(goods, allLabels())));
+
+        // the list's filter shows it as a thickness, and confirming keeps it: it is there when the filter opens again
+        click(list, R.id.widget_tv_filtrate);
+        Dialog filter = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof GoodsFiltrateDialog).findFirst().get();
+        Screens.layout(filter.getWindow().getDecorView());
+        Backend.waitFor(() -> filter.findViewById(R.id.et_min_thick).isShown());
+        assertEquals("0.12", Screens.text(filter.getWindow().getDecorView(), R.id.et_min_thick));
+        filter.findViewById(R.id.tv_sure).performClick();
+        click(list, R.id.widget_tv_filtrate);
+        Screens.layout(filter.getWindow().getDecorView());
+        Backend.waitFor(() -> filter.findViewById(R.id.et_min_thick).isShown());
+        assertEquals("0.12", Screens.text(filter.getWindow().getDecorView(), R.id.et_min_thick));
+
+        // a range typed, then reset: the search carries no thickness (nor the category) any more
+        ((EditText) filter.findViewById(R.id.et_max_thick)).setText("0.15");
+        filter.findViewById(R.id.tv_reset).performClick();
+        filter.findViewById(R.id.tv_sure).performClick();
+        Backend.waitFor(() -> allLabels().equals(shown(goods, allLabels())));
     }
 
     @Test
