@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 
 public class TextViewUtils {
     public static SpannableString getPrice(String price, String util){
-        if (!TextUtils.isEmpty(price)){
+        if (!TextUtils.isNotEmpty(price)){
             price = "0.00";
         }
 
@@ -30,7 +30,7 @@ public class TextViewUtils {
     }
 
     public static SpannableString getPrice(String price){
-        if (!TextUtils.isEmpty(price)){
+        if (!TextUtils.isNotEmpty(price)){
             price = "0.00";
         }
 
@@ -43,7 +43,7 @@ public class TextViewUtils {
     }
 
     public static SpannableString getSureOrderPrice(String price){
-        if (!TextUtils.isEmpty(price)){
+        if (!TextUtils.isNotEmpty(price)){
             price = "0.00";
         }
 
@@ -56,7 +56,7 @@ public class TextViewUtils {
     }
 
     public static SpannableString getOrderListPrice(String price){
-        if (!TextUtils.isEmpty(price)){
+        if (!TextUtils.isNotEmpty(price)){
             price = "0.00";
         }
 
@@ -77,7 +77,7 @@ public class TextViewUtils {
     }
 
     public static SpannableString getPrice2(Context context, String price, String util){
-        if (!TextUtils.isEmpty(price)){
+        if (!TextUtils.isNotEmpty(price)){
             price = "0";
         }
 
@@ -91,7 +91,7 @@ public class TextViewUtils {
     }
 
     public static SpannableString getSureOrderMoney(String price){
-        if (!TextUtils.isEmpty(price)){
+        if (!TextUtils.isNotEmpty(price)){
             price = "0.00";
         }
 

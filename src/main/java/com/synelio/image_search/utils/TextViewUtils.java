@@ -11,7 +11,7 @@ public class TextViewUtils {
      * "¥<price>/<unit>" with the sign and the "/unit" tail at 64% size; an empty price shows 0.
      */
     public static SpannableString getPrice3(String price, String unit) {
-        if (!TextUtils.isEmpty(price)) {
+        if (!TextUtils.isNotEmpty(price)) {
             price = "0";
         }
         String str = "¥" + price + "/" + unit;

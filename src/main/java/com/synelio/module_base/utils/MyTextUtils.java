@@ -8,8 +8,7 @@ import java.util.Date;
 import java.util.regex.Pattern;
 
 /**
- * Static string and number helpers for display. Methods named isEmpty here return true for text
- * that has content, so callers test !isEmpty for null or "".
+ * Static string and number helpers for display.
  */
 public class MyTextUtils {
 
@@ -48,7 +47,7 @@ public class MyTextUtils {
     /**
      * Returns true when the text is NOT null and NOT empty.
      */
-    public static boolean isEmpty(String text) {
+    public static boolean isNotEmpty(String text) {
         if (text == null || "".equals(text)) {
             return false;
         } else {
@@ -109,7 +108,7 @@ public class MyTextUtils {
         if (!"0".equals(price)) {
             // Null and "" skip parsing and return "0.00". Non-numeric text throws
             // NumberFormatException.
-            if (isEmpty(price)) {
+            if (isNotEmpty(price)) {
                 BigDecimal p = new BigDecimal(price);
                 s = p.divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             }
@@ -120,7 +119,7 @@ public class MyTextUtils {
     public static String price2Point2Abs(String price) {
         String s = "0.00";
         if (!"0".equals(price)) {
-            if (isEmpty(price)) {
+            if (isNotEmpty(price)) {
                 BigDecimal p = new BigDecimal(price);
                 // Sign is dropped after rounding, e.g. "-250" -> "2.50".
                 s = p.divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).abs().toString();
@@ -137,7 +136,7 @@ public class MyTextUtils {
         String n = num.getText().toString().trim();
         // Blank input yields 0. Text that is not an int, such as "1.5", throws
         // NumberFormatException.
-        if (!isEmpty(n)) {
+        if (!isNotEmpty(n)) {
             return 0;
         }
         return Integer.parseInt(n);
@@ -183,7 +182,7 @@ public class MyTextUtils {
 
     public static BigDecimal getEditTextNum(EditText et) {
         String s = getText(et);
-        if (!isEmpty(s)) {
+        if (!isNotEmpty(s)) {
             return new BigDecimal(0);
         } else {
             return new BigDecimal(s);

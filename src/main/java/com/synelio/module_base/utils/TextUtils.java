@@ -8,8 +8,7 @@ import java.util.Date;
 import java.util.regex.Pattern;
 
 /**
- * Same helpers as MyTextUtils, without isInputZero. isEmpty is true only when the text has
- * content.
+ * Same helpers as MyTextUtils, without isInputZero.
  */
 public class TextUtils {
 
@@ -48,7 +47,7 @@ public class TextUtils {
     /**
      * Returns true when the text is NOT null and NOT empty.
      */
-    public static boolean isEmpty(String text) {
+    public static boolean isNotEmpty(String text) {
         if (text == null || "".equals(text)) {
             return false;
         } else {
@@ -105,7 +104,7 @@ public class TextUtils {
         // Treats input as cents: "199" -> "1.99". Null, "" and "0" return "0.00". Division by 100
         // never needs a rounding mode.
         if (!"0".equals(price)) {
-            if (isEmpty(price)) {
+            if (isNotEmpty(price)) {
                 BigDecimal p = new BigDecimal(price);
                 s = p.divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
             }
@@ -116,7 +115,7 @@ public class TextUtils {
     public static String price2Point2Abs(String price) {
         String s = "0.00";
         if (!"0".equals(price)) {
-            if (isEmpty(price)) {
+            if (isNotEmpty(price)) {
                 BigDecimal p = new BigDecimal(price);
                 // abs() applies after rounding, so "-5" -> "0.05".
                 s = p.divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).abs().toString();
@@ -132,7 +131,7 @@ public class TextUtils {
     public static int getInt(EditText num) {
         String n = num.getText().toString().trim();
         // Empty after trim gives 0. A decimal or overflowing value throws NumberFormatException.
-        if (!isEmpty(n)) {
+        if (!isNotEmpty(n)) {
             return 0;
         }
         return Integer.parseInt(n);
@@ -176,7 +175,7 @@ public class TextUtils {
 
     public static BigDecimal getEditTextNum(EditText et) {
         String s = getText(et);
-        if (!isEmpty(s)) {
+        if (!isNotEmpty(s)) {
             return new BigDecimal(0);
         } else {
             return new BigDecimal(s);

@@ -116,7 +116,7 @@ public class SearchActivity extends BaseActivity {
         super.initData();
         ARouter.getInstance().inject(this);
 
-        if (TextUtils.isEmpty(keyword)) {
+        if (TextUtils.isNotEmpty(keyword)) {
             mEtSearch.setText(keyword);
             shopKeywordUi(true);
         }

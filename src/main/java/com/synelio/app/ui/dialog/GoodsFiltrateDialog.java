@@ -246,22 +246,22 @@ public class GoodsFiltrateDialog extends Dialog {
 
         public void categoryParam() {
             ((GoodsListActivity) context).showDialogLoading();
-            if (TextUtils.isEmpty(mGoodsSearchCategoryParams.getMaxLarghezza())) {
+            if (TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMaxLarghezza())) {
                 mEtMaxWidth.setText(mGoodsSearchCategoryParams.getMaxLarghezza());
                 mGoodsSearchCategoryParams.setMaxLarghezza(null);
 
             }
-            if (TextUtils.isEmpty(mGoodsSearchCategoryParams.getMinLarghezza())) {
+            if (TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMinLarghezza())) {
                 mEtMinWidth.setText(mGoodsSearchCategoryParams.getMinLarghezza());
                 mGoodsSearchCategoryParams.setMinLarghezza(null);
 
             }
-            if (TextUtils.isEmpty(mGoodsSearchCategoryParams.getMaxWeight())) {
+            if (TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMaxWeight())) {
                 mEtMaxWeight.setText(mGoodsSearchCategoryParams.getMaxWeight());
                 mGoodsSearchCategoryParams.setMaxWeight(null);
 
             }
-            if (TextUtils.isEmpty(mGoodsSearchCategoryParams.getMinWeight())) {
+            if (TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMinWeight())) {
                 mEtMinWeight.setText(mGoodsSearchCategoryParams.getMinWeight());
                 mGoodsSearchCategoryParams.setMinWeight(null);
 
@@ -797,8 +797,8 @@ public class GoodsFiltrateDialog extends Dialog {
             int min, max;
             String minWeight = TextUtils.getText(mEtMinWeight);
             String maxWeight = TextUtils.getText(mEtMaxWeight);
-            if (TextUtils.isEmpty(minWeight) || TextUtils.isEmpty(maxWeight)) {
-                if (TextUtils.isEmpty(minWeight) && TextUtils.isEmpty(maxWeight)) {
+            if (TextUtils.isNotEmpty(minWeight) || TextUtils.isNotEmpty(maxWeight)) {
+                if (TextUtils.isNotEmpty(minWeight) && TextUtils.isNotEmpty(maxWeight)) {
                     min = Integer.parseInt(minWeight);
                     max = Integer.parseInt(maxWeight);
                     if (min >= max) {
@@ -822,8 +822,8 @@ public class GoodsFiltrateDialog extends Dialog {
             int min, max;
             String minLarghezza = TextUtils.getText(mEtMinWidth);
             String maxLarghezza = TextUtils.getText(mEtMaxWidth);
-            if (TextUtils.isEmpty(minLarghezza) || TextUtils.isEmpty(maxLarghezza)) {
-                if (TextUtils.isEmpty(minLarghezza) && TextUtils.isEmpty(maxLarghezza)) {
+            if (TextUtils.isNotEmpty(minLarghezza) || TextUtils.isNotEmpty(maxLarghezza)) {
+                if (TextUtils.isNotEmpty(minLarghezza) && TextUtils.isNotEmpty(maxLarghezza)) {
                     min = Integer.parseInt(minLarghezza);
                     max = Integer.parseInt(maxLarghezza);
                     if (min >= max) {

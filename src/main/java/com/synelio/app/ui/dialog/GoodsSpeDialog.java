@@ -745,7 +745,7 @@ public class GoodsSpeDialog extends Dialog {
         }
 
         private void buyNum(String sNumber) {
-            if (!TextUtils.isEmpty(sNumber)) {
+            if (!TextUtils.isNotEmpty(sNumber)) {
                 sNumber = "0";
             }
             BigDecimal number = new BigDecimal(sNumber);
@@ -789,7 +789,7 @@ public class GoodsSpeDialog extends Dialog {
 
         private void calculate(int num) {
             String sNumber = TextUtils.getText(tv_buy_goods_num);
-            if (!TextUtils.isEmpty(sNumber)) {
+            if (!TextUtils.isNotEmpty(sNumber)) {
                 ToastUtils.show("请输入商品数量");
                 return;
             }
@@ -1009,7 +1009,7 @@ public class GoodsSpeDialog extends Dialog {
             String sNumber = TextUtils.getText(et);
             BigDecimal number = new BigDecimal(0);
             String str;
-            if (TextUtils.isEmpty(sNumber)) {
+            if (TextUtils.isNotEmpty(sNumber)) {
                 number = new BigDecimal(sNumber);
             }
             if (number.compareTo(new BigDecimal(0)) == 0) {

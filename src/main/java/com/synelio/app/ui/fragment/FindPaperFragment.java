@@ -778,9 +778,9 @@ public class FindPaperFragment extends LazyFragment {
         boolean isClick = true;
         String minWeight = TextUtils.getText(mEtMinWeight);
         String maxWeight = TextUtils.getText(mEtMaxWeight);
-        if (TextUtils.isEmpty(minWeight) || TextUtils.isEmpty(maxWeight)) {
+        if (TextUtils.isNotEmpty(minWeight) || TextUtils.isNotEmpty(maxWeight)) {
             // compare only when both bounds were entered
-            if (TextUtils.isEmpty(minWeight) && TextUtils.isEmpty(maxWeight)) {
+            if (TextUtils.isNotEmpty(minWeight) && TextUtils.isNotEmpty(maxWeight)) {
                 int min = Integer.parseInt(minWeight);
                 int max = Integer.parseInt(maxWeight);
                 // Min must be strictly below max. With 80 and 80, the search is refused and
@@ -805,9 +805,9 @@ public class FindPaperFragment extends LazyFragment {
         String minThick = TextUtils.getText(mEtMinThick);
         String maxThick = TextUtils.getText(mEtMaxThick);
 
-        if (TextUtils.isEmpty(minThick) || TextUtils.isEmpty(maxThick)) {
+        if (TextUtils.isNotEmpty(minThick) || TextUtils.isNotEmpty(maxThick)) {
             // compare only when both bounds were entered
-            if (TextUtils.isEmpty(minThick) && TextUtils.isEmpty(maxThick)) {
+            if (TextUtils.isNotEmpty(minThick) && TextUtils.isNotEmpty(maxThick)) {
                 // millimetres with decimals, so compared as decimals
                 if (new BigDecimal(minThick).compareTo(new BigDecimal(maxThick)) >= 0) {
                     ToastUtils.show("输入的最低厚度不能大于等于最高厚度");
@@ -815,11 +815,11 @@ public class FindPaperFragment extends LazyFragment {
                 }
             }
             // thickness is sent in thousandths of a millimetre
-            if (TextUtils.isEmpty(minThick)) {
+            if (TextUtils.isNotEmpty(minThick)) {
                 BigDecimal min = new BigDecimal(minThick);
                 mGoodsSearchCategoryParams2.setMinThickness(min.multiply(new BigDecimal("1000")).toString());
             }
-            if (TextUtils.isEmpty(maxThick)) {
+            if (TextUtils.isNotEmpty(maxThick)) {
                 BigDecimal max = new BigDecimal(maxThick);
                 mGoodsSearchCategoryParams2.setMaxThickness(max.multiply(new BigDecimal("1000")).toString());
             }
@@ -833,9 +833,9 @@ public class FindPaperFragment extends LazyFragment {
         String minLarghezza = TextUtils.getText(mEtMinWidth);
         String maxLarghezza = TextUtils.getText(mEtMaxWidth);
 
-        if (TextUtils.isEmpty(minLarghezza) || TextUtils.isEmpty(maxLarghezza)) {
+        if (TextUtils.isNotEmpty(minLarghezza) || TextUtils.isNotEmpty(maxLarghezza)) {
             // compare only when both bounds were entered
-            if (TextUtils.isEmpty(minLarghezza) && TextUtils.isEmpty(maxLarghezza)) {
+            if (TextUtils.isNotEmpty(minLarghezza) && TextUtils.isNotEmpty(maxLarghezza)) {
                 int min = Integer.parseInt(minLarghezza);
                 int max = Integer.parseInt(maxLarghezza);
                 if (min >= max) {

@@ -288,23 +288,23 @@ public class GoodsFiltrateDialog extends Dialog {
             // Range values that pass the helper check are moved into their input boxes and nulled
             // in the params. The options request below therefore never carries width, weight or
             // thickness ranges; those are written back only on confirm.
-            if(TextUtils.isEmpty(mGoodsSearchCategoryParams.getMaxLarghezza())){
+            if(TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMaxLarghezza())){
                 mEtMaxWidth.setText(mGoodsSearchCategoryParams.getMaxLarghezza());
                 mGoodsSearchCategoryParams.setMaxLarghezza(null);
             }
-            if(TextUtils.isEmpty(mGoodsSearchCategoryParams.getMinLarghezza())){
+            if(TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMinLarghezza())){
                 mEtMinWidth.setText(mGoodsSearchCategoryParams.getMinLarghezza());
                 mGoodsSearchCategoryParams.setMinLarghezza(null);
             }
-            if(TextUtils.isEmpty(mGoodsSearchCategoryParams.getMaxWeight())){
+            if(TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMaxWeight())){
                 mEtMaxWeight.setText(mGoodsSearchCategoryParams.getMaxWeight());
                 mGoodsSearchCategoryParams.setMaxWeight(null);
             }
-            if(TextUtils.isEmpty(mGoodsSearchCategoryParams.getMinWeight())){
+            if(TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMinWeight())){
                 mEtMinWeight.setText(mGoodsSearchCategoryParams.getMinWeight());
                 mGoodsSearchCategoryParams.setMinWeight(null);
             }
-            if(TextUtils.isEmpty(mGoodsSearchCategoryParams.getMaxThickness())){
+            if(TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMaxThickness())){
                 mSpSpec.setSelection(1,true);
                 // Thickness is held in thousandths of the displayed millimetres, so a stored "250"
                 // shows as 0.25. Dividing by 1000 always terminates, so BigDecimal.divide without
@@ -312,7 +312,7 @@ public class GoodsFiltrateDialog extends Dialog {
                 mEtMaxThick.setText(new BigDecimal(mGoodsSearchCategoryParams.getMaxThickness()).divide(new BigDecimal(1000)).toString());
                 mGoodsSearchCategoryParams.setMaxThickness(null);
             }
-            if(TextUtils.isEmpty(mGoodsSearchCategoryParams.getMinThickness())){
+            if(TextUtils.isNotEmpty(mGoodsSearchCategoryParams.getMinThickness())){
                 mSpSpec.setSelection(1,true);
                 mEtMinThick.setText(new BigDecimal(mGoodsSearchCategoryParams.getMinThickness()).divide(new BigDecimal(1000)).toString());
                 mGoodsSearchCategoryParams.setMinThickness(null);
@@ -850,8 +850,8 @@ public class GoodsFiltrateDialog extends Dialog {
             boolean is = true;
             String minWeight = TextUtils.getText(mEtMinWeight);
             String maxWeight = TextUtils.getText(mEtMaxWeight);
-            if(TextUtils.isEmpty(minWeight)||TextUtils.isEmpty(maxWeight)){
-                if(TextUtils.isEmpty(minWeight)&&TextUtils.isEmpty(maxWeight)){
+            if(TextUtils.isNotEmpty(minWeight)||TextUtils.isNotEmpty(maxWeight)){
+                if(TextUtils.isNotEmpty(minWeight)&&TextUtils.isNotEmpty(maxWeight)){
                     int minW = Integer.parseInt(minWeight);
                     int maxW = Integer.parseInt(maxWeight);
                     if(minW>= maxW){
@@ -874,8 +874,8 @@ public class GoodsFiltrateDialog extends Dialog {
             boolean is = true;
             String minThick = TextUtils.getText(mEtMinThick);
             String maxThick = TextUtils.getText(mEtMaxThick);
-            if(TextUtils.isEmpty(minThick)||TextUtils.isEmpty(maxThick)){
-                if(TextUtils.isEmpty(minThick)&&TextUtils.isEmpty(maxThick)){
+            if(TextUtils.isNotEmpty(minThick)||TextUtils.isNotEmpty(maxThick)){
+                if(TextUtils.isNotEmpty(minThick)&&TextUtils.isNotEmpty(maxThick)){
                     // millimetres with decimals, so compared as decimals
                     if(new BigDecimal(minThick).compareTo(new BigDecimal(maxThick))>=0){
                         ToastUtils.show("输入的最低厚度不能大于等于最高厚度");
@@ -885,11 +885,11 @@ public class GoodsFiltrateDialog extends Dialog {
                 // This is the inverse of the display conversion in categoryParam. A typed 0.25
                 // becomes "250.00", because the product keeps the two decimal places of the input.
                 // Each bound is set only when it was typed.
-                if(TextUtils.isEmpty(minThick)){
+                if(TextUtils.isNotEmpty(minThick)){
                     BigDecimal minBig =new BigDecimal(minThick);
                     mGoodsSearchCategoryParams2.setMinThickness(minBig.multiply(new BigDecimal("1000")).toString());
                 }
-                if(TextUtils.isEmpty(maxThick)){
+                if(TextUtils.isNotEmpty(maxThick)){
                     BigDecimal maxBig =new BigDecimal(maxThick);
                     mGoodsSearchCategoryParams2.setMaxThickness(maxBig.multiply(new BigDecimal("1000")).toString());
                 }
@@ -905,8 +905,8 @@ public class GoodsFiltrateDialog extends Dialog {
             boolean is = true;
             String minLarghezza = TextUtils.getText(mEtMinWidth);
             String maxLarghezza = TextUtils.getText(mEtMaxWidth);
-            if(TextUtils.isEmpty(minLarghezza)||TextUtils.isEmpty(maxLarghezza)){
-                if(TextUtils.isEmpty(minLarghezza)&&TextUtils.isEmpty(maxLarghezza)){
+            if(TextUtils.isNotEmpty(minLarghezza)||TextUtils.isNotEmpty(maxLarghezza)){
+                if(TextUtils.isNotEmpty(minLarghezza)&&TextUtils.isNotEmpty(maxLarghezza)){
                     int minW = Integer.parseInt(minLarghezza);
                     int maxW = Integer.parseInt(maxLarghezza);
                     if(minW>= maxW){

@@ -148,7 +148,7 @@ public class ImageSearchGoodsViewAdapter extends RecyclerView.Adapter<ImageSearc
      * Returns "¥<price>/<util>" with the sign and the "/unit" tail at 64% size.
      */
     public static SpannableString getPrice3(String price, String util) {
-        if (!TextUtils.isEmpty(price)) price = "0";
+        if (!TextUtils.isNotEmpty(price)) price = "0";
         String str = "¥" + price + "/" + util;
         SpannableString spannableString = new SpannableString(str);
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.64f);

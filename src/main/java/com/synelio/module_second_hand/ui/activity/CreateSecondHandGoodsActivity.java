@@ -635,24 +635,24 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
 
     private void getAddressCode() {
         mAddress = new ArrayList<>();
-        // A level is added when MyTextUtils.isEmpty returns true for its code. The order of the
+        // A level is added when its code is not empty. The order of the
         // list must stay province, city, area, town, because publish() reads it back by index.
-        if (MyTextUtils.isEmpty(mInfo.getProvinceCode())) {
+        if (MyTextUtils.isNotEmpty(mInfo.getProvinceCode())) {
             Address.Region region = new Address.Region(mInfo.getProvinceCode(), mInfo.getProvinceName());
             mAddress.add(region);
 
         }
-        if (MyTextUtils.isEmpty(mInfo.getCityCode())) {
+        if (MyTextUtils.isNotEmpty(mInfo.getCityCode())) {
             Address.Region region = new Address.Region(mInfo.getCityCode(), mInfo.getCityName());
             mAddress.add(region);
 
         }
-        if (MyTextUtils.isEmpty(mInfo.getAreaCode())) {
+        if (MyTextUtils.isNotEmpty(mInfo.getAreaCode())) {
             Address.Region region = new Address.Region(mInfo.getAreaCode(), mInfo.getAreaName());
             mAddress.add(region);
 
         }
-        if (MyTextUtils.isEmpty(mInfo.getTownCode())) {
+        if (MyTextUtils.isNotEmpty(mInfo.getTownCode())) {
             Address.Region region = new Address.Region(mInfo.getTownCode(), mInfo.getTownName());
             mAddress.add(region);
         }

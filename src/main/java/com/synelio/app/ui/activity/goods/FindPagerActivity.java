@@ -716,8 +716,8 @@ public class FindPagerActivity extends BaseActivity{
     private boolean getInputWeight() {
         String minWeight = TextUtils.getText(mEtMinWeight);
         String maxWeight = TextUtils.getText(mEtMaxWeight);
-        if (TextUtils.isEmpty(minWeight) || TextUtils.isEmpty(maxWeight)) {
-            if (TextUtils.isEmpty(minWeight) && TextUtils.isEmpty(maxWeight)) {
+        if (TextUtils.isNotEmpty(minWeight) || TextUtils.isNotEmpty(maxWeight)) {
+            if (TextUtils.isNotEmpty(minWeight) && TextUtils.isNotEmpty(maxWeight)) {
                 int min = Integer.parseInt(minWeight);
                 int max = Integer.parseInt(maxWeight);
                 if (min >= max) {
@@ -734,8 +734,8 @@ public class FindPagerActivity extends BaseActivity{
     private boolean getInputThick() {
         String minThick = TextUtils.getText(mEtMinThick);
         String maxThick = TextUtils.getText(mEtMaxThick);
-        if (TextUtils.isEmpty(minThick) || TextUtils.isEmpty(maxThick)) {
-            if (TextUtils.isEmpty(minThick) && TextUtils.isEmpty(maxThick)) {
+        if (TextUtils.isNotEmpty(minThick) || TextUtils.isNotEmpty(maxThick)) {
+            if (TextUtils.isNotEmpty(minThick) && TextUtils.isNotEmpty(maxThick)) {
                 int min = Integer.parseInt(minThick);
                 int max = Integer.parseInt(maxThick);
                 if (min >= max) {
@@ -753,8 +753,8 @@ public class FindPagerActivity extends BaseActivity{
     private boolean getInputWidth() {
         String minLarghezza = TextUtils.getText(mEtMinWidth);
         String maxLarghezza = TextUtils.getText(mEtMaxWidth);
-        if (TextUtils.isEmpty(minLarghezza) || TextUtils.isEmpty(maxLarghezza)) {
-            if (TextUtils.isEmpty(minLarghezza) && TextUtils.isEmpty(maxLarghezza)) {
+        if (TextUtils.isNotEmpty(minLarghezza) || TextUtils.isNotEmpty(maxLarghezza)) {
+            if (TextUtils.isNotEmpty(minLarghezza) && TextUtils.isNotEmpty(maxLarghezza)) {
                 int min = Integer.parseInt(minLarghezza);
                 int max = Integer.parseInt(maxLarghezza);
                 if (min >= max) {

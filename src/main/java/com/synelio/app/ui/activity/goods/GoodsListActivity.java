@@ -317,7 +317,7 @@ public class GoodsListActivity extends BaseActivity {
         super.initData();
         // Must run before keyword, isConditionSearch and the other routed fields are read below.
         ARouter.getInstance().inject(this);
-        if (TextUtils.isEmpty(keyword)) {
+        if (TextUtils.isNotEmpty(keyword)) {
             mSearchGoodsParam.setKeyword(keyword);
             tv_search_tip.setText(keyword);
         }

@@ -174,8 +174,8 @@ public class HotListActivity extends BaseActivity {
 
     private void setSortUi() {
 
-        // An empty sort extra falls back to DEFAULT_SORT (this TextUtils.isEmpty is true for content).
-        if (!TextUtils.isEmpty(sort)) {
+        // An empty sort extra falls back to DEFAULT_SORT.
+        if (!TextUtils.isNotEmpty(sort)) {
             sort = DEFAULT_SORT;
         }
 

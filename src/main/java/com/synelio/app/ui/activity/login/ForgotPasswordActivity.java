@@ -234,9 +234,9 @@ public class ForgotPasswordActivity extends BaseActivity {
         String phoneCode = TextUtils.getText(et_phone_code);
         String password = TextUtils.getText(mEtPassword);
         if (PhoneVerifyUtils.isPhone(phone)) {
-            if (!TextUtils.isEmpty(verificationCode)) {
+            if (!TextUtils.isNotEmpty(verificationCode)) {
                 ToastUtils.show(TextUtils.getHint(mEtVerificationCode));
-            } else if (!TextUtils.isEmpty(password)) {
+            } else if (!TextUtils.isNotEmpty(password)) {
                 ToastUtils.show(TextUtils.getHint(mEtPassword));
             } else if (!TextUtils.isPassword(password)) {
                 ToastUtils.show("请输入6-18位数字与字母组合的密码");

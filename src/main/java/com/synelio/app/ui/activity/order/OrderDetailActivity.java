@@ -624,16 +624,16 @@ public class OrderDetailActivity extends BaseActivity {
 
 
         StringBuffer sb = new StringBuffer();
-        if (com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getDeliveryRemark())) {
+        if (com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getDeliveryRemark())) {
             sb.append("物流信息: ");
             sb.append(goodsOrder.getDeliveryRemark() + "\n");
         }
 
-        if (com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getSerialNo())) {
+        if (com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getSerialNo())) {
             sb.append("订单编号: ");
             sb.append(goodsOrder.getSerialNo());
         }
-        if (com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getCreatime())) {
+        if (com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getCreatime())) {
             sb.append("\n下单时间: ");
             sb.append(goodsOrder.getCreatime());
         }
@@ -650,11 +650,11 @@ public class OrderDetailActivity extends BaseActivity {
             case 4:
                 sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("付款时间", goodsOrder.getPayTime()));
                 if (goodsOrder.getTakeSelf() == TransportTypeEnum.getCodeByEnum("物流配送")
-                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getOrderAddressVO().getTrackingNo())) {
+                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getOrderAddressVO().getTrackingNo())) {
                     sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("物流单号", goodsOrder.getOrderAddressVO().getTrackingNo()));
                 }
                 if (goodsOrder.getTakeSelf() == TransportTypeEnum.getCodeByEnum("物流配送")
-                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getOrderAddressVO().getSendTime())) {
+                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getOrderAddressVO().getSendTime())) {
                     sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("发货时间", goodsOrder.getOrderAddressVO().getSendTime()));
                 }
                 break;
@@ -662,11 +662,11 @@ public class OrderDetailActivity extends BaseActivity {
 
                 sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("付款时间", goodsOrder.getPayTime()));
                 if (goodsOrder.getTakeSelf() == TransportTypeEnum.getCodeByEnum("物流配送")
-                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getOrderAddressVO().getTrackingNo())) {
+                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getOrderAddressVO().getTrackingNo())) {
                     sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("物流单号", goodsOrder.getOrderAddressVO().getTrackingNo()));
                 }
                 if (goodsOrder.getTakeSelf() == TransportTypeEnum.getCodeByEnum("物流配送")
-                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getOrderAddressVO().getSendTime())) {
+                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getOrderAddressVO().getSendTime())) {
                     sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("发货时间", goodsOrder.getOrderAddressVO().getSendTime()));
                 }
                 sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("收货时间", goodsOrder.getTakeTime()));
@@ -674,11 +674,11 @@ public class OrderDetailActivity extends BaseActivity {
             case 6:
                 sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("付款时间", goodsOrder.getPayTime()));
                 if (goodsOrder.getTakeSelf() == TransportTypeEnum.getCodeByEnum("物流配送")
-                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getOrderAddressVO().getTrackingNo())) {
+                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getOrderAddressVO().getTrackingNo())) {
                     sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("物流单号", goodsOrder.getOrderAddressVO().getTrackingNo()));
                 }
                 if (goodsOrder.getTakeSelf() == TransportTypeEnum.getCodeByEnum("物流配送")
-                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isEmpty(goodsOrder.getOrderAddressVO().getSendTime())) {
+                        && goodsOrder.getOrderAddressVO() != null && com.synelio.app.utils.TextUtils.isNotEmpty(goodsOrder.getOrderAddressVO().getSendTime())) {
                     sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("发货时间", goodsOrder.getOrderAddressVO().getSendTime()));
                 }
                 sb.append(com.synelio.app.utils.TextUtils.getOrderProgressTime("收货时间", goodsOrder.getTakeTime()));

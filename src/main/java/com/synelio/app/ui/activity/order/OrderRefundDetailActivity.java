@@ -362,7 +362,7 @@ public class OrderRefundDetailActivity extends BaseActivity {
         // state.
         GoodsItemViewUtils.addRefundGoodsItemView(mLlGoodsList, R.layout.item_order_refund_goods, refundGoodsOrder.getOrderGoodsVOList());
         //退款说明
-        if (TextUtils.isEmpty(refundGoodsOrder.getCause())) {
+        if (TextUtils.isNotEmpty(refundGoodsOrder.getCause())) {
             mLlRefundMark.setVisibility(View.VISIBLE);
             mTvRefundMarkContent.setText(refundGoodsOrder.getCause());
         }
@@ -370,11 +370,11 @@ public class OrderRefundDetailActivity extends BaseActivity {
         // Refund type 0 reads as return and refund, and any other value reads as refund only.
         StringBuffer sb = new StringBuffer();
 
-        if (TextUtils.isEmpty(refundGoodsOrder.getSerialNo())) {//订单编号
+        if (TextUtils.isNotEmpty(refundGoodsOrder.getSerialNo())) {//订单编号
             sb.append("订单编号: ");
             sb.append(refundGoodsOrder.getSerialNo());
         }
-        if (TextUtils.isEmpty(refundGoodsOrder.getCreatime())) {//申请时间
+        if (TextUtils.isNotEmpty(refundGoodsOrder.getCreatime())) {//申请时间
             sb.append("\n申请时间: ");
             sb.append(refundGoodsOrder.getCreatime());
         }

@@ -381,10 +381,10 @@ public class SureOrderActivity extends BaseActivity {
                                     goods.setWastageMoney("0");
                                 }
                             }
-                            if (!TextUtils.isEmpty(goods.getMoney())) {
+                            if (!TextUtils.isNotEmpty(goods.getMoney())) {
                                 goods.setMoney("0");
                             }
-                            if(!TextUtils.isEmpty(goods.getWastageMoney())){
+                            if(!TextUtils.isNotEmpty(goods.getWastageMoney())){
                                 goods.setWastageMoney("0");
                             }
                             BigDecimal goodsMoney = new BigDecimal(goods.getMoney());
@@ -395,7 +395,7 @@ public class SureOrderActivity extends BaseActivity {
                             // two-decimal string for display.
                             goodsAmount = goodsAmount.add(goodsMoney);
                         }
-                        if (!TextUtils.isEmpty(shop.getWastageMoney())) {
+                        if (!TextUtils.isNotEmpty(shop.getWastageMoney())) {
                             shop.setWastageMoney("0");
                         }
                         wastageAmount = wastageAmount.add(new BigDecimal(shop.getWastageMoney()));
@@ -449,7 +449,7 @@ public class SureOrderActivity extends BaseActivity {
                     mPayExecuteParam = new Payment.PayExecuteParam();
                     List<String> orderIds = new ArrayList<>();
                     for (Order.OrderShop order : data.getData()) {
-                        if (TextUtils.isEmpty(order.getId())) {
+                        if (TextUtils.isNotEmpty(order.getId())) {
                             orderIds.add(order.getId());
                         } else {
                             return;

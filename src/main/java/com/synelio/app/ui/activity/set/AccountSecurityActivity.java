@@ -123,13 +123,13 @@ public class AccountSecurityActivity extends BaseActivity {
                 // still closes the dialog.
                 if (resultBaseResult.isSuccess()) {
                     mUserInfo = resultBaseResult.getData();
-                    // Each value is written only when its TextUtils.isEmpty check passes;
-                    // otherwise the view keeps its current text. The phone number is passed
+                    // Each value is written only when it is not empty; otherwise the view keeps
+                    // its current text. The phone number is passed
                     // through phoneHide before display.
-                    if (TextUtils.isEmpty(mUserInfo.getRealName())) {
+                    if (TextUtils.isNotEmpty(mUserInfo.getRealName())) {
                         tv_real_name_value.setText(mUserInfo.getRealName());
                     }
-                    if (TextUtils.isEmpty(mUserInfo.getPhone())) {
+                    if (TextUtils.isNotEmpty(mUserInfo.getPhone())) {
                         tv_binding_mobile_value.setText(TextUtils.phoneHide(mUserInfo.getPhone()));
                     }
                 }

@@ -67,11 +67,11 @@ public class ChangePasswordActivity extends BaseActivity {
         String newPassword = mEtNewPassword.getText().toString().trim();
         String confirmPassword = mEtConfirmPassword.getText().toString().trim();
 
-        if (!TextUtils.isEmpty(password)) {
+        if (!TextUtils.isNotEmpty(password)) {
             Toast.makeText(getApplication(), mEtOriginalPassword.getHint().toString(), Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(newPassword)) {
+        } else if (!TextUtils.isNotEmpty(newPassword)) {
             Toast.makeText(getApplication(), mEtNewPassword.getHint().toString(), Toast.LENGTH_SHORT).show();
-        } else if (!TextUtils.isEmpty(confirmPassword)) {
+        } else if (!TextUtils.isNotEmpty(confirmPassword)) {
             Toast.makeText(getApplication(), mEtConfirmPassword.getHint().toString(), Toast.LENGTH_SHORT).show();
         } else if (!newPassword.equals(confirmPassword)) {
             Toast.makeText(getApplication(), "新密码与确认密码不一样", Toast.LENGTH_SHORT).show();

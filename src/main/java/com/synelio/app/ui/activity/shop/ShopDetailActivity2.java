@@ -295,7 +295,7 @@ public class ShopDetailActivity2 extends BaseActivity {
         super.initData();
         // This must run before shopId, keyword or isSearchTo are read below.
         ARouter.getInstance().inject(this);
-        if (TextUtils.isEmpty(shopId)) {
+        if (TextUtils.isNotEmpty(shopId)) {
             mGoodsSearchCategoryParams.setShopId(shopId);
             showDialogLoading();
             showLoading();

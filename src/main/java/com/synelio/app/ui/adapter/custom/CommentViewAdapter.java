@@ -124,7 +124,7 @@ public class CommentViewAdapter extends RecyclerView.Adapter<CommentViewAdapter.
             if (mIsShowShopComment) {
                 tv_shop_comment.setVisibility(View.GONE);
             } else {
-                if (TextUtils.isEmpty(bean.getShopContent())) {
+                if (TextUtils.isNotEmpty(bean.getShopContent())) {
                     tv_shop_comment.setVisibility(View.VISIBLE);
                     tv_shop_comment.setText("商家回复: \n" + bean.getShopContent());
                 } else {

@@ -92,10 +92,10 @@ public class NegotiateViewAdapter extends RecyclerView.Adapter<NegotiateViewAdap
         /**
          * Each row is inflated with no parent, then appended at the current child count, so rows
          * appear in call order: amount, time, cause, handling time, state, remarks. A row is added
-         * only when TextUtils.isEmpty(value) returns true.
+         * only when TextUtils.isNotEmpty(value) returns true.
          */
         public void setChildView(String key, String value) {
-            if(TextUtils.isEmpty( value)) {
+            if(TextUtils.isNotEmpty( value)) {
                     View childView = LinearLayout.inflate(mLlProgress.getContext(), R.layout.item_negotiate_progress, null);
                     TextView tv_key = childView.findViewById(R.id.tv_key);
                     TextView tv_value = childView.findViewById(R.id.tv_value);

@@ -183,7 +183,7 @@ public class SureOrderAdapter extends BaseExpandableListAdapter {
         if (goods.getChargeType() == 1) {//吨
             childViewHolder.mall_goods_ton_price.setText(TextViewUtils.getPrice(TextUtils.price2Point2(goods.getTonsPrice()), "吨"));
 
-            if ("0".equals(goods.getOnePrice()) || !TextUtils.isEmpty(goods.getOnePrice())) {
+            if ("0".equals(goods.getOnePrice()) || !TextUtils.isNotEmpty(goods.getOnePrice())) {
                 childViewHolder.mall_goods_one_price.setText("");
             } else {
                 childViewHolder.mall_goods_one_price.setText(TextViewUtils.getPrice(TextUtils.price2Point2(goods.getOnePrice())) + "张");

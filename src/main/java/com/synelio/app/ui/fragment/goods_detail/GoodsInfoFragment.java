@@ -422,7 +422,7 @@ public class GoodsInfoFragment extends Fragment implements SlideDetailsLayout.On
 
     public void initGoodsDetail() {
         // An empty subtitle leaves tv_introduce as it was.
-        if (TextUtils.isEmpty(getGoodsData().getGoods().getSubtitle())) {
+        if (TextUtils.isNotEmpty(getGoodsData().getGoods().getSubtitle())) {
             tv_introduce.setVisibility(View.VISIBLE);
             tv_introduce.setText(getGoodsData().getGoods().getSubtitle());
         }

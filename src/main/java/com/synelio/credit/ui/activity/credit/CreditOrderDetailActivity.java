@@ -448,15 +448,15 @@ public class CreditOrderDetailActivity extends CreditBaseActivity {
         }
         GoodsItemViewUtils.addGoodsItemView(mLlGoodsList, R.layout.credit_item_order_detail_goods, goodsOrder.getCreditOrderGoodsList(), isSellerConfirm);
         StringBuffer sb = new StringBuffer();
-        if (TextUtils.isEmpty(goodsOrder.getDeliveryRemark())) {
+        if (TextUtils.isNotEmpty(goodsOrder.getDeliveryRemark())) {
             sb.append("物流信息:  ");
             sb.append(goodsOrder.getDeliveryRemark() + "\n");
         }
-        if (TextUtils.isEmpty(goodsOrder.getSerialNo())) {
+        if (TextUtils.isNotEmpty(goodsOrder.getSerialNo())) {
             sb.append("订单编号:  ");
             sb.append(goodsOrder.getSerialNo());
         }
-        if (TextUtils.isEmpty(goodsOrder.getCreatime())) {
+        if (TextUtils.isNotEmpty(goodsOrder.getCreatime())) {
             sb.append("\n提交时间:  ");
             sb.append(goodsOrder.getCreatime());
         }

@@ -506,10 +506,10 @@ public class SureCreditOrderActivity extends CreditBaseActivity {
                                     goods.setWastageMoney("0");
                                 }
                             }
-                            if (!TextUtils.isEmpty(goods.getMoney())) {
+                            if (!TextUtils.isNotEmpty(goods.getMoney())) {
                                 goods.setMoney("0");
                             }
-                            if (!TextUtils.isEmpty(goods.getWastageMoney())) {
+                            if (!TextUtils.isNotEmpty(goods.getWastageMoney())) {
                                 goods.setWastageMoney("0");
                             }
                             BigDecimal goodsMoney = new BigDecimal(goods.getMoney());
@@ -525,7 +525,7 @@ public class SureCreditOrderActivity extends CreditBaseActivity {
                                 }
                             }
                         }
-                        if (!TextUtils.isEmpty(shop.getWastageMoney())) {
+                        if (!TextUtils.isNotEmpty(shop.getWastageMoney())) {
                             shop.setWastageMoney("0");
                         }
                         wastageAmount = wastageAmount.add(new BigDecimal(shop.getWastageMoney()));
