@@ -546,7 +546,7 @@ public class GoodsFiltrateDialog extends Dialog {
             if (mServeAddress == null || mServeAddress.getCity().size() == 0) {
                 ToastUtils.show("没有可选城市");
             } else {
-                dialogPayment();
+                openRegionDialog();
             }
         }
 
@@ -554,7 +554,7 @@ public class GoodsFiltrateDialog extends Dialog {
          * Reuses the builder after the first opening; reset() sets it to null so the next opening
          * starts again from the city list.
          */
-        private void dialogPayment() {
+        private void openRegionDialog() {
             if (mAddressSelectDialog != null) {
                 mAddressSelectDialog.show();
             } else {

@@ -535,7 +535,7 @@ public class FindPaperFragment extends LazyFragment {
         if (mServeAddress.getCity().size() == 0) {
             ToastUtils.show("没有可选城市");
         } else {
-            dialogPayment();
+            openRegionDialog();
         }
     }
 
@@ -871,7 +871,7 @@ public class FindPaperFragment extends LazyFragment {
         imageView.setTag(null);
     }
 
-    private void dialogPayment() {
+    private void openRegionDialog() {
         if (mAddressSelectDialog != null) {
             mAddressSelectDialog.show();
         } else {

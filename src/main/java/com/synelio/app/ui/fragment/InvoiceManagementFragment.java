@@ -48,7 +48,7 @@ public class InvoiceManagementFragment extends LazyFragment {
      */
     List<Invoice.InfoApply> mInvoiceInfoApplyList = new ArrayList<>();
 
-    InvoiceSelectDialog.Builder mPaymentSelectDialog;
+    InvoiceSelectDialog.Builder mInvoiceSelectDialog;
 
     private int page = 1;
     private Gloading.Holder mHolder;
@@ -138,17 +138,17 @@ public class InvoiceManagementFragment extends LazyFragment {
                 .mainThread()).subscribeOn(Schedulers.io()).subscribe(getInvoiceApplyListResult());
     }
 
-    private void dialogPayment() {
+    private void openInvoiceDialog() {
         // The dialog is built once and reused. Later opens refresh its titles before it is shown.
-        if (mPaymentSelectDialog != null) {
+        if (mInvoiceSelectDialog != null) {
             getInvoiceList();
-            mPaymentSelectDialog.show();
+            mInvoiceSelectDialog.show();
         } else {
-            mPaymentSelectDialog = new InvoiceSelectDialog.Builder(getActivity());
-            mPaymentSelectDialog.setProperty(new InvoiceSelectDialog.OnClickListener() {
+            mInvoiceSelectDialog = new InvoiceSelectDialog.Builder(getActivity());
+            mInvoiceSelectDialog.setProperty(new InvoiceSelectDialog.OnClickListener() {
                 @Override
                 public void onClick(int position) {
-                    mPaymentSelectDialog.dismiss();
+                    mInvoiceSelectDialog.dismiss();
                     // The dialog is closed first, then the chosen title's id is applied to the
                     // remembered order row.
                     invoiceApply(mInvoiceList.get(position).getId());
@@ -205,11 +205,11 @@ public class InvoiceManagementFragment extends LazyFragment {
     }
 
     private void getInvoiceList() {
-        mPaymentSelectDialog.getHolder().showLoading();
+        mInvoiceSelectDialog.getHolder().showLoading();
         // Cached titles are shown without a request. The cache is filled here or by
         // InvoiceListEvent from the title list screen.
         if (mInvoiceList.size() != 0) {
-            mPaymentSelectDialog.updateData(mInvoiceList);
+            mInvoiceSelectDialog.updateData(mInvoiceList);
         } else {
             ((InvoiceManagementActivity) getActivity()).api.invoiceList().observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribe(getInvoiceListResult());
@@ -224,12 +224,12 @@ public class InvoiceManagementFragment extends LazyFragment {
             public void onCompleted() {
                 // Runs only when the stream completes, so the dialog gets the new titles or, on a
                 // reported failure, the previous ones.
-                mPaymentSelectDialog.updateData(mInvoiceList);
+                mInvoiceSelectDialog.updateData(mInvoiceList);
             }
 
             @Override
             public void onError(Throwable e) {
-                mPaymentSelectDialog.getHolder().showLoadFailed();
+                mInvoiceSelectDialog.getHolder().showLoadFailed();
             }
 
             @Override

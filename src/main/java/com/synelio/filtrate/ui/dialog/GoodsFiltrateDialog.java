@@ -588,10 +588,10 @@ public class GoodsFiltrateDialog extends Dialog {
 
                 return;
             }
-            dialogPayment();
+            openRegionDialog();
         }
 
-        private void dialogPayment() {
+        private void openRegionDialog() {
             if(mAddressSelectDialog!=null){
                 mAddressSelectDialog.show();
                 return;

@@ -454,7 +454,7 @@ public class FindPagerActivity extends BaseActivity{
         mGoodsSearchCategoryParams.setSample(0);
         mGoodsSearchCategoryParams.setPart(0);
         categoryParam();
-        // Dropping the builder makes the next dialogPayment call create a fresh dialog with no
+        // Dropping the builder makes the next openRegionDialog call create a fresh dialog with no
         // tabs.
         mAddressSelectDialog = null;
 
@@ -465,7 +465,7 @@ public class FindPagerActivity extends BaseActivity{
         if (mServeAddress.getCity().size() == 0) {
             ToastUtils.show("没有可选城市");
         } else {
-            dialogPayment();
+            openRegionDialog();
         }
     }
 
@@ -793,7 +793,7 @@ public class FindPagerActivity extends BaseActivity{
      * Reuses the existing dialog while its builder is kept. Otherwise it builds one limited to two
      * tabs, city then area, and preloads a list matching the last confirmed tabs.
      */
-    private void dialogPayment() {
+    private void openRegionDialog() {
         if (mAddressSelectDialog != null) {
             mAddressSelectDialog.show();
         } else {
