@@ -15,12 +15,12 @@ import rx.Observable;
  * Region lookup; the request body is serialized from RegionEvent.
  */
 public interface AddressApi {
-    String HEADER_API_VERSION = "Content-Type: application/json";
+    String HEADER_JSON_CONTENT_TYPE = "Content-Type: application/json";
 
     /**
      * Sent on the request so the server parses the RegionEvent body as JSON.
      */
-    @Headers({HEADER_API_VERSION})
+    @Headers({HEADER_JSON_CONTENT_TYPE})
     @POST("address/getRegion")
     Observable<BaseResult<List<Address.Region>>> getRegion(@Body Address.RegionEvent regionEvent);
 

@@ -47,14 +47,14 @@ import retrofit2.http.Streaming;
 import rx.Observable;
 
 public interface Api {
-    String HEADER_API_VERSION = "Content-Type: application/json";
+    String HEADER_JSON_CONTENT_TYPE = "Content-Type: application/json";
 
     /**
      * 获取短信验证码
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("verify/sendCode")
     Observable<BaseResult> verifySendCode(@Body Verify.SendCodeParam sendCodeParam);
 
@@ -63,7 +63,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("register")
     Observable<User.LoginResult> register(@Body User.LoginParam loginParam);
 
@@ -72,7 +72,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("verifyPhone")
     Observable<BaseResult> verifyPhone(@Body User.LoginParam loginParam);
 
@@ -81,7 +81,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("passwordLogin")
     Observable<User.LoginResult> login(@Body User.LoginParam loginParam);
 
@@ -90,7 +90,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("codeLogin")
     Observable<User.LoginResult> codeLogin(@Body User.LoginParam loginParam);
 
@@ -99,7 +99,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("resetPassword")
     Observable<BaseResult> resetPassword(@Body User.LoginParam loginParam);
 
@@ -108,7 +108,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("openidLogin")
     Observable<User.LoginResult> openidLogin(@Body User.WXLoginParam wxLoginParam);
 
@@ -117,7 +117,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("bind")
     Observable<User.LoginResult> wxBind(@Body User.LoginParam loginParam);
 
@@ -126,7 +126,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("verify/image")
     Observable<Verify.VerifyBase64> verifyImage(@Body Verify.DataParam dataParam);
 
@@ -136,7 +136,7 @@ public interface Api {
      * @param categoryListParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("category/list")
     Observable<BaseResult<List<Classify.Category>>> categoryList(@Body Classify.CategoryListParam categoryListParam);
 
@@ -146,7 +146,7 @@ public interface Api {
      * @param categoryParams
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/category/params")
     Observable<BaseResult<Classify.CategoryParamsData>> categoryParams(@Body Classify.GoodsSearchCategoryParams categoryParams);
 
@@ -156,7 +156,7 @@ public interface Api {
      * @param regionEvent
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("address/getRegion")
     Observable<BaseResult<List<Address.Region>>> getRegion(@Body Address.RegionEvent regionEvent);
 
@@ -166,7 +166,7 @@ public interface Api {
      * @param basePage
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("address/list")
     Observable<BaseResult<Address.Data>> addressList(@Body BasePage basePage);
 
@@ -175,7 +175,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("address/defaultAddress")
     Observable<BaseResult<Address.Info>> defaultAddress();
 
@@ -184,7 +184,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("address/saveAddress")
     Observable<BaseResult> addressSave(@Body Address.AddressSaveParam addressSaveParam);
 
@@ -194,7 +194,7 @@ public interface Api {
      * @param addressSaveParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("address/updateAddress")
     Observable<BaseResult> addressUpdate(@Body Address.AddressSaveParam addressSaveParam);
 
@@ -204,7 +204,7 @@ public interface Api {
      * @param addressSaveParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("address/deleteAddress")
     Observable<BaseResult> addressDelete(@Body Address.AddressSaveParam addressSaveParam);
 
@@ -213,7 +213,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/index")
     Observable<BaseResult<Home.Data>> homeIndex(@Body Home.IndexParam indexParam);
 
@@ -222,7 +222,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("link/banner")
     Observable<BaseResult<List<Home.Banner>>> banner();
 
@@ -232,7 +232,7 @@ public interface Api {
      * @param advertisementParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("link/advertisement")
     Observable<BaseResult<List<Home.Banner>>> advertisement(@Body Home.AdvertisementParam advertisementParam);
 
@@ -241,7 +241,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("helpCenter")
     Observable<BaseResult<String>> helpCenter(@Body Home.HelpCenterParam helpCenterParam);
 
@@ -251,7 +251,7 @@ public interface Api {
      * @param categoryParams
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/part/params")
     Observable<BaseResult<Classify.CategoryParamsData>> goodsSearchPartParams(@Body Classify.GoodsSearchCategoryParams categoryParams);
 
@@ -261,7 +261,7 @@ public interface Api {
      * @param categoryParams
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/params")
     Observable<Result2<Classify.CategoryParamsData>> goodsSearchParams(@Body Classify.GoodsSearchCategoryParams categoryParams);
 
@@ -270,7 +270,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/goods/page")
     Observable<BaseResult<Goods.SearchGoodsData>> searchGoods(@Body Goods.SearchGoodsParam searchGoodsParam);
 
@@ -279,7 +279,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/new/goods/page")
     Observable<BaseResult<Goods.SearchGoodsData>> searchNewGoods(@Body Goods.SearchGoodsNewParam searchGoodsNewParam);
 
@@ -288,7 +288,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/shop/goods/page")
     Observable<BaseResult<Goods.SearchGoodsData>> searchShopGoods(@Body Goods.SearchShopGoodsParam searchShopGoodsParam);
 
@@ -297,7 +297,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/recommend/goods/page")
     Observable<BaseResult<Goods.SearchGoodsData>> searchRecommendGoods(@Body Goods.SearchGoodsNewParam searchGoodsNewParam);
 
@@ -307,7 +307,7 @@ public interface Api {
      * @param saveParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/saveSample")
     Observable<BaseResult> saveSample(@Body Simple.SaveParam saveParam);
 
@@ -317,7 +317,7 @@ public interface Api {
      * @param pageParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/sampleRecord")
     Observable<BaseResult<Simple.Data>> sampleRecord(@Body Simple.PageParam pageParam);
 
@@ -327,7 +327,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("article/list")
     Observable<BaseResult<News.Data>> articleList2(@Body BasePage basePage);
 
@@ -336,7 +336,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("article/info/{id}")
     Observable<BaseResult<News.Info>> articleDetail(@Path("id") String id);
 
@@ -345,7 +345,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("article/information/list")
     Observable<BaseResult<News.Data2>> articleInformationList(@Body BasePage basePage);
 
@@ -354,7 +354,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("article/index/list")
     Observable<BaseResult<List<News.Info>>> articleList(@Body BasePage basePage);
 
@@ -363,7 +363,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/subclass")
     Observable<BaseResult<Goods.Data>> goodsSubclass(@Body Goods.DetailParam detailParam);
 
@@ -373,7 +373,7 @@ public interface Api {
      * @param goodsFavoriteSaveParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("favoritegoods/isfavorite")
     Observable<BaseResult<Goods.GoodsIsFavorite>> isfavorite(@Body Goods.GoodsFavoriteSaveParam goodsFavoriteSaveParam);
 
@@ -382,7 +382,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/favorite/list")
     Observable<BaseResult<Goods.CollectData>> goodsFavoriteList(@Body Goods.GoodsFavoriteParam goodsFavoriteParam);
 
@@ -392,7 +392,7 @@ public interface Api {
      * @param goodsFavoriteCancelParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("favoritegoods/save")
     Observable<BaseResult> goodsFavoriteSave(@Body Goods.GoodsFavoriteCancelParam goodsFavoriteCancelParam);
 
@@ -402,7 +402,7 @@ public interface Api {
      * @param goodsFavoriteCancelParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("favoritegoods/cancel")
     Observable<BaseResult> goodsFavoriteCancel(@Body Goods.GoodsFavoriteCancelParam goodsFavoriteCancelParam);
 
@@ -411,7 +411,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/base/subclass")
     Observable<BaseResult<GoodsBaseSubclass.Data>> goodsBaseSubclass(@Body GoodsBaseSubclass.Param param);
 
@@ -420,7 +420,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/base/info")
     Observable<BaseResult<GoodsBase.Info>> goodsBaseInfo(@Body GoodsBase.Param param);
 
@@ -429,7 +429,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("shoppingCart/cartCount")
     Observable<ShoppingCar.CartCount> shoppingCartCartCount();
 
@@ -438,7 +438,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("shoppingCart/delete")
     Observable<ShoppingCar.Shop> shoppingCartDelete(@Body ShoppingCar.ShoppingCarDeleteParam shoppingCarDeleteParam);
 
@@ -447,7 +447,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("shoppingCart/list")
     Observable<ShoppingCar.Shop> shoppingCartList();
 
@@ -457,7 +457,7 @@ public interface Api {
      * @param shoppingCarUpdateQuantityParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("shoppingCart/updateQuantity")
     Observable<BaseResult> shoppingCartUpdateQuantity(@Body ShoppingCar.ShoppingCarUpdateQuantityParam shoppingCarUpdateQuantityParam);
 
@@ -467,7 +467,7 @@ public interface Api {
      * @param shoppingCarAddParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("shoppingCart/add")
     Observable<BaseResult> shoppingCartAdd(@Body ShoppingCar.ShoppingCarAddParam shoppingCarAddParam);
 
@@ -476,7 +476,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("shop/search/page")
     Observable<BaseResult<Shop.Data>> shopSearch(@Body Shop.ShopSearchParam shopSearchParam);
 
@@ -485,7 +485,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("shop/info")
     Observable<BaseResult<Shop.ShopList>> shopInfo(@Body Shop.ShopInfoParam shopInfoParam);
 
@@ -494,7 +494,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("/app/shop/recommend")
     Observable<BaseResult<List<Shop.ShopList>>> recommendShop(@Body Shop.ShopRecommendParam shopRecommendParam);
 
@@ -503,7 +503,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("refund/applyRefund")
     Observable<BaseResult> refundApplyRefund(@Body Order.OrderRefundParam orderRefundParam);
 
@@ -512,7 +512,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("refund/applySurvey")
     Observable<BaseResult> refundApplySurvey(@Body Order.OrderSurveyParam orderSurveyParam);
 
@@ -521,7 +521,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("refund/refundInfo/{id}")
     Observable<BaseResult<Refund.OrderList>> refundRefundInfo(@Path("id") String id);
 
@@ -530,7 +530,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("refund/refundlist")
     Observable<BaseResult<List<Refund.RefundList>>> refundRefundList(@Body Refund.RefundListParam refundListParam);
 
@@ -539,7 +539,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("order/execute")
     Observable<BaseResult<List<Order.OrderShop>>> orderExecute(@Body Order.OrderExecuteParam orderExecuteParam);
 
@@ -548,7 +548,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("pay/execute")
     Observable<BaseResult> payExecute(@Body Payment.PayExecuteParam payExecuteParam);
 
@@ -557,7 +557,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("pay/change")
     Observable<BaseResult> payChange(@Body Payment.PayChangeParams payChange);
 
@@ -566,7 +566,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoiceapply/apply")
     Observable<BaseResult> invoiceApply(@Body Invoice.InvoiceApplyParam invoiceApplyParam);
 
@@ -575,7 +575,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("order/list")
     Observable<BaseResult<Order.Data>> orderList(@Body Order.OrderListParam orderListParam);
 
@@ -584,7 +584,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("order/info/{id}")
     Observable<BaseResult<Order.OrderList>> orderInfo(@Path("id") String id);
 
@@ -593,7 +593,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("order/take")
     Observable<BaseResult> orderTake(@Body Order.OrderActionParam orderActionParam);
 
@@ -602,7 +602,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("order/delete")
     Observable<BaseResult> orderDelete(@Body Order.OrderActionParam orderActionParam);
 
@@ -611,7 +611,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodscomment/addComment")
     Observable<BaseResult> addComment(@Body Remark.CommentParam commentParam);
 
@@ -620,7 +620,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("order/cancel")
     Observable<BaseResult> orderCancel(@Body Order.OrderActionParam orderActionParam);
 
@@ -629,7 +629,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("order/delayGoods")
     Observable<BaseResult> orderDelayGoods(@Body Order.OrderActionParam orderActionParam);
 
@@ -638,7 +638,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoiceapply/info/{id}")
     Observable<BaseResult<Invoice.InfoApplyDetail>> invoiceApplyInfo(@Path("id") String id);
 
@@ -647,7 +647,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoiceapply/list")
     Observable<BaseResult<Invoice.InfoApplyData>> invoiceApplyList(@Body BasePage basePage);
 
@@ -656,7 +656,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoice/save")
     Observable<BaseResult> invoiceSave(@Body Invoice.InvoiceSaveParam invoiceSaveParam);
 
@@ -665,7 +665,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoice/setdefaults")
     Observable<BaseResult> invoiceSetdefaults(@Body Invoice.Info info);
 
@@ -674,7 +674,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoice/info/{id}")
     Observable<BaseResult<Invoice.Info>> invoiceInfo(@Path("id") String id);
 
@@ -683,7 +683,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoice/list")
     Observable<BaseResult<List<Invoice.Info>>> invoiceList();
 
@@ -692,7 +692,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoice/delete")
     Observable<BaseResult> invoiceDelete(@Body Invoice.Info info);
 
@@ -701,7 +701,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("invoice/update")
     Observable<BaseResult> invoiceUpdate(@Body Invoice.Info info);
 
@@ -710,7 +710,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("user/update")
     Observable<BaseResult> userUpdate(@Body User.UserUpdateParam userUpdateParam);
 
@@ -720,7 +720,7 @@ public interface Api {
      * @param userUpdatePhoneParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("user/update/phone")
     Observable<BaseResult> userUpdatePhone(@Body User.UserUpdatePhoneParam userUpdatePhoneParam);
 
@@ -730,7 +730,7 @@ public interface Api {
      * @param userUpdatePasswordParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("user/update/password")
     Observable<BaseResult> userUpdatePassword(@Body User.UserUpdatePasswordParam userUpdatePasswordParam);
 
@@ -739,7 +739,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("user/info")
     Observable<BaseResult<User.Info>> userInfo();
 
@@ -749,7 +749,7 @@ public interface Api {
      * @param userCertificationParam
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("user/certification")
     Observable<BaseResult> userCertification(@Body User.UserCertificationParam userCertificationParam);
 
@@ -770,7 +770,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("user/getversion")
     Observable<BaseResult<String>> getVersion();
 
@@ -779,7 +779,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("identity")
     Observable<BaseResult<User.Identity>> identity();
 
@@ -788,7 +788,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/category")
     Observable<BaseResult<List<Category.Item>>> getCategory(@Body Category.ItemParam param);
 
@@ -797,7 +797,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/category/subclass")
     Observable<BaseResult<List<Category.Item>>> getCategorySubclass(@Body Category.ItemParam param);
 
@@ -807,7 +807,7 @@ public interface Api {
      * @param param
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/cut/larghezza")
     Observable<BaseResult<List<Category.CutLarghezza>>> cutLarghezza(@Body Category.CutLarghezzaParam param);
 
@@ -817,7 +817,7 @@ public interface Api {
      * @param param
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/weight")
     Observable<BaseResult<List<String>>> getWeight(@Body Category.ItemParam param);
 
@@ -826,7 +826,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("credit/support")
     Observable<BaseResult<Credit.ShopCreditInfo>> creditSupport(@Body Credit.ShopCreditParam shopCreditParam);
 
@@ -835,7 +835,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("credit/list/detail")
     Observable<BaseResult<List<Credit.CreditDetail>>> creditDetail(@Body Credit.AtWillParam param);
 
@@ -844,7 +844,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("push/message/list")
     Observable<BaseResult<List<Message.Data>>> getPushMessageList(@Body Message.PersonalParam personalParam);
 
@@ -853,7 +853,7 @@ public interface Api {
      *
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("authentication")
     Observable<BaseResult> authentication();
 
@@ -914,7 +914,7 @@ public interface Api {
      * @param request
      * @return
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodscomment/queryComment")
     Observable<BaseResult<Comment.Data>> queryComment(@Body Comment.CommentPageParam request);
 }

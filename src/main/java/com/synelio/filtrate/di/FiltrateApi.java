@@ -13,13 +13,13 @@ import rx.Observable;
  * 筛选接口
  */
 public interface FiltrateApi {
-    String HEADER_API_VERSION = "Content-Type: application/json";
+    String HEADER_JSON_CONTENT_TYPE = "Content-Type: application/json";
 
 
     /**
      * 自定义搜索条件筛选
      */
-    @Headers({HEADER_API_VERSION})
+    @Headers({HEADER_JSON_CONTENT_TYPE})
     @POST("goods/search/params")
     Observable<BaseResult<Classify.CategoryParamsData>> goodsSearchParams(@Body Classify.GoodsSearchCategoryParams params);
 

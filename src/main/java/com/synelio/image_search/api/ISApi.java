@@ -19,9 +19,9 @@ import rx.Observable;
 public interface ISApi {
 
     /**
-     * Despite its name, this holds the JSON content-type header used by queryGoodsByImage.
+     * The JSON content-type header used by queryGoodsByImage.
      */
-    String HEADER_API_VERSION = "Content-Type: application/json";
+    String HEADER_JSON_CONTENT_TYPE = "Content-Type: application/json";
 
 
     /**
@@ -31,7 +31,7 @@ public interface ISApi {
     @POST("goods/uploadImage")
     Observable<BaseResult> uploadImage(@Part("token") RequestBody token, @Part MultipartBody.Part image);
 
-    @Headers({ISApi.HEADER_API_VERSION})
+    @Headers({ISApi.HEADER_JSON_CONTENT_TYPE})
     @POST("goods/queryGoodsByImage")
     Observable<BaseResult<List<ImageSearchGoods.Goods>>> queryGoodsByImage(@Body ImageSearchGoods.queryGoodsByImageParam param);
 

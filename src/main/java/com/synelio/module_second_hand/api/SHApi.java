@@ -22,26 +22,26 @@ import rx.Observable;
 
 public interface SHApi {
 
-    String HEADER_API_VERSION = "Content-Type: application/json";
+    String HEADER_JSON_CONTENT_TYPE = "Content-Type: application/json";
 
     /**
      * 获取品牌列表
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("common/getBrandList")
     Observable<BaseResult<List<SecondHandGoods.Brand>>> getBrandList();
 
     /**
      * 获取标准色
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodsSurplus/getColor")
     Observable<BaseResult<List<SecondHandGoods.StandardColor>>> getColor();
 
     /**
      * 获取品类列表
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("common/getCategoryList")
     Observable<BaseResult<List<SecondHandGoods.Category>>> getCategoryList(@Body SecondHandGoods.CategoryParam param);
 
@@ -49,7 +49,7 @@ public interface SHApi {
     /**
      * 发布剩余库存
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodsSurplus/save")
     Observable<BaseResult<SecondHandGoods.Examine>> goodsSurplusSave(@Body SecondHandGoods.PublishGoodsParam param);
 
@@ -57,21 +57,21 @@ public interface SHApi {
     /**
      * 商品操作
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodsSurplus/operation")
     Observable<BaseResult<SecondHandGoods.Examine>> goodsSurplusOperation(@Body SecondHandGoods.OperationParam param);
 
     /**
      * 获取商品列表
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodsSurplus/list")
     Observable<BaseResult<SecondHandGoods.Data>> orderList(@Body SecondHandGoods.OrderListParam param);
 
     /**
      * 查询商品详情
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodsSurplus/info")
     Observable<BaseResult<SecondHandGoods.Info>> goodsSurplusInfo(@Body SecondHandGoods.InfoParam param);
 
@@ -79,28 +79,28 @@ public interface SHApi {
     /**
      * 举报
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodsSurplus/report")
     Observable<BaseResult> report(@Body Report.Param param);
 
     /**
      * 查询余货商城，商品信息
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goodsSurplus/listByUserId")
     Observable<BaseResult<SecondHandList.Data>> listByUserId(@Body SecondHandList.ListByUserIdEvent event);
 
     /**
      * Paged goods search. Paging fields travel inside SearchGoodsParam.
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/search/goods/page")
     Observable<BaseResult<SecondHandGoods.SearchGoodsData>> searchGoods(@Body SecondHandGoods.SearchGoodsParam param);
 
     /**
      * 内部商品信息
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("goods/base/info")
     Observable<BaseResult<SecondHandGoods.Info>> baseInfo(@Body SecondHandGoods.InfoParam params);
 
@@ -108,7 +108,7 @@ public interface SHApi {
     /**
      * Returns a page URL as a string. IGetRequestUrl opens it in the web view activity.
      */
-    @Headers(HEADER_API_VERSION)
+    @Headers(HEADER_JSON_CONTENT_TYPE)
     @POST("helpCenter")
     Observable<BaseResult<String>> helpCenter(@Body HelpCenter.Param param);
 

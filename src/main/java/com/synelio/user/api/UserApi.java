@@ -10,12 +10,11 @@ import rx.Observable;
 
 public interface UserApi {
     /**
-     * Despite the name, this is the JSON Content-Type header sent with the body-less identity
-     * POST.
+     * The JSON Content-Type header, sent with the body-less identity POST.
      */
-    String HEADER_API_VERSION = "Content-Type: application/json";
+    String HEADER_JSON_CONTENT_TYPE = "Content-Type: application/json";
 
-    @Headers({HEADER_API_VERSION})
+    @Headers({HEADER_JSON_CONTENT_TYPE})
     @POST("identity")
     Observable<BaseResult<User.Identity>> identity();
 
