@@ -74,7 +74,7 @@ public class ShoppingCarFragment extends LazyFragment implements
     LinearLayout                               mShareInfo,mLlBottom;
     private Context mContext;
     private Gloading.Holder                                  mHolder;
-    private                 boolean                       flag   = false;
+    private                 boolean                       isEditMode   = false;
     private List<ShoppingCar.Shop>         groups = new ArrayList<>();
     private Map<String, List<ShoppingCar.GoodsItem>> childs = new HashMap<>();
     private List<Integer> goodsItemIdsLists = new ArrayList<>();
@@ -260,9 +260,9 @@ public class ShoppingCarFragment extends LazyFragment implements
         if (count == 0) {
             if (loseCount==0){
                 clearCart(true);
-                // clearCart(true) has just set flag to true. This toggle makes it false, so
+                // clearCart(true) has just set isEditMode to true. This toggle makes it false, so
                 // setVisiable shows the normal checkout bar with "编辑" and ends any edit mode.
-                flag = !flag;
+                isEditMode = !isEditMode;
                 setVisiable();
             }
         } else {
@@ -275,12 +275,12 @@ public class ShoppingCarFragment extends LazyFragment implements
             mLlBottom.setVisibility(View.GONE);
             mHolder.showLoadingStatus(7);
             mTvEdit.setVisibility(View.GONE);
-            flag=true;
+            isEditMode=true;
         } else {
             mLlBottom.setVisibility(View.VISIBLE);
             mHolder.showLoadSuccess();
             mTvEdit.setVisibility(View.VISIBLE);
-            flag=false;
+            isEditMode=false;
         }
     }
 
@@ -596,7 +596,7 @@ public class ShoppingCarFragment extends LazyFragment implements
             }
         }else if (v.getId() == R.id.tv_edit) {
             setActionBarEditor();
-            flag = !flag;
+            isEditMode = !isEditMode;
             setVisiable();
         }
         else if (v.getId() == R.id.tv_walk) {
@@ -951,11 +951,11 @@ public class ShoppingCarFragment extends LazyFragment implements
     }
 
     /**
-     * A true flag means edit mode: the checkout bar is hidden, the collect/delete bar is shown,
+     * isEditMode true means edit mode: the checkout bar is hidden, the collect/delete bar is shown,
      * and pull-to-refresh is disabled so a drag cannot reload while editing.
      */
     private void setVisiable() {
-        if (flag) {
+        if (isEditMode) {
             mOrderInfo.setVisibility(View.GONE);
             mShareInfo.setVisibility(View.VISIBLE);
             mTvEdit.setText("完成");

@@ -74,7 +74,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
     LinearLayout empty_shopcart;
     private ShopcatAdapter adapter;
     private int mtotalCount = 0;//购物车总数
-    private boolean flag = false;//判断编辑是否显示隐藏
+    private boolean isEditMode = false;//判断编辑是否显示隐藏
     private List<ShoppingCar.Shop> groups = new ArrayList<>();//商店
     private Map<String, List<ShoppingCar.GoodsItem>> childs = new HashMap<>();//商品
     private List<Integer> goodsItemIdsLists = new ArrayList<>();
@@ -320,14 +320,14 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
             if (loseCount == 0) {
                 // 实际正常显示无失效商品，切换状态
                 clearCart(true);
-                // clearCart(true) has just set flag to true. Flipping it leaves flag false, so
+                // clearCart(true) has just set isEditMode to true. Flipping it leaves isEditMode false, so
                 // setVisiable shows the order bar and "编辑" and re-enables refresh.
-                flag = !flag;
+                isEditMode = !isEditMode;
                 setVisiable();
             }
             return;
         }
-        // Leaving edit mode here only resets flag; the bar texts are not touched.
+        // Leaving edit mode here only resets isEditMode; the bar texts are not touched.
         clearCart(false);
     }
 
@@ -337,13 +337,13 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
             mHolder.showLoadingStatus(7);
             mTvEdit.setVisibility(View.GONE);
             // Forces edit mode on; the caller in setCartNum flips it back.
-            flag = true;
+            isEditMode = true;
             return;
         }
         mLlBottom.setVisibility(View.VISIBLE);
         showLoadSuccess();
         mTvEdit.setVisibility(View.VISIBLE);
-        flag = false;
+        isEditMode = false;
     }
 
     /**
@@ -671,7 +671,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     private void setVisiable() {
-        if (flag) {
+        if (isEditMode) {
             mOrderInfo.setVisibility(View.GONE);
             mShareInfo.setVisibility(View.VISIBLE);
             mTvEdit.setText("完成");
@@ -762,7 +762,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
             // Group edit flags are toggled first, then the page-level flag and the bottom bars
             // follow.
             setActionBarEditor();
-            flag = !flag;
+            isEditMode = !isEditMode;
             setVisiable();
         } else if (v.getId() == R.id.tv_walk) {
             ARouter.getInstance().build("/activity/goods/GoodsListActivity")
