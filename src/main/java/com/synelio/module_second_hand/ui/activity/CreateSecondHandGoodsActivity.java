@@ -75,7 +75,7 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
 
     //图片
     private List<LocalMedia> mSelectList = new ArrayList<>();
-    private SecondGoodsImageAdapter gridImageAdapterBusinessLicense;
+    private SecondGoodsImageAdapter goodsPictureAdapter;
     public ScaleImageView mScaleImageView;
     public List<String> goodsPicture = new ArrayList<>();
 
@@ -628,7 +628,7 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
                 mSelectList.add(localMedia);
             }
         }
-        gridImageAdapterBusinessLicense.notifyDataSetChanged();
+        goodsPictureAdapter.notifyDataSetChanged();
         mColors = mInfo.getColorList();
         setColorText();
     }
@@ -665,7 +665,7 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
     }
 
     public void initBusinessLicenseSelectImage() {
-        gridImageAdapterBusinessLicense = new SecondGoodsImageAdapter(this, new SecondGoodsImageAdapter.onAddPicClickListener() {
+        goodsPictureAdapter = new SecondGoodsImageAdapter(this, new SecondGoodsImageAdapter.onAddPicClickListener() {
 
             @Override
             public void onAddPicClick() {
@@ -689,10 +689,10 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
                 mScaleImageView.create();
             }
         });
-        gridImageAdapterBusinessLicense.setList(mSelectList);
-        gridImageAdapterBusinessLicense.setSelectMax(5);
-        gridImageAdapterBusinessLicense.setWidth(GlobalUtils.getScreenWidth() - 100);
-        sh_rv_goods_picture.setAdapter(gridImageAdapterBusinessLicense);
+        goodsPictureAdapter.setList(mSelectList);
+        goodsPictureAdapter.setSelectMax(5);
+        goodsPictureAdapter.setWidth(GlobalUtils.getScreenWidth() - 100);
+        sh_rv_goods_picture.setAdapter(goodsPictureAdapter);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
         sh_rv_goods_picture.setLayoutManager(manager);
     }
@@ -885,8 +885,8 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
                     // Results are appended to the existing selection, and the adapter is pointed
                     // at the same list.
                     mSelectList.addAll(PictureSelector.obtainMultipleResult(data));
-                    gridImageAdapterBusinessLicense.setList(mSelectList);
-                    gridImageAdapterBusinessLicense.notifyDataSetChanged();
+                    goodsPictureAdapter.setList(mSelectList);
+                    goodsPictureAdapter.notifyDataSetChanged();
                     break;
                 default:
                     break;

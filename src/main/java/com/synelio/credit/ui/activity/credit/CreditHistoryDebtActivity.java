@@ -33,10 +33,7 @@ import rx.schedulers.Schedulers;
 public class CreditHistoryDebtActivity extends CreditBaseActivity {
     @Inject
     public CreditApi api;
-    /**
-     * Despite the name, this field holds the history adapter.
-     */
-    private CreditHistoryMoneyViewAdapter creditUnPaidMoneyViewAdapter;
+    private CreditHistoryMoneyViewAdapter creditHistoryMoneyViewAdapter;
     private List<CreditTotalList.MoneyList> moneyList = new ArrayList<>();
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRvGoods;
@@ -84,8 +81,8 @@ public class CreditHistoryDebtActivity extends CreditBaseActivity {
         super.initAdapter();
         // The adapter holds moneyList itself, so onNext refills that same list instead of
         // replacing the reference.
-        creditUnPaidMoneyViewAdapter = new CreditHistoryMoneyViewAdapter(moneyList);
-        mRvGoods.setAdapter(creditUnPaidMoneyViewAdapter);
+        creditHistoryMoneyViewAdapter = new CreditHistoryMoneyViewAdapter(moneyList);
+        mRvGoods.setAdapter(creditHistoryMoneyViewAdapter);
     }
 
     @Override
@@ -150,7 +147,7 @@ public class CreditHistoryDebtActivity extends CreditBaseActivity {
                     // to them.
                     moneyList.clear();
                     moneyList.addAll(data.getData().getHistoryMoneyList());
-                    creditUnPaidMoneyViewAdapter.notifyDataSetChanged();
+                    creditHistoryMoneyViewAdapter.notifyDataSetChanged();
                 }
             }
         };

@@ -37,7 +37,7 @@ public class CreditNoProduceBillActivity extends CreditBaseActivity {
 
     @Inject
     public CreditApi api;
-    private CreditBillDetailViewAdapter mCreditBillViewAdapter;
+    private CreditBillDetailViewAdapter mCreditBillDetailViewAdapter;
     private List<Credit.CreditBill> mCreditBillList = new ArrayList<>();
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRvGoods;
@@ -88,7 +88,7 @@ public class CreditNoProduceBillActivity extends CreditBaseActivity {
         super.initAdapter();
         // The adapter holds mCreditBillList itself, so onNext refills that same list instead of
         // replacing the reference.
-        mCreditBillViewAdapter = new CreditBillDetailViewAdapter(mCreditBillList)
+        mCreditBillDetailViewAdapter = new CreditBillDetailViewAdapter(mCreditBillList)
                 .setOnClickLister(new CreditBillDetailViewAdapter.OnClickListener() {
                     @Override
                     public void onClick(int position) {
@@ -100,7 +100,7 @@ public class CreditNoProduceBillActivity extends CreditBaseActivity {
                                 .navigation();
                     }
                 });
-        mRvGoods.setAdapter(mCreditBillViewAdapter);
+        mRvGoods.setAdapter(mCreditBillDetailViewAdapter);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CreditNoProduceBillActivity extends CreditBaseActivity {
                     // to them.
                     mCreditBillList.clear();
                     mCreditBillList.addAll(data.getData().getBillMoneyList());
-                    mCreditBillViewAdapter.notifyDataSetChanged();
+                    mCreditBillDetailViewAdapter.notifyDataSetChanged();
                 }
             }
         };

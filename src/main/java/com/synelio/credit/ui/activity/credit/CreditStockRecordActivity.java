@@ -35,7 +35,7 @@ public class CreditStockRecordActivity extends CreditBaseActivity {
     public CreditApi api;
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRvGoods;
-    private CreditResidueMoneyViewAdapter creditUnPaidMoneyViewAdapter;
+    private CreditResidueMoneyViewAdapter creditResidueMoneyViewAdapter;
     private List<CreditTotalList.MoneyList> moneyList = new ArrayList<>();
     private int page = 1;
 
@@ -80,8 +80,8 @@ public class CreditStockRecordActivity extends CreditBaseActivity {
         super.initAdapter();
         // The adapter keeps this same list instance, so onNext refills moneyList in place and
         // notifies rather than assigning a new list.
-        creditUnPaidMoneyViewAdapter = new CreditResidueMoneyViewAdapter(moneyList);
-        mRvGoods.setAdapter(creditUnPaidMoneyViewAdapter);
+        creditResidueMoneyViewAdapter = new CreditResidueMoneyViewAdapter(moneyList);
+        mRvGoods.setAdapter(creditResidueMoneyViewAdapter);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CreditStockRecordActivity extends CreditBaseActivity {
                 if (data.isSuccess()) {
                     moneyList.clear();
                     moneyList.addAll(data.getData().getResidueMoneyList());
-                    creditUnPaidMoneyViewAdapter.notifyDataSetChanged();
+                    creditResidueMoneyViewAdapter.notifyDataSetChanged();
                 }
             }
         };
