@@ -257,7 +257,7 @@ public class SureCreditOrderAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Not static, because it builds a TextSwitcher, which is an inner class needing the adapter
+     * Not static, because it builds a RemarkWatcher, which is an inner class needing the adapter
      * instance.
      */
     class ChildViewHolder {
@@ -292,7 +292,7 @@ public class SureCreditOrderAdapter extends BaseExpandableListAdapter {
             et_remark.setTag(groupPosition + "_" + childPosition);
             // The watcher is added once, in the constructor, so rebinding a recycled view does not
             // stack more watchers.
-            et_remark.addTextChangedListener(new TextSwitcher(this));
+            et_remark.addTextChangedListener(new RemarkWatcher(this));
             etAmount = (TextView) view.findViewById(R.id.credit_mall_etAmount);
             tv_wastage_money = (TextView) view.findViewById(R.id.credit_tv_wastage_money);
             tv_goods_amount = (TextView) view.findViewById(R.id.credit_tv_goods_amount);
@@ -301,14 +301,13 @@ public class SureCreditOrderAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * This is a TextWatcher that saves remark text as it is typed, despite sharing its name with
-     * android.widget.TextSwitcher.
+     * Saves remark text as it is typed.
      */
-    class TextSwitcher implements TextWatcher {
+    class RemarkWatcher implements TextWatcher {
 
         private ChildViewHolder mHolder;
 
-        public TextSwitcher(ChildViewHolder mHolder) {
+        public RemarkWatcher(ChildViewHolder mHolder) {
             this.mHolder = mHolder;
         }
 

@@ -86,7 +86,7 @@ public class CommentPublishViewAdapter extends RecyclerView.Adapter<CommentPubli
         });
 
 
-        // TextSwitcher reads this tag to learn which row is being edited. It must be reset on
+        // CommentWatcher reads this tag to learn which row is being edited. It must be reset on
         // every bind, because the watcher stays with the holder across positions.
         viewHolder.et_comment.setTag(position);
 
@@ -117,14 +117,14 @@ public class CommentPublishViewAdapter extends RecyclerView.Adapter<CommentPubli
             et_comment = view.findViewById(R.id.et_comment);
             // Added once per holder, so recycled rows never stack several watchers on one
             // EditText.
-            et_comment.addTextChangedListener(new TextSwitcher(this));
+            et_comment.addTextChangedListener(new CommentWatcher(this));
         }
     }
 
-    class TextSwitcher implements TextWatcher {
+    class CommentWatcher implements TextWatcher {
         private ViewHolder mHolder;
 
-        public TextSwitcher(ViewHolder holder) {
+        public CommentWatcher(ViewHolder holder) {
             mHolder = holder;
         }
 

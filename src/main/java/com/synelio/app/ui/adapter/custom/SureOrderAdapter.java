@@ -304,7 +304,7 @@ public class SureOrderAdapter extends BaseExpandableListAdapter {
             et_remark.setTag(groupPosition + "_" + childPosition);
             // The watcher is added only when the view is first inflated, so reused views never
             // collect extra watchers.
-            et_remark.addTextChangedListener(new TextSwitcher(this));
+            et_remark.addTextChangedListener(new RemarkWatcher(this));
             etAmount = view.findViewById(R.id.mall_etAmount);
             tv_wastage_money = view.findViewById(R.id.tv_wastage_money);
             tv_goods_amount = view.findViewById(R.id.tv_goods_amount);
@@ -318,11 +318,11 @@ public class SureOrderAdapter extends BaseExpandableListAdapter {
      * Forwards each remark edit to SureOrderActivity together with the shop's sellerConfirm and
      * goods list.
      */
-    class TextSwitcher implements TextWatcher {
+    class RemarkWatcher implements TextWatcher {
 
         private ChildViewHolder mHolder;
 
-        public TextSwitcher(ChildViewHolder holder) {
+        public RemarkWatcher(ChildViewHolder holder) {
             mHolder = holder;
         }
 
