@@ -210,13 +210,13 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
         sh_tv_select_standard_color.setOnClickListener(v -> dialogSelectColor());
         sh_tv_address.setOnClickListener(v -> dialogAddressSelect());
         sh_tv_publish.setOnClickListener(v -> {
-            // publishType must be set before sctp(), because the save result handler reads it.
+            // publishType must be set before uploadPicturesAndPublish(), because the save result handler reads it.
             publishType = "1";
-            sctp();
+            uploadPicturesAndPublish();
         });
         sh_tv_warehouse.setOnClickListener(v -> {
             publishType = "2";
-            sctp();
+            uploadPicturesAndPublish();
         });
         calculateSinglePrice();
         sh_tv_goods_ton_price.setOnClickListener(v -> showWarehouse());
@@ -277,7 +277,7 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
     //1 发布，2 存入仓库
     private String publishType = "1";
 
-    private void sctp() {
+    private void uploadPicturesAndPublish() {
         if (!sh_cb_agree.isChecked()) {
             ToastUtils.showShort("请先同意条款");
         } else {
@@ -623,7 +623,7 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
             for (int i = 0; i < mInfo.getImages().size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
                 // Server images are stored as LocalMedia whose compress path is the URL. That way
-                // sctp() recognises them by "http" and does not upload them again.
+                // uploadPicturesAndPublish() recognises them by "http" and does not upload them again.
                 localMedia.setCompressPath(mInfo.getImages().get(i));
                 mSelectList.add(localMedia);
             }
