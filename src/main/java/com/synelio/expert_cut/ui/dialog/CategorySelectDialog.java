@@ -378,10 +378,10 @@ public class CategorySelectDialog extends Dialog {
          * 获取分类数据
          */
         private void getRegion() {
-            Category.ItemParam mRegionEvent = new Category.ItemParam();
-            mRegionEvent.setCategoryId(mCode);
+            Category.ItemParam itemParam = new Category.ItemParam();
+            itemParam.setCategoryId(mCode);
             if (shopType != null) {
-                mRegionEvent.setShopType(shopType);
+                itemParam.setShopType(shopType);
             }
             mHolder.showLoading();
             // An empty or null parent id asks for top-level categories. Any other id asks for that
@@ -389,14 +389,14 @@ public class CategorySelectDialog extends Dialog {
             if ("".equals(mCode) || mCode == null){
                 RequestUtils
                         .create(ECApi.class)
-                        .getCategory(mRegionEvent)
+                        .getCategory(itemParam)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(getRegionResult());
             }else {
                 RequestUtils
                         .create(ECApi.class)
-                        .getCategorySubclass(mRegionEvent)
+                        .getCategorySubclass(itemParam)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(getRegionResult());

@@ -224,16 +224,16 @@ public class ThicknessSelectDialog extends Dialog {
         private void getRegion() {
             // shopType is sent only when set. Both category ids are always sent, as "" when
             // absent.
-            Category.ItemParam mRegionEvent = new Category.ItemParam();
+            Category.ItemParam itemParam = new Category.ItemParam();
             if (shopType!=null){
-                mRegionEvent.setShopType(shopType);
+                itemParam.setShopType(shopType);
             }
-            mRegionEvent.setCategoryId(mCategoryId);
-            mRegionEvent.setCategoryItemId(mCategoryItemId);
+            itemParam.setCategoryId(mCategoryId);
+            itemParam.setCategoryItemId(mCategoryItemId);
             mHolder.showLoading();
             // The request runs on the io scheduler and results arrive on the main thread, so
             // onNext and onError can touch the views and adapters.
-            RequestUtils.create(ECApi.class).getThickness(mRegionEvent)
+            RequestUtils.create(ECApi.class).getThickness(itemParam)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(getRegionResult());

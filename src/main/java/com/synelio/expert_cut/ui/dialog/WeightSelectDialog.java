@@ -302,19 +302,19 @@ public class WeightSelectDialog extends Dialog {
         String mCategoryId = "";
         String mCategoryItemId = "";
         private void getRegion() {
-            Category.ItemParam mRegionEvent = new Category.ItemParam();
+            Category.ItemParam itemParam = new Category.ItemParam();
             // shopType is sent only when set; otherwise the request keeps its default.
             if (shopType != null) {
-                mRegionEvent.setShopType(shopType);
+                itemParam.setShopType(shopType);
             }
-            mRegionEvent.setCategoryId(mCategoryId);
-            mRegionEvent.setCategoryItemId(mCategoryItemId);
+            itemParam.setCategoryId(mCategoryId);
+            itemParam.setCategoryItemId(mCategoryItemId);
             // The loading state is shown first, and onError or onNext replaces it.
             mHolder.showLoading();
             // The network call runs on the io scheduler and results arrive on the main thread,
             // where the holder and adapters may touch views.
             RequestUtils.create(ECApi.class)
-                    .getWeight(mRegionEvent)
+                    .getWeight(itemParam)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(getRegionResult());

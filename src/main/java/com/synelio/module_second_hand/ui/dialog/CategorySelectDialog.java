@@ -237,11 +237,11 @@ public class CategorySelectDialog extends Dialog{
             getRegion();
         }
         private void getRegion(){
-            SecondHandGoods.CategoryParam mRegionEvent = new SecondHandGoods.CategoryParam();
-            mRegionEvent.setParam(mCode);
+            SecondHandGoods.CategoryParam categoryParam = new SecondHandGoods.CategoryParam();
+            categoryParam.setParam(mCode);
             mHolder.showLoading();
             RequestUtils.create(SHApi.class)
-                    .getCategoryList(mRegionEvent)
+                    .getCategoryList(categoryParam)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(getRegionResult());
