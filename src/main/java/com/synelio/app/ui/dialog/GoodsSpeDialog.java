@@ -559,9 +559,9 @@ public class GoodsSpeDialog extends Dialog {
                 smallClassification.setType("width");
                 // A width of 0 marks a roll, so "889*0" is shown as "889". Sheet sizes such as
                 // "889*1194" are shown as they are.
-                String sss = item.replace("*0", "");
-                smallClassification.setName(sss);
-                smallClassification.setName2(sss + "mm");
+                String sizeLabel = item.replace("*0", "");
+                smallClassification.setName(sizeLabel);
+                smallClassification.setName2(sizeLabel + "mm");
                 smallClassification.setKey(item);
                 goodsSpecs.add(smallClassification);
                 String[] parts = item.split("\\*");
@@ -803,16 +803,16 @@ public class GoodsSpeDialog extends Dialog {
 
         /**
          * @param type       0显示加入购物车和立即购买 其他只显示确定
-         * @param isTrueCart true:显示立即赊购 false:显示立即购买
+         * @param isCredit true:显示立即赊购 false:显示立即购买
          */
-        public void setBuyType(int type, boolean isTrueCart) {
+        public void setBuyType(int type, boolean isCredit) {
             this.buyType = type;
 
             if (this.buyType == 0) {
                 tv_add_shopping_car.setVisibility(View.VISIBLE);
                 tv_buy_now.setVisibility(View.VISIBLE);
                 tv_sure.setVisibility(View.GONE);
-                if (isTrueCart) {
+                if (isCredit) {
                     tv_buy_now.setText("立即赊购");
                 }
                 else {
