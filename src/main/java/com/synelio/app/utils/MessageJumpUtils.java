@@ -187,7 +187,7 @@ public class MessageJumpUtils {
                     break;
                     case 1:
                         //分类
-                        EventBus.getDefault().post(new SwitchHomePageEvent(MainPositionEnum.getCodeByEnum("FindPaper").intValue()));
+                        EventBus.getDefault().post(new SwitchHomePageEvent(MainPositionEnum.getCodeByEnum("FindPaper")));
                         break;
                     case 2:
                         //商品详情

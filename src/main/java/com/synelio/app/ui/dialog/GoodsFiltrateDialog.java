@@ -793,7 +793,6 @@ public class GoodsFiltrateDialog extends Dialog {
          * Returns false only after showing the min-greater-or-equal-to-max toast; otherwise true.
          */
         private boolean getInputWeight() {
-            boolean valid = true;
             int min, max;
             String minWeight = TextUtils.getText(mEtMinWeight);
             String maxWeight = TextUtils.getText(mEtMaxWeight);
@@ -811,14 +810,13 @@ public class GoodsFiltrateDialog extends Dialog {
                 mGoodsSearchCategoryParams2.setWeight(null);
             }
 
-            return valid;
+            return true;
         }
 
         /**
          * Returns false only after showing the min-greater-or-equal-to-max toast; otherwise true.
          */
         private boolean getInputWidth() {
-            boolean valid = true;
             int min, max;
             String minLarghezza = TextUtils.getText(mEtMinWidth);
             String maxLarghezza = TextUtils.getText(mEtMaxWidth);
@@ -836,11 +834,11 @@ public class GoodsFiltrateDialog extends Dialog {
                 mGoodsSearchCategoryParams2.setSpec(null);
             }
 
-            return valid;
+            return true;
         }
 
         private void initView(View view) {
-            view_kx = (View) view.findViewById(R.id.view_kx);
+            view_kx = view.findViewById(R.id.view_kx);
             ViewGroup.LayoutParams params = view_kx.getLayoutParams();
             // The strip on the left takes a fifth of the screen width (1080 px gives 216 px), and
             // tapping it dismisses, acting as the outside area.

@@ -775,7 +775,6 @@ public class FindPaperFragment extends LazyFragment {
     }
 
     private boolean getInputWeight() {
-        boolean isClick = true;
         String minWeight = TextUtils.getText(mEtMinWeight);
         String maxWeight = TextUtils.getText(mEtMaxWeight);
         if (TextUtils.isNotEmpty(minWeight) || TextUtils.isNotEmpty(maxWeight)) {
@@ -797,11 +796,10 @@ public class FindPaperFragment extends LazyFragment {
             // never sent together.
             mGoodsSearchCategoryParams2.setWeight(null);
         }
-        return isClick;
+        return true;
     }
 
     private boolean getInputThick() {
-        boolean isClick = true;
         String minThick = TextUtils.getText(mEtMinThick);
         String maxThick = TextUtils.getText(mEtMaxThick);
 
@@ -825,11 +823,10 @@ public class FindPaperFragment extends LazyFragment {
             }
         }
 
-        return isClick;
+        return true;
     }
 
     private boolean getInputWidth() {
-        boolean isClick = true;
         String minLarghezza = TextUtils.getText(mEtMinWidth);
         String maxLarghezza = TextUtils.getText(mEtMaxWidth);
 
@@ -849,7 +846,7 @@ public class FindPaperFragment extends LazyFragment {
             mGoodsSearchCategoryParams2.setSpec(null);
         }
 
-        return isClick;
+        return true;
     }
 
     private void initSpecUi() {

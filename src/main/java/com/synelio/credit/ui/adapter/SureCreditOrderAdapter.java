@@ -296,7 +296,7 @@ public class SureCreditOrderAdapter extends BaseExpandableListAdapter {
             etAmount = (TextView) view.findViewById(R.id.credit_mall_etAmount);
             tv_wastage_money = (TextView) view.findViewById(R.id.credit_tv_wastage_money);
             tv_goods_amount = (TextView) view.findViewById(R.id.credit_tv_goods_amount);
-            view_line = (View) view.findViewById(R.id.credit_view_line);
+            view_line = view.findViewById(R.id.credit_view_line);
         }
     }
 

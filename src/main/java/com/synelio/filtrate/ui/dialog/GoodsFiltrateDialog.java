@@ -847,7 +847,6 @@ public class GoodsFiltrateDialog extends Dialog {
          * is refused, and returning false keeps the dialog open.
          */
         private boolean getInputWeight() {
-            boolean is = true;
             String minWeight = TextUtils.getText(mEtMinWeight);
             String maxWeight = TextUtils.getText(mEtMaxWeight);
             if(TextUtils.isNotEmpty(minWeight)||TextUtils.isNotEmpty(maxWeight)){
@@ -863,7 +862,7 @@ public class GoodsFiltrateDialog extends Dialog {
                 mGoodsSearchCategoryParams2.setMinWeight(minWeight);
                 mGoodsSearchCategoryParams2.setWeight(null);
             }
-            return is;
+            return true;
         }
 
         /**
@@ -871,7 +870,6 @@ public class GoodsFiltrateDialog extends Dialog {
          * 1000.
          */
         private boolean getInputThick() {
-            boolean is = true;
             String minThick = TextUtils.getText(mEtMinThick);
             String maxThick = TextUtils.getText(mEtMaxThick);
             if(TextUtils.isNotEmpty(minThick)||TextUtils.isNotEmpty(maxThick)){
@@ -895,14 +893,13 @@ public class GoodsFiltrateDialog extends Dialog {
                 }
             }
 
-            return is;
+            return true;
         }
 
         /**
          * Same pattern for width, which also clears the tapped spec tag.
          */
         private boolean getInputWidth() {
-            boolean is = true;
             String minLarghezza = TextUtils.getText(mEtMinWidth);
             String maxLarghezza = TextUtils.getText(mEtMaxWidth);
             if(TextUtils.isNotEmpty(minLarghezza)||TextUtils.isNotEmpty(maxLarghezza)){
@@ -919,7 +916,7 @@ public class GoodsFiltrateDialog extends Dialog {
                 mGoodsSearchCategoryParams2.setSpec(null);
             }
 
-            return is;
+            return true;
         }
 
         private void initView(View view) {

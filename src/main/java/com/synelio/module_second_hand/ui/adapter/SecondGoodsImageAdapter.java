@@ -67,8 +67,7 @@ public class SecondGoodsImageAdapter extends RecyclerView.Adapter<SecondGoodsIma
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = isShowAddItem(position) ? TYPE_CAMERA : TYPE_PICTURE;
-        return viewType;
+        return isShowAddItem(position) ? TYPE_CAMERA : TYPE_PICTURE;
     }
 
     @Override
