@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
                     public void onNext(ShoppingCar.CartCount data) {
                         if (data.isSuccess()) {
                             // Index 3 is the cart tab in mTitles.
-                            setBottomMsg(3, data.getCount());
+                            setBottomMsg(MainPositionEnum.getCodeByEnum("ShoppingCar"), data.getCount());
                         }
                     }
                 });

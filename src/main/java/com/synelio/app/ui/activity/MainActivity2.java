@@ -178,8 +178,8 @@ public class MainActivity2 extends BaseActivity {
         });
 
         mLlXtq.setOnClickListener(v -> {
-            mTabMain.setCurrentTab(2);
-            mViewPager.setCurrentItem(2, false);
+            mTabMain.setCurrentTab(MainPositionEnum.getCodeByEnum("Cut"));
+            mViewPager.setCurrentItem(MainPositionEnum.getCodeByEnum("Cut"), false);
         });
     }
 
@@ -234,7 +234,7 @@ public class MainActivity2 extends BaseActivity {
                     @Override
                     public void onNext(ShoppingCar.CartCount data) {
                         if (data.isSuccess()) {
-                            setBottomMsg(3, data.getCount());
+                            setBottomMsg(MainPositionEnum.getCodeByEnum("ShoppingCar"), data.getCount());
                         }
                     }
                 });

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.billy.android.loading.Gloading;
 import com.synelio.app.R;
+import com.synelio.app.enums.OrderStateEnum;
 import com.synelio.app.model.Order;
 import com.synelio.app.model.Payment;
 import com.synelio.app.ui.activity.order.OrderListActivity;
@@ -348,7 +349,7 @@ public class OrderListFragment extends LazyFragment {
                     int position = mList.indexOf(order);
                     // State -2 removes the order from every tab, whatever this tab's state is.
                     // Returning at once avoids touching the loop again after the removal.
-                    if (orderEvent.getOrderList().getState() == -2) {
+                    if (orderEvent.getOrderList().getState() == OrderStateEnum.getCodeByEnum("交易隐藏")) {
                         mList.remove(position);
                         adapter.notifyDataSetChanged();
                         setIsHaveData();

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.billy.android.loading.Gloading;
 import com.synelio.credit.R;
+import com.synelio.credit.enums.OrderStateEnum;
 import com.synelio.credit.model.Credit;
 import com.synelio.credit.model.Order;
 import com.synelio.credit.ui.activity.credit.CreditOrderListActivity;
@@ -381,7 +382,7 @@ public class CreditOrderListFragment extends MyLazyFragment {
         if (-1 != mActionOrderPosition && mActionOrderPosition < mList.size()) {
             if (mList.get(mActionOrderPosition).getId() == orderEvent.getOrderList().getId()) {
                 // State -2 removes the row; any other state replaces it in place.
-                if (orderEvent.getOrderList().getState() == -2) {
+                if (orderEvent.getOrderList().getState() == OrderStateEnum.getCodeByEnum("交易隐藏")) {
                     mList.remove(mActionOrderPosition);
                     adapter.notifyDataSetChanged();
                 } else {

@@ -237,7 +237,7 @@ public class PersonalActivity extends BaseActivity {
                             .compress(true)
                             .withAspectRatio(1, 1)
                             .circleDimmedLayer(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
 
                     mDialogHead.dismiss();
                 }
@@ -251,7 +251,7 @@ public class PersonalActivity extends BaseActivity {
                             .withAspectRatio(1, 1)
                             .circleDimmedLayer(true)
                             .selectionMode(PictureConfig.SINGLE)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     mDialogHead.dismiss();
                 }
             });
@@ -289,7 +289,7 @@ public class PersonalActivity extends BaseActivity {
         // runs.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     mLocalMedia = PictureSelector.obtainMultipleResult(data).get(0);
                     uploadHeadImage();
