@@ -40,7 +40,7 @@ public interface CreditApi {
     // 部分采购、整体采购、拆开采购
     @Headers(CreditApi.HEADER_JSON_CONTENT_TYPE)
     @POST("credit/support")
-    Observable<BaseResult<Credit.ShopCreditInfo>> creditSupport(@Body Credit.ShopCreditParam latitude);
+    Observable<BaseResult<Credit.ShopCreditInfo>> creditSupport(@Body Credit.ShopCreditParam shopCreditParam);
 
     // 获取账期账单
     @Headers(CreditApi.HEADER_JSON_CONTENT_TYPE)
