@@ -20,7 +20,7 @@ import java.util.Map;
 public class CartOrderEndpoints {
     static final BigDecimal MILLION = new BigDecimal(1000000);
     /** How long an unpaid order waits for payment, and a shipped one for its receipt (ms). */
-    static final long PAY_TIME = 24 * 3600 * 1000L, TAKE_TIME = 10 * 24 * 3600 * 1000L, DAY = 24 * 3600 * 1000L;
+    static final long DAY = 24 * 3600 * 1000L, PAY_TIME = DAY, TAKE_TIME = 10 * DAY;
 
     static void register(BackendServer s) {
         s.on("shoppingCart/cartCount", c -> cart(c).size());

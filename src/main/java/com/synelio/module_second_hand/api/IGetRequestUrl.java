@@ -32,14 +32,12 @@ public class IGetRequestUrl {
                 .subscribe(new Observer<BaseResult<String>>() {
                     @Override
                     public void onCompleted() {
-                        dialog.dismiss();
-                        release(dialog);
+                        dismissDialog(dialog);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        dialog.dismiss();
-                        release(dialog);
+                        dismissDialog(dialog);
                     }
 
                     @Override
@@ -57,7 +55,8 @@ public class IGetRequestUrl {
                 });
     }
 
-    private static void release(CustomLoadingDialog dialog) {
+    private static void dismissDialog(CustomLoadingDialog dialog) {
+        dialog.dismiss();
         if (mCustomDialog == dialog) {
             mCustomDialog = null;
             mContext = null;
