@@ -17,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -24,6 +26,8 @@ import standin.backend.BackendServer;
 import standin.host.StartApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,21 @@ public class StartTest {
             assertEquals(pages[i], shown.getClass());
             assertTrue(shown.getView().isShown());
         }
+    }
+
+    @Test
+    public void theLastGuideImageStaysUntilTheGuideIsPagedPastIt() {
+        Activity welcome = StartApp.launch("WelcomeActivity");
+        ViewPager guide = welcome.findViewById(R.id.viewPager);
+        guide.setCurrentItem(3, false); // the last image; the pager builds the page after it too
+        Backend.waitFor(() -> true);
+        assertFalse(welcome.isFinishing());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        guide.setCurrentItem(4, false);
+        Backend.waitFor(() -> welcome.isFinishing());
+        assertEquals(MainActivity2.class.getName(),
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> texts(Activity activity) {

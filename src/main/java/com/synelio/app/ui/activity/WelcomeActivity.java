@@ -18,8 +18,8 @@ import com.synelio.app.utils.SharedPreferencesUtils;
  */
 public class WelcomeActivity extends BaseActivity {
     /**
-     * The trailing 0 is not an image: it marks the extra page that, once the pager builds it,
-     * leaves the guide.
+     * The trailing 0 is not an image: it marks the extra page that, once it is paged to, leaves
+     * the guide.
      */
     private static final int[] GUIDES = new int[]{R.mipmap.welcome_1, R.mipmap.welcome_2, R.mipmap.welcome_3, R.mipmap.welcome_4, 0};
     private ViewPager viewPager;
@@ -53,6 +53,16 @@ public class WelcomeActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         tvJump.setOnClickListener(v -> nextActivity());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // The pager builds the page beside the current one ahead of time, so the guide is
+                // left only once the marker page is paged to.
+                if (GUIDES[position] == 0) {
+                    nextActivity();
+                }
+            }
+        });
     }
 
     private void nextActivity() {
@@ -83,9 +93,7 @@ public class WelcomeActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView iv = null;
             // The marker page adds no view and returns null instead.
-            if (GUIDES[position] == 0) {
-                nextActivity();
-            } else {
+            if (GUIDES[position] != 0) {
                 iv = new ImageView(container.getContext());
                 iv.setImageResource(GUIDES[position]);
                 iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
