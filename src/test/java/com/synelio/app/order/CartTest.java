@@ -1,5 +1,7 @@
 package com.synelio.app.order;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -11,11 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
@@ -58,6 +62,28 @@ public class CartTest {
         assertTotal(BigDecimal.ZERO, 0);
         Buyer.click(cart, R.id.mall_all_checkBox);
         assertTotal(both, 2);
+    }
+
+    @Test
+    public void goodsDeletedInTheEditModeLeaveTheTotalAndADoneTapEndsTheEditMode() {
+        buyer.addToCart("103", "1000");
+        buyer.addToCart("203", "500");
+        cart = buyer.cartTab(3);
+        ExpandableListView list = cart.findViewById(R.id.mall_listView);
+        Buyer.click(cart, R.id.tv_edit);
+        assertEquals("完成", Screens.text(cart, R.id.tv_edit));
+        Buyer.click(Buyer.row(list, "双面铜版纸 157g 平张 787*1092"), R.id.mall_single_checkBox);
+        assertTotal(sheets(787, 1092, 157, 1000, 6400), 1);
+
+        Buyer.click(cart, R.id.mall_del_goods);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> buyer.cartCount("103") == 0 && list.getCount() == 2);
+        assertTotal(BigDecimal.ZERO, 0); // what is checked out leaves the deleted goods out
+        assertEquals("完成", Screens.text(cart, R.id.tv_edit));
+
+        Buyer.click(cart, R.id.tv_edit);
+        assertEquals("编辑", Screens.text(cart, R.id.tv_edit));
+        assertTrue(cart.findViewById(R.id.mall_order_info).isShown());
     }
 
     void assertTotal(BigDecimal yuan, int lines) {

@@ -280,7 +280,6 @@ public class ShoppingCarFragment extends LazyFragment implements
             mLlBottom.setVisibility(View.VISIBLE);
             mHolder.showLoadSuccess();
             mTvEdit.setVisibility(View.VISIBLE);
-            isEditMode=false;
         }
     }
 
@@ -388,6 +387,8 @@ public class ShoppingCarFragment extends LazyFragment implements
 
                             setCartNum();
                             adapter.notifyDataSetChanged();
+                            // the deleted items leave the total, the count and the ids to check out
+                            calulate();
 
                         }
                     }

@@ -327,7 +327,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
             }
             return;
         }
-        // Leaving edit mode here only resets isEditMode; the bar texts are not touched.
+        // A cart with goods keeps the edit mode it is in.
         clearCart(false);
     }
 
@@ -343,7 +343,6 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
         mLlBottom.setVisibility(View.VISIBLE);
         showLoadSuccess();
         mTvEdit.setVisibility(View.VISIBLE);
-        isEditMode = false;
     }
 
     /**
@@ -450,6 +449,8 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
                             groups.removeAll(toBeDeleteGroups);
                             setCartNum();
                             adapter.notifyDataSetChanged();
+                            // the deleted items leave the total, the count and the ids to check out
+                            calulate();
                         }
                     }
                 });
