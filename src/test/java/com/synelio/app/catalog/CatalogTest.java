@@ -66,6 +66,7 @@ import static com.synelio.app.FromStart.tab;
 import static com.synelio.app.FromStart.texts;
 import static com.synelio.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -281,6 +282,7 @@ public class CatalogTest {
         click(collected, R.id.btn_delete);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertTrue(texts(collected.getWindow().getDecorView()).contains("暂无数据"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is gone
         Map<String, Set<String>> favorites = server.store.area("favorites", HashMap::new);
         assertTrue(favorites.get(phone).isEmpty());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -378,6 +378,7 @@ public class CollectGoodsActivity extends BaseActivity {
         return new Observer<BaseResult>() {
             @Override
             public void onCompleted() {
+                hideDialogLoading();
                 emptyUi();
             }
 
@@ -408,6 +409,7 @@ public class CollectGoodsActivity extends BaseActivity {
         return new Observer<BaseResult>() {
             @Override
             public void onCompleted() {
+                hideDialogLoading();
                 emptyUi();
             }
 
