@@ -736,17 +736,20 @@ public class FindPagerActivity extends BaseActivity{
         String maxThick = TextUtils.getText(mEtMaxThick);
         if (TextUtils.isNotEmpty(minThick) || TextUtils.isNotEmpty(maxThick)) {
             if (TextUtils.isNotEmpty(minThick) && TextUtils.isNotEmpty(maxThick)) {
-                int min = Integer.parseInt(minThick);
-                int max = Integer.parseInt(maxThick);
-                if (min >= max) {
+                // millimetres with decimals, so compared as decimals
+                if (new BigDecimal(minThick).compareTo(new BigDecimal(maxThick)) >= 0) {
                     ToastUtils.show("输入的最低厚度不能大于等于最高厚度");
                     return false;
                 }
             }
-            BigDecimal min =new BigDecimal(minThick);
-            BigDecimal max =new BigDecimal(maxThick);
-            mGoodsSearchCategoryParams2.setMinThickness(min.multiply(new BigDecimal("1000")).toString());
-            mGoodsSearchCategoryParams2.setMaxThickness(max.multiply(new BigDecimal("1000")).toString());
+            if (TextUtils.isNotEmpty(minThick)) {
+                BigDecimal min = new BigDecimal(minThick);
+                mGoodsSearchCategoryParams2.setMinThickness(min.multiply(new BigDecimal("1000")).toString());
+            }
+            if (TextUtils.isNotEmpty(maxThick)) {
+                BigDecimal max = new BigDecimal(maxThick);
+                mGoodsSearchCategoryParams2.setMaxThickness(max.multiply(new BigDecimal("1000")).toString());
+            }
         }
         return true;
     }
@@ -787,7 +790,7 @@ public class FindPagerActivity extends BaseActivity{
         ViewGroup.LayoutParams params = tagFlowLayout.getLayoutParams();
         params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         tagFlowLayout.setLayoutParams(params);
-        imageView.setTag("");
+        imageView.setTag(null);
     }
     /**
      * Reuses the existing dialog while its builder is kept. Otherwise it builds one limited to two
