@@ -148,9 +148,9 @@ public class RecommendGoodsActivity extends BaseActivity {
     }
 
     private void getData(int page) {
-        // Only the page is written between requests. Every other field keeps whatever this params
-        // instance already holds.
         mSearchGoodsNewParam.setPage(page);
+        // The token is read again for every request, so one set after login is sent.
+        mSearchGoodsNewParam.setToken(Application.getToken());
 
         // The request runs on the io thread. Callbacks come back on the main thread because they
         // touch views.
