@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class HomeFragment extends LazyFragment implements OnItemClickListener {
 
@@ -104,6 +105,8 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
     List<Home.Banner> mActivityList = new ArrayList<>();
     private Gloading.Holder mHolder;
     private Home.Data mHomeData;
+    // the home requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private int REFRESH_OK = 4;
     private int REFRESH_COUNT_OK = 0, REFRESH_COUNT = 0, CACHE_COUNT = 0;
@@ -427,26 +430,26 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
         REFRESH_COUNT_OK = 0;
         // Results are observed on the main thread, and each success is also written to
         // SharedPreferences under the key that getCacheIndex reads back.
-        activity.api.banner()
+        mSubscriptions.add(activity.api.banner()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(bannerResult());
-        activity.api.articleList(new BasePage())
+                .subscribe(bannerResult()));
+        mSubscriptions.add(activity.api.articleList(new BasePage())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(articleListResult());
+                .subscribe(articleListResult()));
         homeIndex();
-        activity.api.advertisement(new Home.AdvertisementParam())
+        mSubscriptions.add(activity.api.advertisement(new Home.AdvertisementParam())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(advertisementResult());
+                .subscribe(advertisementResult()));
     }
 
     /**
      * Also called alone from onHomeEvent, without resetting the refresh counters.
      */
     private void homeIndex() {
-        activity.api.homeIndex(new Home.IndexParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(homeIndexResult());
+        mSubscriptions.add(activity.api.homeIndex(new Home.IndexParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(homeIndexResult()));
     }
 
     private void setCompanyUi() {
@@ -651,6 +654,7 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         mEMZHeadlineAdapter2 = null;
         mRecommendAdapter = null;
         mRecommendShopAdapter = null;

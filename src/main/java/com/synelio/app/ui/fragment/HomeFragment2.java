@@ -64,6 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class HomeFragment2 extends LazyFragment implements OnItemClickListener {
     //组件定义
@@ -114,6 +115,8 @@ public class HomeFragment2 extends LazyFragment implements OnItemClickListener {
     ActivityViewAdapter2 mActivityAdapter;
 
     private Home.Data mHomeData;
+    // the home requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     /**
      * This must equal the number of requests started in getHomeIndex. If a request is added or
@@ -446,17 +449,17 @@ public class HomeFragment2 extends LazyFragment implements OnItemClickListener {
         // only touched there.
         REFRESH_COUNT = 0; // 刷新次数
         REFRESH_COUNT_OK = 0; // 刷新成功次数
-        activity.api.banner().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(bannerResult());
-        activity.api.articleList(new BasePage()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(articleListResult());
+        mSubscriptions.add(activity.api.banner().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(bannerResult()));
+        mSubscriptions.add(activity.api.articleList(new BasePage()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(articleListResult()));
         // The home index request is kept in its own method so that onHomeEvent can reload just
         // this section. That reload also reports to isRefreshOk. Since the counters are already at
         // or past four, it repeats the hide-and-show step on its own.
         homeIndex();
-        activity.api.advertisement(new Home.AdvertisementParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(advertisementResult());
+        mSubscriptions.add(activity.api.advertisement(new Home.AdvertisementParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(advertisementResult()));
     }
 
     private void homeIndex() {
-        activity.api.homeIndex(new Home.IndexParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(homeIndexResult());
+        mSubscriptions.add(activity.api.homeIndex(new Home.IndexParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(homeIndexResult()));
     }
 
     // 企业采购展示控制
@@ -610,6 +613,7 @@ public class HomeFragment2 extends LazyFragment implements OnItemClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         mEMZHeadlineAdapter2 = null;
         mRecommendAdapter = null;
         mRecommendShopAdapter = null;

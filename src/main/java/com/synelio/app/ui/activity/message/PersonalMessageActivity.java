@@ -26,6 +26,7 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class PersonalMessageActivity extends BaseActivity {
 
     private List<Message.Data> mData = new ArrayList<>();
     private PersonalMessageViewAdapter mAdapter;
+    private Subscription mSubscription;
 
     /**
      * Only the first call builds the status view; later calls keep it. mRefreshLayout must already
@@ -133,7 +135,7 @@ public class PersonalMessageActivity extends BaseActivity {
      * thread, because the observer updates views.
      */
     private void getData() {
-        api.getPushMessageList(new Message.PersonalParam())
+        mSubscription = api.getPushMessageList(new Message.PersonalParam())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(pushMessageListResult());
@@ -180,6 +182,9 @@ public class PersonalMessageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mAdapter = null;
         mData = null;
         if (EventBus.getDefault().isRegistered(this)) {

@@ -20,6 +20,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class RecommendShopListActivity extends BaseActivity {
     private ShopViewAdapter mShopViewAdapter;
     private List<Shop.ShopList> mShopList = new ArrayList<>();
     private Shop.ShopRecommendParam mShopRecommendParam = new Shop.ShopRecommendParam();
+    private Subscription mSubscription;
 
     @Override
     protected void initLoadingStatusViewIfNeed() {
@@ -89,7 +91,7 @@ public class RecommendShopListActivity extends BaseActivity {
     }
 
     private void getData() {
-        api.recommendShop(mShopRecommendParam)
+        mSubscription = api.recommendShop(mShopRecommendParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(recommendShopResult());
@@ -141,6 +143,9 @@ public class RecommendShopListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         // References are dropped after super.onDestroy().
         mShopViewAdapter = null;
         mShopList = null;
