@@ -126,6 +126,10 @@ public class CreditApplyImageAdapter extends RecyclerView.Adapter<CreditApplyIma
                         mOnAddPicClickListener.onDeletePic(index);
                         list.remove(index);
                         notifyItemRemoved(index);
+                        if (list.size() == selectMax - 1) {
+                            // the list was full, so the add tile comes back at its end
+                            notifyItemInserted(list.size());
+                        }
                         // This rebinds every row from the removed index on, including the add
                         // tile, so the captured positions and the add tile slot shift down by one.
                         notifyItemRangeChanged(index, list.size());

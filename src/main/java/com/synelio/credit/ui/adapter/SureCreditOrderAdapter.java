@@ -134,6 +134,8 @@ public class SureCreditOrderAdapter extends BaseExpandableListAdapter {
             convertView.setTag(childViewHolder);
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
+            // 复用的视图需更新备注对应的位置
+            childViewHolder.et_remark.setTag(groupPosition + "_" + childPosition);
         }
         Order.OrderShopGoods goods = (Order.OrderShopGoods) list.get(groupPosition).getOrderGoodsList().get(childPosition);
         RequestOptions options = new RequestOptions();

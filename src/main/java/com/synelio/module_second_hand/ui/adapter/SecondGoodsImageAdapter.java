@@ -133,6 +133,10 @@ public class SecondGoodsImageAdapter extends RecyclerView.Adapter<SecondGoodsIma
                         mOnAddPicClickListener.onDeletePic(index);
                         list.remove(index);
                         notifyItemRemoved(index);
+                        if (list.size() == selectMax - 1) {
+                            // the list was full, so the add tile comes back at its end
+                            notifyItemInserted(list.size());
+                        }
                         // Rebinds the rows from index on, so their captured positions match the
                         // shortened list.
                         notifyItemRangeChanged(index, list.size());
