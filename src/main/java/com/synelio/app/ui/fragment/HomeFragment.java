@@ -655,6 +655,8 @@ public class HomeFragment extends LazyFragment implements OnItemClickListener {
     public void onDestroy() {
         super.onDestroy();
         mSubscriptions.unsubscribe();
+        // messages still queued would reach the views and lists nulled below
+        handler.removeCallbacksAndMessages(null);
         mEMZHeadlineAdapter2 = null;
         mRecommendAdapter = null;
         mRecommendShopAdapter = null;

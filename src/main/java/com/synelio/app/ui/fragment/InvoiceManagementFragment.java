@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Pages through invoice applications per order. Applying picks an invoice title from a dialog
@@ -58,6 +59,8 @@ public class InvoiceManagementFragment extends LazyFragment {
      */
     private int mPosition = -1;
     private BasePage mBasePage = new BasePage();
+    // the requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected int provideContentViewId() {
@@ -134,8 +137,8 @@ public class InvoiceManagementFragment extends LazyFragment {
         // The page number is kept in the shared mBasePage. Its isHomePage result decides in onNext
         // whether rows are replaced or appended.
         mBasePage.setCurPage(page);
-        ((InvoiceManagementActivity) getActivity()).api.invoiceApplyList(mBasePage).observeOn(AndroidSchedulers
-                .mainThread()).subscribeOn(Schedulers.io()).subscribe(getInvoiceApplyListResult());
+        mSubscriptions.add(((InvoiceManagementActivity) getActivity()).api.invoiceApplyList(mBasePage).observeOn(AndroidSchedulers
+                .mainThread()).subscribeOn(Schedulers.io()).subscribe(getInvoiceApplyListResult()));
     }
 
     private void openInvoiceDialog() {
@@ -169,8 +172,8 @@ public class InvoiceManagementFragment extends LazyFragment {
             // Pairs the chosen title with the order of the row stored in mPosition.
             Invoice.InvoiceApplyParam mInvoiceApplyParam = new Invoice.InvoiceApplyParam(invoiceId, mInvoiceInfoApplyList.get
                     (mPosition).getOrderId());
-            ((InvoiceManagementActivity) getActivity()).api.invoiceApply(mInvoiceApplyParam).observeOn(AndroidSchedulers.mainThread
-                    ()).subscribeOn(Schedulers.io()).subscribe(invoiceApplyResult());
+            mSubscriptions.add(((InvoiceManagementActivity) getActivity()).api.invoiceApply(mInvoiceApplyParam).observeOn(AndroidSchedulers.mainThread
+                    ()).subscribeOn(Schedulers.io()).subscribe(invoiceApplyResult()));
         }
     }
 
@@ -211,8 +214,8 @@ public class InvoiceManagementFragment extends LazyFragment {
         if (mInvoiceList.size() != 0) {
             mInvoiceSelectDialog.updateData(mInvoiceList);
         } else {
-            ((InvoiceManagementActivity) getActivity()).api.invoiceList().observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io()).subscribe(getInvoiceListResult());
+            mSubscriptions.add(((InvoiceManagementActivity) getActivity()).api.invoiceList().observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).subscribe(getInvoiceListResult()));
         }
     }
 
@@ -292,6 +295,7 @@ public class InvoiceManagementFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         mInvoiceAdapter = null;
         mInvoiceInfoApplyList = null;
         mInvoiceList = null;

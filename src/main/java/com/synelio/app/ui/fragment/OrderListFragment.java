@@ -34,6 +34,7 @@ import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class OrderListFragment extends LazyFragment {
 
@@ -49,6 +50,8 @@ public class OrderListFragment extends LazyFragment {
     private Order.OrderActionParam mOrderActionParam;
     private int mActionOrderPosition = -1;
     private Subscription mListSubscription;
+    // the order actions in flight, cancelled at destroy
+    private CompositeSubscription mActionSubscriptions = new CompositeSubscription();
 
     public Payment.PayExecuteParam mPayExecuteParam;
     public String payMoney = "";
@@ -161,9 +164,9 @@ public class OrderListFragment extends LazyFragment {
                 // mActionOrderPosition is read when the response arrives, so it indexes whatever
                 // row holds that position at that moment.
                 if (data.isSuccess()) {
-                    ((OrderListActivity) getActivity()).api.orderInfo(mList.get(mActionOrderPosition).getId() + "")
+                    mActionSubscriptions.add(((OrderListActivity) getActivity()).api.orderInfo(mList.get(mActionOrderPosition).getId() + "")
                             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                            .subscribe(orderInfoResult());
+                            .subscribe(orderInfoResult()));
                 }
             }
         };
@@ -205,9 +208,9 @@ public class OrderListFragment extends LazyFragment {
                                 // opened.
                                 Order.OrderList order = mList.get(position);
                                 mOrderActionParam = new Order.OrderActionParam(order.getId());
-                                ((OrderListActivity) getActivity()).api.orderCancel(mOrderActionParam)
+                                mActionSubscriptions.add(((OrderListActivity) getActivity()).api.orderCancel(mOrderActionParam)
                                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                                        .subscribe(orderActionResult());
+                                        .subscribe(orderActionResult()));
                             }
                         }).create().show();
 
@@ -221,9 +224,9 @@ public class OrderListFragment extends LazyFragment {
                 Order.OrderList order = mList.get(position);
                 mOrderActionParam = new Order.OrderActionParam(order.getId());
                 ((OrderListActivity) getActivity()).showDialogLoading();
-                ((OrderListActivity) getActivity()).api.orderDelete(mOrderActionParam)
+                mActionSubscriptions.add(((OrderListActivity) getActivity()).api.orderDelete(mOrderActionParam)
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                        .subscribe(orderDeleteResult());
+                        .subscribe(orderDeleteResult()));
             }
 
             @Override
@@ -237,9 +240,9 @@ public class OrderListFragment extends LazyFragment {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 Order.OrderList order = mList.get(position);
                                 mOrderActionParam = new Order.OrderActionParam(order.getId());
-                                ((OrderListActivity) getActivity()).api.orderTake(mOrderActionParam)
+                                mActionSubscriptions.add(((OrderListActivity) getActivity()).api.orderTake(mOrderActionParam)
                                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                                        .subscribe(orderActionResult());
+                                        .subscribe(orderActionResult()));
                             }
                         }).create().show();
 
@@ -277,9 +280,9 @@ public class OrderListFragment extends LazyFragment {
                 mActionOrderPosition = position;
                 Order.OrderList order = mList.get(position);
                 mOrderActionParam = new Order.OrderActionParam(order.getId());
-                ((OrderListActivity) getActivity()).api.orderDelayGoods(mOrderActionParam)
+                mActionSubscriptions.add(((OrderListActivity) getActivity()).api.orderDelayGoods(mOrderActionParam)
                         .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                        .subscribe(orderActionResult());
+                        .subscribe(orderActionResult()));
             }
 
             @Override
@@ -326,6 +329,7 @@ public class OrderListFragment extends LazyFragment {
         if (mListSubscription != null) {
             mListSubscription.unsubscribe();
         }
+        mActionSubscriptions.unsubscribe();
         mOrderListParam = null;
         // This matches the guarded register in initData, so an unregistered instance is not passed
         // to unregister.

@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 购物车
@@ -84,6 +85,8 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
     public Api api;
 
     private Context mContext;
+    // the requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected void initLoadingStatusViewIfNeed() {
@@ -189,9 +192,9 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
     private void getData() {
         // mContext is assigned here; initEvents passes it to the adapter.
         mContext = this;
-        api.shoppingCartList().observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(api.shoppingCartList().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(shoppingCartListResult());
+                .subscribe(shoppingCartListResult()));
     }
 
     public Observer<? super ShoppingCar.Shop> shoppingCartListResult() {
@@ -365,7 +368,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
         }
         Goods.GoodsFavoriteCancelParam mGoodsFavoriteCancelParam = new Goods.GoodsFavoriteCancelParam(goodsIds, goodsItemIds);
         showDialogLoading();
-        api.goodsFavoriteSave(mGoodsFavoriteCancelParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(api.goodsFavoriteSave(mGoodsFavoriteCancelParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -387,7 +390,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
                             doDelete();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -407,7 +410,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
         ShoppingCar.ShoppingCarDeleteParam mShoppingCarDeleteParam = new ShoppingCar.ShoppingCarDeleteParam();
         mShoppingCarDeleteParam.setIds(mGoodsList);
         showDialogLoading();
-        api.shoppingCartDelete(mShoppingCarDeleteParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(api.shoppingCartDelete(mShoppingCarDeleteParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -453,7 +456,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
                             calulate();
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -688,6 +691,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         adapter = null;
         groups = null;
         childs = null;
@@ -844,7 +848,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
         ShoppingCar.ShoppingCarDeleteParam mShoppingCarDeleteParam = new ShoppingCar.ShoppingCarDeleteParam();
         mShoppingCarDeleteParam.setIds(mGoodsList);
         showDialogLoading();
-        api.shoppingCartDelete(mShoppingCarDeleteParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(api.shoppingCartDelete(mShoppingCarDeleteParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -870,7 +874,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
                             adapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -897,7 +901,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
         mShoppingCarUpdateQuantityParam.setId(good.getId());
         mShoppingCarUpdateQuantityParam.setNum(count.toString());
         final BigDecimal finalCount = count;
-        api.shoppingCartUpdateQuantity(mShoppingCarUpdateQuantityParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(api.shoppingCartUpdateQuantity(mShoppingCarUpdateQuantityParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -924,7 +928,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
                             calulate();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -963,7 +967,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
         mGoodsList.add(child.get(childPosition).getId());
         mShoppingCarDeleteParam.setIds(mGoodsList);
         showDialogLoading();
-        api.shoppingCartDelete(mShoppingCarDeleteParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(api.shoppingCartDelete(mShoppingCarDeleteParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -992,7 +996,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
                             calulate();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -1005,7 +1009,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
         goodsItemIds.add("" + child.get(childPosition).getGoodsItemId());
         Goods.GoodsFavoriteCancelParam mGoodsFavoriteCancelParam = new Goods.GoodsFavoriteCancelParam(goodsIds, goodsItemIds);
         showDialogLoading();
-        api.goodsFavoriteSave(mGoodsFavoriteCancelParam).observeOn(AndroidSchedulers.mainThread())
+        mSubscriptions.add(api.goodsFavoriteSave(mGoodsFavoriteCancelParam).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
                     @Override
@@ -1027,7 +1031,7 @@ public class ShoppingCarActivity2 extends BaseActivity implements View.OnClickLi
                             childDelete(groupPosition, childPosition);
                         }
                     }
-                });
+                }));
     }
 
     @Override
