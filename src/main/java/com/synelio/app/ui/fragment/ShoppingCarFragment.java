@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class ShoppingCarFragment extends LazyFragment implements
         ShopcatAdapter.CheckInterface, ShopcatAdapter.ModifyCountInterface, View.OnClickListener, KeyboardUtils.OnKeyboardListener {
@@ -73,6 +74,8 @@ public class ShoppingCarFragment extends LazyFragment implements
     TextView mDelGoods;
     LinearLayout                               mShareInfo,mLlBottom;
     private Context mContext;
+    // the requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private Gloading.Holder                                  mHolder;
     private                 boolean                       isEditMode   = false;
     private List<ShoppingCar.Shop>         groups = new ArrayList<>();
@@ -202,11 +205,11 @@ public class ShoppingCarFragment extends LazyFragment implements
     private void getData() {
         // mContext is refreshed on each load, and the adapter and toasts use it.
         mContext = getActivity();
-        RequestUtils.create(Api.class)
+        mSubscriptions.add(RequestUtils.create(Api.class)
                 .shoppingCartList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(shoppingCartListResult());
+                .subscribe(shoppingCartListResult()));
     }
 
     @Override
@@ -301,7 +304,7 @@ public class ShoppingCarFragment extends LazyFragment implements
 
         Goods.GoodsFavoriteCancelParam mGoodsFavoriteCancelParam = new Goods.GoodsFavoriteCancelParam(goodsIds, goodsItemIds);
         showDialogLoading();
-        RequestUtils.create(Api.class)
+        mSubscriptions.add(RequestUtils.create(Api.class)
                 .goodsFavoriteSave(mGoodsFavoriteCancelParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -325,7 +328,7 @@ public class ShoppingCarFragment extends LazyFragment implements
                             doDelete();
                         }
                     }
-                });
+                }));
     }
 
     //删除购物车
@@ -345,7 +348,7 @@ public class ShoppingCarFragment extends LazyFragment implements
         mShoppingCarDeleteParam.setIds(mGoodsList);
 
         showDialogLoading();
-        RequestUtils.create(Api.class)
+        mSubscriptions.add(RequestUtils.create(Api.class)
                 .shoppingCartDelete(mShoppingCarDeleteParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -392,7 +395,7 @@ public class ShoppingCarFragment extends LazyFragment implements
 
                         }
                     }
-                });
+                }));
 
 
     }
@@ -697,7 +700,7 @@ public class ShoppingCarFragment extends LazyFragment implements
         mShoppingCarDeleteParam.setIds(mGoodsList);
 
         showDialogLoading();
-        RequestUtils.create(Api.class)
+        mSubscriptions.add(RequestUtils.create(Api.class)
                 .shoppingCartDelete(mShoppingCarDeleteParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -726,7 +729,7 @@ public class ShoppingCarFragment extends LazyFragment implements
 
                         }
                     }
-                });
+                }));
 
     }
 
@@ -761,7 +764,7 @@ public class ShoppingCarFragment extends LazyFragment implements
         mShoppingCarUpdateQuantityParam.setId(good.getId());
         mShoppingCarUpdateQuantityParam.setNum(count.toString());
         final BigDecimal finalCount = count;
-        RequestUtils.create(Api.class)
+        mSubscriptions.add(RequestUtils.create(Api.class)
                 .shoppingCartUpdateQuantity(mShoppingCarUpdateQuantityParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -793,7 +796,7 @@ public class ShoppingCarFragment extends LazyFragment implements
                             calulate();
                         }
                     }
-                });
+                }));
 
 
     }
@@ -844,7 +847,7 @@ public class ShoppingCarFragment extends LazyFragment implements
         mGoodsList.add(child.get(childPosition).getId());
         mShoppingCarDeleteParam.setIds(mGoodsList);
         showDialogLoading();
-        RequestUtils.create(Api.class)
+        mSubscriptions.add(RequestUtils.create(Api.class)
                 .shoppingCartDelete(mShoppingCarDeleteParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -877,7 +880,7 @@ public class ShoppingCarFragment extends LazyFragment implements
                             calulate();
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -891,7 +894,7 @@ public class ShoppingCarFragment extends LazyFragment implements
 
         Goods.GoodsFavoriteCancelParam mGoodsFavoriteCancelParam = new Goods.GoodsFavoriteCancelParam(goodsIds, goodsItemIds);
         showDialogLoading();
-        RequestUtils.create(Api.class)
+        mSubscriptions.add(RequestUtils.create(Api.class)
                 .goodsFavoriteSave(mGoodsFavoriteCancelParam)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -917,7 +920,7 @@ public class ShoppingCarFragment extends LazyFragment implements
                             childDelete(groupPosition, childPosition);
                         }
                     }
-                });
+                }));
 
 
     }
@@ -977,8 +980,11 @@ public class ShoppingCarFragment extends LazyFragment implements
     @Override
     public void onKeyboardHide(int viewBottomY) {
         // Closing the keyboard calls adapter.updateEditNum, the same call made on
-        // ShoppingCarUpdateEditNumEvent.
-        adapter.updateEditNum();
+        // ShoppingCarUpdateEditNumEvent. The adapter is made once the cart has loaded; before
+        // that (logged out) the keyboard can still close on another tab.
+        if (adapter != null) {
+            adapter.updateEditNum();
+        }
 
     }
 
@@ -1177,6 +1183,7 @@ public class ShoppingCarFragment extends LazyFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         // 销毁时清理数据
         adapter = null;
         groups = null;
