@@ -203,8 +203,10 @@ public class CatalogEndpoints {
             JSONObject w = null;
             for (Object o : c.server.store.seedList("warehouses")) if (((JSONObject) o).getString("code").equals(g.getString("warehouse"))) w = (JSONObject) o;
             if (w == null) return false;
-            if (city != null && !city.isEmpty() && !city.equals(w.getString("cityCode"))) return false;
-            if (area != null && !area.isEmpty() && !area.equals(w.getString("code")) && !area.equals(w.getString("areaCode"))) return false;
+            // the filters send the names that their region dialogs show
+            if (city != null && !city.isEmpty() && !city.equals(w.getString("cityCode")) && !city.equals(w.getString("cityName"))) return false;
+            if (area != null && !area.isEmpty() && !area.equals(w.getString("code")) && !area.equals(w.getString("areaCode"))
+                    && !area.equals(w.getString("areaName"))) return false;
         }
         return true;
     }

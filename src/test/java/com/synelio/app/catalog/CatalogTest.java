@@ -289,6 +289,50 @@ public class CatalogTest {
     }
 
     @Test
+    public void aRemovalThatFailedLeavesTheNextRemovalToTheGoodsSelectedThen() {
+        String phone = logIn();
+        List<JSONObject> recommended = seedGoods(g -> g.getBooleanValue("recommend"));
+        GoodsDetailActivity first = firstRecommended();
+        Map<String, Set<String>> favorites = server.store.area("favorites", HashMap::new);
+        click(first, R.id.tv_collection);
+        Backend.waitFor(() -> favorites.containsKey(phone) && favorites.get(phone).size() == 1);
+        first.finish();
+        FromStart.tap(tab(main, HomeFragment.class).findViewById(R.id.rv_recommend), 1);
+        GoodsDetailActivity second = next(GoodsDetailActivity.class);
+        Backend.waitFor(() -> Screens.text(second.getGoodsInfoFragment().getView(), R.id.tv_shop_name).length() > 0);
+        click(second, R.id.tv_collection);
+        Backend.waitFor(() -> favorites.get(phone).size() == 2);
+        second.finish();
+
+        ((ViewGroup) main.findViewById(R.id.ct_main)).getChildAt(4).performClick();
+        tab(main, MeFragment.class).findViewById(R.id.tv_collect).performClick();
+        CollectGoodsActivity collected = next(CollectGoodsActivity.class);
+        RecyclerView rows = collected.findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        click(collected, R.id.tv_right);
+        click(collected, R.id.cb_select_all);
+        // the stand-in fails the first removal, as a server may
+        BackendServer.Handler cancel = server.route("favoritegoods/cancel");
+        server.on("favoritegoods/cancel", c -> {
+            server.on("favoritegoods/cancel", cancel);
+            throw new BackendServer.Failure("服务器繁忙");
+        });
+        click(collected, R.id.btn_delete);
+        Backend.waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        // the second row deselected: only the first is removed
+        String kept = shown(rows, allLabels()).get(1);
+        Backend.waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox).performClick();
+        click(collected, R.id.btn_delete);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList(kept), shown(rows, allLabels()));
+        assertEquals(recommended.stream().filter(g -> g.getString("label").equals(kept)).map(g -> g.getString("id")).collect(Collectors.toSet()),
+                favorites.get(phone));
+    }
+
+    @Test
     public void anotherSizePickedOnACollectedGoodsDetailShowsItIsNotCollectedAndATapCollectsIt() {
         String phone = logIn();
         GoodsDetailActivity detail = firstRecommended();
@@ -381,6 +425,36 @@ public class CatalogTest {
         Backend.waitFor(() -> goods.getAdapter().getItemCount() > 0);
         assertEquals(labels(seedGoods(g -> g.getString("categoryId").equals(kraft.getString("id"))
                 && g.getIntValue("thickness") >= 120 && g.getIntValue("thickness") <= 150)), shown(goods, allLabels()));
+
+        // back on the tab, the thickness cleared: the next search has none
+        list.finish();
+        ((EditText) categories.findViewById(R.id.et_min_thick)).setText("");
+        ((EditText) categories.findViewById(R.id.et_max_thick)).setText("");
+        List<String> allKraft = labels(seedGoods(g -> g.getString("categoryId").equals(kraft.getString("id"))));
+        categories.findViewById(R.id.tv_sure).performClick();
+        RecyclerView again = next(GoodsListActivity.class).findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> allKraft.equals(shown(again, allLabels())));
+
+        // a service area picked, then reset: the next search is held to no city or area
+        categories.findViewById(R.id.tv_select_city).performClick();
+        View regions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String name : new String[]{"杭州市", "西湖区"}) {
+            Backend.waitFor(() -> {
+                Screens.layout(regions);
+                return Screens.findText(regions, name) != null;
+            });
+            Screens.findText(regions, name).performClick();
+        }
+        Backend.waitFor(() -> "杭州市".equals(Screens.text(categories, R.id.tv_select_city)));
+        categories.findViewById(R.id.tv_sure).performClick();
+        GoodsListActivity inArea = next(GoodsListActivity.class);
+        List<String> westLake = labels(seedGoods(g -> allKraft.contains(g.getString("label")) && g.getString("warehouse").equals("W330106")));
+        Backend.waitFor(() -> westLake.equals(shown(inArea.findViewById(R.id.rv_goods), allLabels())));
+        inArea.finish();
+        categories.findViewById(R.id.tv_reset).performClick();
+        categories.findViewById(R.id.tv_sure).performClick();
+        RecyclerView reset = next(GoodsListActivity.class).findViewById(R.id.rv_goods);
+        Backend.waitFor(() -> allKraft.equals(shown(reset, allLabels())));
     }
 
     @Test

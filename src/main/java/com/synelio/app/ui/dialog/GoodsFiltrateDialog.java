@@ -685,6 +685,8 @@ public class GoodsFiltrateDialog extends Dialog {
             mGoodsSearchCategoryParams.setSpec(null);
 
             mGoodsSearchCategoryParams.setServeCode(null);
+            mGoodsSearchCategoryParams.setCity(null);
+            mGoodsSearchCategoryParams.setArea(null);
 
             // Unchecking a checked box fires its listener, which sets its flag to 0 and requests
             // again, so a reset can send up to four requests.

@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paper search filter screen with categories, tag filters, weight, thickness and width ranges,
@@ -130,6 +131,8 @@ public class FindPaperFragment extends LazyFragment {
 
 
     private Classify.Serve mServeAddress;
+    // the requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     private Classify.GoodsSearchCategoryParams mGoodsSearchCategoryParams = new Classify.GoodsSearchCategoryParams();
     private Classify.GoodsSearchCategoryParams mGoodsSearchCategoryParams2 = new Classify.GoodsSearchCategoryParams();
@@ -246,7 +249,7 @@ public class FindPaperFragment extends LazyFragment {
         super.initData();
         // The request runs on the io scheduler, and results are delivered on the main thread so
         // the observers can touch views.
-        activity.api.categoryList(new Classify.CategoryListParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(categoryListResult());
+        mSubscriptions.add(activity.api.categoryList(new Classify.CategoryListParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(categoryListResult()));
     }
 
     public Observer<? super BaseResult<List<Classify.Category>>> categoryListResult() {
@@ -294,7 +297,7 @@ public class FindPaperFragment extends LazyFragment {
         mGoodsSearchCategoryParams.setMinWeight(null);
         mGoodsSearchCategoryParams.setShopType(Application.getShopType());
         activity.showDialogLoading();
-        activity.api.categoryParams(mGoodsSearchCategoryParams).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(categoryParamsResult());
+        mSubscriptions.add(activity.api.categoryParams(mGoodsSearchCategoryParams).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(categoryParamsResult()));
     }
 
     public Observer<? super BaseResult<Classify.CategoryParamsData>> categoryParamsResult() {
@@ -369,12 +372,11 @@ public class FindPaperFragment extends LazyFragment {
 
         mTvSure.setOnClickListener(v -> {
             mGoodsSearchCategoryParams2 = new Classify.GoodsSearchCategoryParams();
-            // After this assignment both fields point at the same object, so the range values that
-            // getInputWeight, getInputThick and getInputWidth write through
-            // mGoodsSearchCategoryParams2 also land on mGoodsSearchCategoryParams. They stay there
-            // until the next categoryParam call clears them. The new instance made on the line
-            // above is discarded.
-            mGoodsSearchCategoryParams2 = mGoodsSearchCategoryParams;
+            // A copy of the filter, so the range values that getInputWeight, getInputThick and
+            // getInputWidth write, and the picked weight or spec that a typed range drops, go with
+            // this search alone and the filter stays as the screen shows it. The new instance made
+            // on the line above is discarded.
+            mGoodsSearchCategoryParams2 = JSON.parseObject(JSON.toJSONString(mGoodsSearchCategoryParams), Classify.GoodsSearchCategoryParams.class);
             // Only the range for the current spinner choice is read and checked. Width is checked
             // only after that range passes, and navigation happens only if both checks return
             // true.
@@ -494,6 +496,8 @@ public class FindPaperFragment extends LazyFragment {
         mGoodsSearchCategoryParams.setWeight(null);
         mGoodsSearchCategoryParams.setSpec(null);
         mGoodsSearchCategoryParams.setServeCode(null);
+        mGoodsSearchCategoryParams.setCity(null);
+        mGoodsSearchCategoryParams.setArea(null);
 
         mCbFreeSimple.setChecked(false);
         mCbSelfSupport.setChecked(false);
@@ -964,6 +968,7 @@ public class FindPaperFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         // The lists are nulled on destroy, so no callback may touch them afterwards.
         mCategoryAdapter = null;
         mCategoryList = null;
@@ -993,6 +998,6 @@ public class FindPaperFragment extends LazyFragment {
      */
     protected void onLoadRetry() {
         activity.showDialogLoading();
-        activity.api.categoryList(new Classify.CategoryListParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(categoryListResult());
+        mSubscriptions.add(activity.api.categoryList(new Classify.CategoryListParam()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(categoryListResult()));
     }
 }

@@ -717,6 +717,8 @@ public class GoodsFiltrateDialog extends Dialog {
             mGoodsSearchCategoryParams.setWeight(null);
             mGoodsSearchCategoryParams.setSpec(null);
             mGoodsSearchCategoryParams.setServeCode(null);
+            mGoodsSearchCategoryParams.setCity(null);
+            mGoodsSearchCategoryParams.setArea(null);
             // Unchecking a checked box fires its listener, which also sends a request. The
             // explicit setters below keep the params at 0 for boxes that were already unchecked.
             mCbFreeSimple.setChecked(false);

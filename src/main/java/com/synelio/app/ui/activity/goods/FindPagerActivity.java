@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * @description 找商品
@@ -130,6 +131,8 @@ public class FindPagerActivity extends BaseActivity{
     int mLevel = 1;
     String mCode = "";
     private Classify.Serve mServeAddress;
+    // the requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void init() {
@@ -216,10 +219,10 @@ public class FindPagerActivity extends BaseActivity{
         showDialogLoading();
         // The request runs on the io scheduler, and results are delivered on the main thread
         // because the callbacks touch views.
-        api.categoryList(new Classify.CategoryListParam())
+        mSubscriptions.add(api.categoryList(new Classify.CategoryListParam())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(categoryListResult());
+                .subscribe(categoryListResult()));
     }
 
     public Observer<? super BaseResult<List<Classify.Category>>> categoryListResult() {
@@ -264,10 +267,10 @@ public class FindPagerActivity extends BaseActivity{
         mGoodsSearchCategoryParams.setMaxWeight(null);
         mGoodsSearchCategoryParams.setMinWeight(null);
         showDialogLoading();
-        api.categoryParams(mGoodsSearchCategoryParams)
+        mSubscriptions.add(api.categoryParams(mGoodsSearchCategoryParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(categoryParamsResult());
+                .subscribe(categoryParamsResult()));
     }
 
     public Observer<? super BaseResult<Classify.CategoryParamsData>> categoryParamsResult() {
@@ -339,7 +342,9 @@ public class FindPagerActivity extends BaseActivity{
         });
         mTvSure.setOnClickListener(v -> {
             mGoodsSearchCategoryParams2 = new Classify.GoodsSearchCategoryParams();
-            mGoodsSearchCategoryParams2 = mGoodsSearchCategoryParams;
+            // a copy, so the typed ranges go with this search alone and the filter stays as the
+            // screen shows it
+            mGoodsSearchCategoryParams2 = JSON.parseObject(JSON.toJSONString(mGoodsSearchCategoryParams), Classify.GoodsSearchCategoryParams.class);
             boolean isSureWegth;
             if(isSpinnerWeight){
                 isSureWegth=getInputWeight();
@@ -447,6 +452,8 @@ public class FindPagerActivity extends BaseActivity{
         mGoodsSearchCategoryParams.setWeight(null);
         mGoodsSearchCategoryParams.setSpec(null);
         mGoodsSearchCategoryParams.setServeCode(null);
+        mGoodsSearchCategoryParams.setCity(null);
+        mGoodsSearchCategoryParams.setArea(null);
         mCbFreeSimple.setChecked(false);
         mCbSelfSupport.setChecked(false);
         mCbCutSupport.setChecked(false);
@@ -901,6 +908,7 @@ public class FindPagerActivity extends BaseActivity{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         mCategoryAdapter = null;
         mCategoryList = null;
         mBrandList = null;
@@ -920,9 +928,9 @@ public class FindPagerActivity extends BaseActivity{
     @Override
     protected void onLoadRetry() {
         showDialogLoading();
-        api.categoryList(new Classify.CategoryListParam())
+        mSubscriptions.add(api.categoryList(new Classify.CategoryListParam())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(categoryListResult());
+                .subscribe(categoryListResult()));
     }
 }
