@@ -232,7 +232,9 @@ public class CollectGoodsActivity extends BaseActivity {
      * 删除选中项
      */
     private void toDelete() {
-        // The server gets goods ids and item ids as two parallel lists in the same order.
+        // The server gets goods ids and item ids as two parallel lists in the same order. The
+        // batch is the current selection alone, also after a removal that failed.
+        mGoodsSelectList.clear();
         for (int i = 0; i < mGoodsList.size(); i++) {
             if (mGoodsList.get(i).isSelect()) {
                 mGoodsSelectList.add(mGoodsList.get(i));
