@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,7 +113,18 @@ public class SecondHandTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("宽度"));
 
         ((EditText) create.findViewById(R.id.sh_et_goods_width)).setText("1092");
+        ((EditText) create.findViewById(R.id.sh_et_goods_ton_price)).setText(".");
+        assertEquals("0.", text(create, R.id.sh_et_goods_ton_price));
         ((EditText) create.findViewById(R.id.sh_et_goods_ton_price)).setText("30000");
+        // the first save breaks off with an answer that the app cannot read: the form stays, to be sent again
+        BackendServer.Handler save = server.route("goodsSurplus/save");
+        server.on("goodsSurplus/save", c -> {
+            server.on("goodsSurplus/save", save);
+            return "断开";
+        });
+        click(create, R.id.sh_tv_publish);
+        Backend.waitFor(() -> server.route("goodsSurplus/save") == save && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(create.findViewById(R.id.sh_tv_publish).isShown());
         click(create, R.id.sh_tv_publish);
         Backend.waitFor(() -> goodsOf("测试闲纸乙") != null);
         // sheets: the per-sheet price is computed from length, width, weight and ton price; a
@@ -151,12 +163,13 @@ public class SecondHandTest {
 
     @Test
     public void detailShowsTheGoodsItsSellerAndTakesAReport() {
-        String id = save("测试闲纸戊", "1");
-        save("测试闲纸己", "1");
+        save("测试闲纸戊", "1");
+        String other = save("测试闲纸己", "1");
         JSONObject goods = goodsOf("测试闲纸戊");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondHandDetailActivity.class)
                 .putExtra("goodsItemId", goods.getString("goodsItemId"));
-        SecondHandDetailActivity detail = Robolectric.buildActivity(SecondHandDetailActivity.class, intent).setup().get();
+        ActivityController<SecondHandDetailActivity> first = Robolectric.buildActivity(SecondHandDetailActivity.class, intent).setup();
+        SecondHandDetailActivity detail = first.get();
         Backend.waitFor(() -> text(detail, R.id.sh_tv_title).contains("测试闲纸戊")
                 && findText(root(detail), "测试闲纸己") != null);
         assertEquals("华林纸业 测试闲纸戊 高白 克重250g 门幅787mm", text(detail, R.id.sh_tv_title));
@@ -170,16 +183,30 @@ public class SecondHandTest {
         click(detail, R.id.sh_view_user);
         Intent[] seller = {null};
         Backend.waitFor(() -> (seller[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        PersonalHomePageActivity page = Robolectric.buildActivity(PersonalHomePageActivity.class, seller[0]).setup().get();
+        first.pause().stop();
+        ActivityController<PersonalHomePageActivity> seen = Robolectric.buildActivity(PersonalHomePageActivity.class, seller[0]).setup();
+        PersonalHomePageActivity page = seen.get();
         Backend.waitFor(() -> findText(root(page), "测试闲纸戊") != null && findText(root(page), "测试闲纸己") != null);
 
-        click(detail, R.id.sh_iv_white_share);
+        // the seller's other goods opened over the first detail and reported: that goods alone
+        View row = findText(root(page), "测试闲纸己");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent[] next = {null};
+        Backend.waitFor(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        seen.pause().stop();
+        SecondHandDetailActivity otherDetail = Robolectric.buildActivity(SecondHandDetailActivity.class, next[0]).setup().get();
+        Backend.waitFor(() -> text(otherDetail, R.id.sh_tv_title).contains("测试闲纸己"));
+        int before = reports().size();
+        click(otherDetail, R.id.sh_iv_white_share);
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报").performClick();
         AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
         reasons.getListView().performItemClick(null, 1, 1);
-        Backend.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertEquals(before + 1, reports().size());
         JSONObject report = (JSONObject) reports().get(reports().size() - 1);
-        assertEquals(id, report.getString("goodsSurplusId"));
+        assertEquals(other, report.getString("goodsSurplusId"));
         assertEquals(2, report.getIntValue("type"));
     }
 

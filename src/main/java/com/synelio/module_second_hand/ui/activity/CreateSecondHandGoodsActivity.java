@@ -267,6 +267,12 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // A lone decimal point does not parse: a 0 is put before it, and that edit runs this
+            // again.
+            if (".".equals(s.toString())) {
+                s.insert(0, "0");
+                return;
+            }
             // Both labels are refreshed on every edit, and this also updates the onePrice and
             // squarePrice fields that publish() sends.
             sh_tv_onePrice.setText(singlePrice());
@@ -462,9 +468,8 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                // A failed save keeps the filled form shown, so the user can send it again.
                 NetworkError.error(e);
-                // A failed save also switches the page holder to its load-failed state.
-                mHolder.showLoadFailed();
                 hideDialogLoading();
             }
 
@@ -551,7 +556,7 @@ public class CreateSecondHandGoodsActivity extends SecondHandBaseActivity {
             @Override
             public void onError(Throwable e) {
                 NetworkError.error(e);
-                mHolder.showLoadFailed();
+                showLoadFailed();
                 hideDialogLoading();
             }
 

@@ -1,6 +1,7 @@
 package com.synelio.module_second_hand.ui.activity;
 
 import android.Manifest;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -286,11 +287,11 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
         }, "关闭").setShotListener(new MoreButtonDialog.OnShotScreenListener() {
             @Override
             public void onShot() {
-                // When already at the top, the capture runs at once. Otherwise fullScroll starts
-                // the scroll and isShotScreen makes onScroll start the share when scrollY reaches
-                // 0.
+                // When already at the top, the share (which asks for storage first) starts at
+                // once. Otherwise fullScroll starts the scroll and isShotScreen makes onScroll start
+                // the share when scrollY reaches 0.
                 if (mScrollY == 0) {
-                    shotScreen();
+                    toShare();
                 } else {
                     mNsv.fullScroll(ScrollView.FOCUS_UP);
                     isShotScreen = true;
@@ -741,7 +742,10 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReportEvent(Report.ReportEvent onReportEvent) {
         // The report is tied to the item currently shown, so mInfo must be loaded before the event
-        // arrives.
+        // arrives. Detail screens stacked under the one reporting are not resumed and leave it.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            return;
+        }
         onReportEvent.getParam().setGoodsSurplusId(mInfo.getGoodsSurplusId());
         showDialogLoading();
         api.report(onReportEvent.getParam())
