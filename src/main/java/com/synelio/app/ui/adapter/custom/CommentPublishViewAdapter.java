@@ -89,6 +89,10 @@ public class CommentPublishViewAdapter extends RecyclerView.Adapter<CommentPubli
         // CommentWatcher reads this tag to learn which row is being edited. It must be reset on
         // every bind, because the watcher stays with the holder across positions.
         viewHolder.et_comment.setTag(position);
+        // A reused holder shows this row's own remark and stars, not those of the row it held
+        // before.
+        viewHolder.et_comment.setText(goods.getContent());
+        viewHolder.mall_srbGoodsScore.setRating(goods.getGoodsGrade());
 
     }
 
