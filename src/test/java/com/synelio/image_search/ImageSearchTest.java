@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,10 +53,13 @@ public class ImageSearchTest {
 
     @Test
     public void aPictureFromTheCameraListsTheGoodsOfItsColour() throws Exception {
-        TakePictureActivity screen = Robolectric.buildActivity(TakePictureActivity.class).setup().get();
+        ActivityController<TakePictureActivity> controller = Robolectric.buildActivity(TakePictureActivity.class).setup();
+        TakePictureActivity screen = controller.get();
         screen.findViewById(R.id.is_tv_camera).performClick();
         Intent camera = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the system rebuilds the screen while the camera is in front
+        screen = controller.recreate().get();
         // the camera (a device) stores a kraft-brown picture, here a file, where it was told to
         File picture = new File(screen.getCacheDir(), "kraft.png");
         byte[] bytes = png(155, 110, 62);

@@ -79,6 +79,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 @Route(path = "/sh/activity/SecondHandDetailActivity")
 public class SecondHandDetailActivity extends SecondHandBaseActivity implements OnItemClickListener {
@@ -122,6 +123,8 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
     private SecondHandGoods.Info mInfo;
     private boolean isShotScreen = false;
     private ConstraintLayout sh_view_user;
+    // the requests in flight, cancelled at destroy
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void init() {
@@ -327,7 +330,7 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
      */
     private void getSecondHandDetail() {
         // Results are delivered on the main thread because the observer updates views directly.
-        api.baseInfo(new SecondHandGoods.InfoParam(goodsItemId)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(goodsSurplusInfoResult());
+        mSubscriptions.add(api.baseInfo(new SecondHandGoods.InfoParam(goodsItemId)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(goodsSurplusInfoResult()));
     }
 
     public Observer<? super BaseResult<SecondHandGoods.Info>> goodsSurplusInfoResult() {
@@ -381,7 +384,7 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
 
     private void getShareImage() {
         showDialogLoading();
-        api.helpCenter(new HelpCenter.Param("shareimage"))
+        mSubscriptions.add(api.helpCenter(new HelpCenter.Param("shareimage"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult<String>>() {
@@ -405,7 +408,7 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
                                     .into(sh_iv_share_image);
                         }
                     }
-                });
+                }));
     }
 
 
@@ -695,7 +698,7 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
         mListByUserIdEvent.setOwnerId(mInfo.getSellerId());
         mListByUserIdEvent.setCurPage(1);
         mListByUserIdEvent.setLimit(5);
-        api.listByUserId(mListByUserIdEvent).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(searchGoodsResult());
+        mSubscriptions.add(api.listByUserId(mListByUserIdEvent).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(searchGoodsResult()));
     }
 
     public Observer<? super BaseResult<SecondHandList.Data>> searchGoodsResult() {
@@ -734,6 +737,7 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSubscriptions.unsubscribe();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -748,7 +752,7 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
         }
         onReportEvent.getParam().setGoodsSurplusId(mInfo.getGoodsSurplusId());
         showDialogLoading();
-        api.report(onReportEvent.getParam())
+        mSubscriptions.add(api.report(onReportEvent.getParam())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResult>() {
@@ -768,7 +772,7 @@ public class SecondHandDetailActivity extends SecondHandBaseActivity implements 
                             ToastUtils.showShort("举报成功");
                         }
                     }
-                });
+                }));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -133,6 +134,19 @@ public class TakePictureActivity extends MyBaseActivity {
         } catch (ActivityNotFoundException e) {
             ToastUtils.showShort(requestCode == REQUEST_CAMERA ? "没有可用的相机" : "没有可用的相册");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The screen may be rebuilt while the camera is in front, and the address is read on return.
+        outState.putParcelable("cameraUri", mCameraUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCameraUri = savedInstanceState.getParcelable("cameraUri");
     }
 
     @Override
